@@ -1,0 +1,21 @@
+package app.anim;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Starts one view height above, e.g. -200 for a 200px view, then 30, -10, 0. The height is 0
+ * before layout.
+ */
+public class SlideUpFadeAnimation extends f9.c_2
+{
+
+    @Override
+    public void a(View target)
+    {
+        this.a.playTogether(
+                ObjectAnimator.ofFloat(target, "alpha", 0, 1, 1, 1),
+                ObjectAnimator.ofFloat(target, "translationY", -target.getHeight(), 30f, -10f, 0f)
+        );
+    }
+}

@@ -1,0 +1,19 @@
+package app.animation2;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import f9.AnimatorBase;
+
+/**
+ * Fades out while turning 200 degrees clockwise around whatever pivot the view currently has.
+ */
+public class FadeSpinRightAnimator extends AnimatorBase {
+    @Override
+    public void playAnimation(View view) {
+        animatorSet.playTogether(
+            ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
+            ObjectAnimator.ofFloat(view, "rotation", 0f, 200f)
+        );
+    }
+}

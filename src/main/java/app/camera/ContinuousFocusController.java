@@ -1,0 +1,69 @@
+package app.camera;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pridatia.hdphoto.filterphoto.App;
+import com.pridatia.hdphoto.filterphoto.R;
+
+import app.camera.core.BaseSettings;
+import app.camera.core.CameraCapabilities;
+import app.camera.core.CameraCapabilities.FocusMode;
+import app.camera.core.CameraSessionImpl;
+import app.camera.module.VideoModule;
+
+import java.util.TreeSet;
+
+/**
+ * Video module that plugs in the Camera1 helpers and the recording plugin.
+ */
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class ContinuousFocusController extends VideoModule {
+
+    @Override
+    public synchronized void configureParameters(BaseSettings settings) {
+        // The base configuration runs first, so the overrides below win.
+        super.configureParameters(settings);
+        String cameraId = ((CameraSessionImpl) cameraController).cameraId;
+        CameraCapabilities capabilities = ((CameraSessionImpl) cameraController).capabilities;
+
+        // A saved continuous-picture focus mode is switched to continuous-video, but only when the
+        // camera supports that mode.
+        if (App.getCameraPreferences().getFocusModeFor(cameraId) == FocusMode.CONTINUOUS_PICTURE
+                && capabilities.supportsFocusMode(FocusMode.CONTINUOUS_VIDEO)) {
+            settings.focusMode = FocusMode.CONTINUOUS_VIDEO;
+        }
+
+        // 17 is ImageFormat.NV21
+        if (new TreeSet<>(capabilities.supportedPreviewFormats).contains(17)) {
+            settings.previewFormat = 17;
+        }
+
+    }
+
+    @Override
+    public void initCameraHelpers() {
+        super.initCameraHelpers();
+        // Initialize the helpers
+        cameraController = new CameraController(context);
+        previewController = new PreviewController();
+        videoPlugin = new RecorderPlugin();
+        focusController = new CameraController2();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.camera_module_main, root, false);
+        bindViews(view);
+
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(this);
+
+        return view;
+    }
+}

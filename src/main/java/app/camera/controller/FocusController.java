@@ -1,0 +1,61 @@
+package app.camera.controller;
+
+import app.camera.api.AutoFocusManager;
+
+/**
+ * Controller responsible for managing focus
+ */
+public interface FocusController extends CameraController {
+
+    void setPreviewController(PreviewController previewController);
+
+    void lockFocus();
+
+    void startFocus();
+
+    boolean focusAtCenter();
+
+    void prepareCapture();
+
+    void beginCapture();
+
+    void resumeCapture();
+
+    boolean focusAndCapture(int x, int y);
+
+    boolean onTapFocus(int x, int y);
+
+    /**
+     * Takes a FocusCallback; the implementation delivers focus events to it.
+     */
+    void setPictureController(FocusCallback pictureController);
+
+    void setFocusMoveListener(AutoFocusManager.AutoFocusMoveListener focusMoveListener);
+
+    /**
+     * Every callback defaults to a no-op, so a listener overrides only the events it handles.
+     */
+    class FocusCallback {
+        public void onFocusStart() {
+        }
+
+        public void onFocusStateChanged(int state) {
+        }
+
+        public void onFocusLocked() {
+        }
+
+        public void onFocusCancelled() {
+        }
+
+        public void onFocusTimeout() {
+        }
+
+        public void onFocusDone() {
+        }
+    }
+
+    class FocusStateListener {
+
+    }
+}

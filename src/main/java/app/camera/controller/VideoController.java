@@ -1,0 +1,19 @@
+package app.camera.controller;
+
+import java.io.File;
+
+import app.camera.api.CameraSize;
+
+public interface VideoController extends CameraController {
+
+    class RecordingCallback {
+        public void onRecordStart() {
+        }
+
+        /**
+         * Reports the recorded file along with its frame size and duration.
+         */
+        public void onRecordingFinished(File file, CameraSize size, long duration) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.camera.module;
+
+/**
+ * Runs handleShutterClick on whichever handler this is posted to.
+ */
+public class PreviewRetryTask implements Runnable {
+    public final CameraModuleFragment module;
+
+    public PreviewRetryTask(CameraModuleFragment cameraModuleFragment) {
+        this.module = cameraModuleFragment;
+    }
+
+    @Override
+    public void run() {
+        module.handleShutterClick();
+    }
+}

@@ -1,0 +1,17 @@
+package app.camera.module;
+
+/**
+ * Selects the gallery spinner as the active control when run.
+ */
+public class ShowOverlayTask implements Runnable {
+    public final CameraModuleFragment module;
+
+    public ShowOverlayTask(CameraModuleFragment cameraModuleFragment) {
+        module = cameraModuleFragment;
+    }
+
+    @Override
+    public void run() {
+        module.selectControlButton(module.gallerySpinner);
+    }
+}

@@ -1,0 +1,25 @@
+package app.camera.module;
+
+import android.view.View;
+
+import app.camera.device.CameraCapabilities;
+import app.camera.device.CameraSession;
+
+/**
+ * Shows the zoom panel only when the camera reports ZOOM. Otherwise its visibility is left
+ * unchanged.
+ */
+public class ShowZoomControlTask implements Runnable {
+   public final CameraModuleFragment module;
+
+   public ShowZoomControlTask(CameraModuleFragment cameraModuleFragment) {
+      this.module = cameraModuleFragment;
+   }
+
+   @Override
+   public void run() {
+      if (((CameraSession)module.cameraController).capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {
+         module.zoomPanel.setVisibility(View.VISIBLE);
+      }
+   }
+}

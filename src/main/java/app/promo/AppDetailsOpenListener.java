@@ -1,0 +1,24 @@
+package app.promo;
+
+import android.view.View;
+
+import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
+
+/**
+ * Does exactly what AppStoreOpenListener does: opens the store page for this row's package.
+ */
+public class AppDetailsOpenListener implements View.OnClickListener {
+
+    public final AppListAdapter2 adapter;
+    public final AppList.DATum app;
+
+    public AppDetailsOpenListener(final AppListAdapter2 adapter, final AppList.DATum app) {
+        this.adapter = adapter;
+        this.app = app;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openStoreLink(adapter.context, app.getPackageName());
+    }
+}

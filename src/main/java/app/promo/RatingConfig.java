@@ -1,0 +1,9 @@
+package app.promo;
+
+/**
+ * Mutable static. The default of 3.5 passes the > 3 check in RateClickListener2.
+ */
+public class RatingConfig {
+    //Default 3.5
+    public static float ratingThreshold = 3.5f;
+}

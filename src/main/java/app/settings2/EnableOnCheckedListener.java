@@ -1,0 +1,23 @@
+package app.settings2;
+
+import android.widget.CompoundButton;
+
+import com.pridatia.hdphoto.filterphoto.App;
+
+public class EnableOnCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CameraSettingsFragment fragment;
+
+    public EnableOnCheckedListener(CameraSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton check, boolean isChecked) {
+        // Only the button becoming checked writes. The uncheck event from the paired button is
+        // ignored, so each choice stores once.
+        if (isChecked) {
+            App.getPreferenceStore().setFlip(fragment.cameraId, true);
+        }
+    }
+}

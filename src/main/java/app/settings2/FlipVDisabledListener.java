@@ -1,0 +1,29 @@
+package app.settings2;
+
+import android.widget.CompoundButton;
+
+import app.view.PreferenceStore;
+
+import com.pridatia.hdphoto.filterphoto.App;
+
+public class FlipVDisabledListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CameraSettingsFragment fragment;
+
+    public FlipVDisabledListener(CameraSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton check, boolean isChecked) {
+
+        // Only the checked transition stores false. Uncheck events from the paired button are
+        // ignored.
+        if (isChecked) {
+            PreferenceStore preferenceStore = App.getPreferenceStore();
+            String id = fragment.cameraId;
+            // Concatenating with an empty string turns a null cameraId into the text "null".
+            preferenceStore.putBoolean("prefIdFlipV", "" + id, false);
+        }
+    }
+}

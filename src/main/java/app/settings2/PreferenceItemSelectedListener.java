@@ -1,0 +1,37 @@
+package app.settings2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.util.CameraSize;
+
+import com.pridatia.hdphoto.filterphoto.App;
+
+import java.util.List;
+
+public class PreferenceItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final CameraSettingsFragment fragment;
+    public final List<CameraSize> options;
+
+    public PreferenceItemSelectedListener(CameraSettingsFragment fragment, List<CameraSize> options) {
+        this.fragment = fragment;
+        this.options = options;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes options directly, so this list must match the spinner adapter's
+        // order.
+        CameraSize size = options.get(position);
+        CameraSize selectedSize = App.getPreferenceStore().getPictureSize(fragment.cameraId);
+        // This writes only when the size differs from the stored one, so the spinner's initial
+        // selection callback does not rewrite an unchanged value.
+        if (!size.matches(selectedSize)) {
+            App.getPreferenceStore().setPictureSize(fragment.cameraId, size);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

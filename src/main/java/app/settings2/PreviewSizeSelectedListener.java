@@ -1,0 +1,42 @@
+package app.settings2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.util.CameraSize;
+import app.view.PreferenceStore;
+
+import com.pridatia.hdphoto.filterphoto.App;
+
+import java.util.List;
+
+public class PreviewSizeSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final CameraSettingsFragment fragment;
+    public final List<CameraSize> previewSizes;
+
+    public PreviewSizeSelectedListener(CameraSettingsFragment fragment, List<CameraSize> previewSizes) {
+        this.fragment = fragment;
+        this.previewSizes = previewSizes;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes previewSizes directly, so this list must match the spinner
+        // adapter's order.
+        CameraSize size = previewSizes.get(position);
+        CameraSize currentPreviewSize = App.getPreferenceStore().getPreviewSize(fragment.cameraId);
+        // Writing only on a real change keeps the spinner's initial selection callback from
+        // storing again.
+        if (!size.matches(currentPreviewSize)) {
+            PreferenceStore preferenceStore = App.getPreferenceStore();
+            String id2 = fragment.cameraId;
+            // The size is stored as size.toString() per camera, so whatever reads
+            // prefIdPreviewSize must parse that text.
+            preferenceStore.putString("prefIdPreviewSize", id2, size.toString());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.pridatia.hdphoto.filterphoto;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+
+import b1.b_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Random;
+
+import app.settings2.CameraSettingsInstance;
+import app.settings2.SettingsStore;
+
+@SuppressLint("StaticFieldLeak")
+public class App extends b_2 {
+
+    static {
+        new Random(System.nanoTime());
+    }
+
+    public static FirebaseAnalytics analytics;
+    public static Bundle eventBundle;
+    public static Context appContext;
+    public static App current = null;
+    public static App instance;
+
+    /**
+     * Creates the shared settings on first use under the class lock. appContext is null until
+     * onCreate runs, so an earlier call builds it with a null context.
+     */
+    public static CameraSettingsInstance getCameraSettingsInstance() {
+        Context context = appContext;
+        CameraSettingsInstance settings;
+        synchronized (CameraSettingsInstance.class) {
+            if (CameraSettingsInstance.instance == null) {
+                CameraSettingsInstance.instance = new CameraSettingsInstance(context);
+            }
+            settings = CameraSettingsInstance.instance;
+        }
+        return settings;
+    }
+    public static SettingsStore getSettingsStore() {
+        Context context = appContext;
+        SettingsStore store;
+        synchronized (SettingsStore.class) {
+            if (SettingsStore.instance == null) {
+                SettingsStore.instance = new SettingsStore(context);
+            }
+            store = SettingsStore.instance;
+        }
+        return store;
+    }
+    /**
+     * Always false, so callers always take the disabled path.
+     */
+    public static boolean isEnabled() {
+        return false;
+    }
+    public void onCreate() {
+        // Static fields stay null until here; readers such as App.analytics need onCreate to have
+        // run.
+        super.onCreate();
+        instance = this;
+        current = this;
+        appContext = getApplicationContext();
+        analytics = FirebaseAnalytics.getInstance(this);
+        // One shared empty bundle is passed with every logged event.
+        eventBundle = new Bundle();
+    }
+}

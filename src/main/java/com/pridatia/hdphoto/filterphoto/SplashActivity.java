@@ -1,0 +1,438 @@
+package com.pridatia.hdphoto.filterphoto;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.pridatia.hdphoto.filterphoto.moreappretrofit.APIClient;
+import com.pridatia.hdphoto.filterphoto.moreappretrofit.APIInterface;
+import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import d.g_2;
+import d.h_2;
+
+import d5.b0_2;
+import d5.e0_2;
+import d5.f0_2;
+import d5.t_2;
+
+import app.promo.AppListCallback;
+import app.promo.ExitAppListener;
+import app.promo.OpenAppSettingsListener;
+import app.promo.RemoteConfigFetchListener;
+import app.promo.SplashInterstitialCallback;
+import app.promo.SplashRetryListener;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import k6.c_2;
+
+import v3.e_2;
+import v3.m_2;
+
+import w4.ll1;
+
+import w7.d_2;
+import w7.i_2;
+
+import x7.k_2;
+
+import za.l_2;
+import za.o_2;
+import za.p_2;
+
+import common.Constants;
+
+public class SplashActivity extends h_2 {
+
+    public static int screenHeight;
+    public ImageView splashLogo, titleImage;
+    public static boolean adsEnabled;
+    public static boolean paused;
+    public static boolean permissionDialogShown = false;
+    public static m_2 adManager;
+    public Handler handler;
+    public Runnable delayedRunnable;
+    public static List<AppList.DATum> appList;
+    public APIInterface apiService;
+    public boolean initialized = false;
+    public static d_2 remoteConfig;
+
+    public static void showSettingsDialog(SplashActivity activity) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_permisiion_setting);
+
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        // Back and outside taps cannot close the dialog. Only the two buttons can, and Cancel just
+        // dismisses it.
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(v -> {
+            dialog.cancel();
+        });
+        dialog.findViewById(R.id.tvSubmit).setOnClickListener(v -> {
+            dialog.cancel();
+            activity.openAppSettings();
+        });
+        dialog.show();
+
+    }
+
+    /**
+     * check all permissions
+     */
+    public static boolean checkAllPermissions(SplashActivity activity) {
+        boolean hasAllPermission = activity.hasAllPermissions();
+        if (hasAllPermission) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * retry permission request.
+     */
+    public static void retryPermissionRequest(SplashActivity activity) {
+        activity.requestPermissionsWithDexter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_splash);
+        StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+        // Frames 2 to 4 are the callers above onCreate. This assumes the stack is at least five
+        // frames deep; a shallower stack would throw ArrayIndexOutOfBoundsException.
+        for (int i = 2; i < 5; i++) {
+            Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTraceElements[i].toString());
+        }
+        Log.d(">>>>", "--oncreate_splash_act -- ");
+        App.analytics.logEvent("oncreate_splash_act", App.eventBundle);
+        Constants.isSplashShowing = true;
+        p_2 retrofit = APIClient.getClient();
+        // Build the API proxy, validating its methods up front when the client asks for it
+        if (!APIInterface.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        if (APIInterface.class.getInterfaces().length > 0) {
+            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
+        }
+        // The per-method pass runs only when the client's f flag is set. Declared methods that
+        // platform.d accepts are skipped; every other method goes through b now instead of on its
+        // first call.
+        if (retrofit.f) {
+            l_2 platform = l_2.a;
+            for (Method method : APIInterface.class.getDeclaredMethods()) {
+                if (!platform.d(method)) {
+                    retrofit.b(method);
+                }
+            }
+        }
+        // Every call on apiService, including doGetAppList, is dispatched through the o_2 handler
+        // built from this retrofit client.
+        apiService = (APIInterface) Proxy.newProxyInstance(APIInterface.class.getClassLoader(),
+                new Class[]{APIInterface.class}, new o_2(retrofit, APIInterface.class));
+
+        appList = new ArrayList<>();
+        Constants.setupApp(this);
+        adManager = new m_2(this);
+
+        c_2 firebaseApp = c_2.b();
+        firebaseApp.a();
+        d_2 config = firebaseApp.d.a(w7.l_2.class).c();
+        remoteConfig = config;
+        // Apply remote config settings without a minimum fetch interval
+        i_2.b_2 settingsBuilder = new i_2.b_2();
+        settingsBuilder.c = 0L;
+        i_2 settings = new i_2(settingsBuilder, null);
+        ll1.j(config.b, new w7.c_2(config, settings));
+        // Fetch remote config and listen for the result
+        k_2 fetchHandler = remoteConfig.f;
+        long minFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k_2.j);
+        // Uses the stored minimum interval unless developer mode is stored as true, in which case
+        // it uses 0. For example, 3600 stored with developer mode off gives 3600; with developer
+        // mode on it gives 0.
+        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minFetchInterval : 0L;
+        d5.i_2 fetchTask = fetchHandler.f.b().f(fetchHandler.c, task -> k_2.b(fetchHandler, fetchInterval, task))
+                .k(w7.b_2.a);
+        RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener(this);
+        // The cast requires the chained task to be an e0_2; any other task type throws
+        // ClassCastException here.
+        e0_2 fetchTaskImpl = (e0_2) fetchTask;
+        Executor executor = d5.k_2.a;
+        b0_2 listenerQueue = fetchTaskImpl.b;
+        f0_2.a(executor);
+        // The listener is queued on the same task that the fetch continuation feeds, so
+        // RemoteConfigFetchListener sees that fetch's outcome.
+        listenerQueue.b(new t_2<>(executor, fetchListener));
+        fetchTaskImpl.p();
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+
+        splashLogo = findViewById(R.id.imageView18);
+        titleImage = findViewById(R.id.textView52);
+        Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_right_to_left);
+        if (titleImage != null) {
+            titleImage.startAnimation(animation2);
+        }
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_right_to_left);
+        // Unlike titleImage, splashLogo is not null-checked, so the layout must contain
+        // imageView18.
+        splashLogo.startAnimation(animation);
+
+        // With every permission already granted, MainActivity opens after 2000 ms here plus 3000
+        // ms in scheduleMainActivity, about 5000 ms in all.
+        if (hasAllPermissions()) {
+            handler = new Handler();
+            delayedRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    scheduleMainActivity();
+                    // The app list request starts in the same tick that the main-activity timer is
+                    // scheduled.
+                    apiService.doGetAppList("ac").T(new AppListCallback(SplashActivity.this));
+                }
+            };
+            // The handler and runnable are kept in fields so onPause can cancel them.
+            // scheduleMainActivity later replaces both.
+            handler.postDelayed(delayedRunnable, 2000);
+        } else {
+            requestStoragePermissions();
+        }
+    }
+
+    public final void openAppSettings() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
+        intent.setData(uri);
+        // Request code 101 is matched in onActivityResult, which asks for permissions again on
+        // return from settings.
+        startActivityForResult(intent, 101);
+    }
+
+    public void loadNativeAd() {
+        Log.e("fi----", "google_nativekkk---");
+
+        adManager.d(Constants.adUnitId);
+        adManager.b(new e_2.a_2().a());
+        adManager.c(new SplashInterstitialCallback(this));
+    }
+
+    public final boolean hasAllPermissions() {
+
+        int permissionWriteExternalStorage = b0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionReadExternalStorage = b0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCameraStorage = b0.a_2.a(this, Manifest.permission.CAMERA);
+        int permissionRecordStorage = b0.a_2.a(this, Manifest.permission.RECORD_AUDIO);
+        // All four permissions must be granted. Missing any one of them sends onCreate to the
+        // request path.
+        return permissionWriteExternalStorage == PackageManager.PERMISSION_GRANTED && permissionReadExternalStorage == PackageManager.PERMISSION_GRANTED && permissionCameraStorage == PackageManager.PERMISSION_GRANTED && permissionRecordStorage == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Super is not called, so the back key has no effect on this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        // Disable go back
+    }
+
+    public final void requestPermissionsWithDexter() {
+        // Only RECORD_AUDIO and CAMERA are asked for here. A plain denial asks again at once, and
+        // this repeats until both are granted or one is permanently denied.
+        Dexter.withActivity(this)
+                .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                .withListener(new MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        if (report.areAllPermissionsGranted()) {
+                            Log.i("mnj", "onPermissionsChecked------0000: ");
+                            scheduleMainActivity();
+                        } else if (report.isAnyPermissionPermanentlyDenied()) {
+                            Log.i("mnj", "onPermissionsChecked------11111: ");
+                            showSettingsDialog(SplashActivity.this);
+
+                        } else {
+                            Log.i("mnj", "onPermissionsChecked------2222: ");
+                            retryPermissionRequest(SplashActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                        // The request continues without showing a rationale first.
+                        permissionToken.continuePermissionRequest();
+                    }
+                }).
+                withErrorListener(error -> Toast.makeText(SplashActivity.this, "Error occurred! ", Toast.LENGTH_SHORT).show())
+                .onSameThread()
+                .check();
+    }
+
+    public final void requestStoragePermissions() {
+        if (a0.a_2.n(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && a0.a_2.n(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && a0.a_2.n(this, Manifest.permission.CAMERA)
+        ) {
+            a0.a_2.n(this, Manifest.permission.RECORD_AUDIO);
+        }
+        String[] permissionsToRequest = {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO
+        };
+
+        // Request code 1 must match the check in onRequestPermissionsResult.
+        a0.a_2.m(this, permissionsToRequest, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            // Result indexes follow the order of permissionsToRequest: write, read, camera, audio.
+            // An empty result falls to the else branch.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(SplashActivity.this, "Permission granted successfully",
+                        Toast.LENGTH_SHORT).show();
+                File folder = new File(Constants.storageDir.getAbsolutePath());
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
+                scheduleMainActivity();
+
+            } else {
+
+                boolean bool = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean bool1 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean bool3 = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                boolean bool4 = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
+                Log.e("zzzzzzzzzzzzzz", "bool ::   " + bool);
+
+                // If any permission can still show a rationale, a retry dialog appears. If all
+                // four return false, the only options are settings or exit.
+                if (bool || bool1 || bool3 || bool4) {
+                    final g_2.a_2 builder = new g_2.a_2(this);
+                    builder.a.mTitle = "Required Permission";
+                    builder.a.mMessage = "Give permission to access storage file";
+                    builder.a.mCancelable = false;
+                    SplashRetryListener retryListener = new SplashRetryListener(this);
+                    builder.a.mPositiveButtonText = "OK";
+                    builder.a.mPositiveButtonListener = retryListener;
+                    g_2 alertDialog = builder.a();
+                    alertDialog.setTitle("Required Permission");
+                    alertDialog.show();
+
+                    alertDialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+                    alertDialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
+
+                } else {
+                    final g_2.a_2 builder = new g_2.a_2(this);
+
+                    builder.a.mTitle = "Required Permissions";
+                    builder.a.mMessage = "This app require permission to use awesome feature. Grant them in app settings.";
+                    builder.a.mCancelable = false;
+                    OpenAppSettingsListener openAppSettingsListener = new OpenAppSettingsListener(this);
+                    builder.a.mPositiveButtonText = "Take Me To SETTINGS";
+                    builder.a.mPositiveButtonListener = openAppSettingsListener;
+                    ExitAppListener exitAppListener = new ExitAppListener(this);
+                    builder.a.mNegativeButtonText = "Cancle";
+                    builder.a.mNegativeButtonListener = exitAppListener;
+                    final g_2 alertDialog1 = builder.a();
+                    alertDialog1.show();
+                    alertDialog1.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+                    alertDialog1.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call creates a new Handler and runnable and overwrites the fields, so onPause and
+     * onResume act only on the most recent one.
+     */
+    public void scheduleMainActivity() {
+        handler = new Handler();
+        delayedRunnable = new Runnable() {
+            @Override
+            public void run() {
+                File folder = new File(Constants.storageDir.getAbsolutePath());
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
+
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+                // This flag is set true in onCreate and cleared only here, after MainActivity has
+                // been started.
+                Constants.isSplashShowing = false;
+            }
+        };
+        handler.postDelayed(delayedRunnable, 3000);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            requestPermissionsWithDexter();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // paused is static, so the flag is shared by every SplashActivity instance.
+        if (handler != null && delayedRunnable != null) {
+            paused = true;
+            handler.removeCallbacks(delayedRunnable);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The runnable is reposted with a fixed 2000 ms, not the time that was left. For example,
+        // a pause 1 s into the 3000 ms wait opens MainActivity 2000 ms after resume.
+        if (paused && handler != null && delayedRunnable != null) {
+            handler.postDelayed(delayedRunnable, 2000);
+            paused = false;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package saved.media;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.pridatia.hdphoto.filterphoto.R;
+import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
+
+import w4.z4_2;
+
+/**
+ * When a native ad loads, this hides the other ad layout and its text, shows the frame, and fills
+ * the frame with a newly inflated ad view.
+ */
+public class NativeAdLoadedListener implements y3.j_2.a_2 {
+
+    public final O_DownloadedActivity activity;
+
+    @Override
+    public void c(y3.j_2 nativeAd) {
+        Log.e("DownloadedActivity", "google nativ banner load.");
+        this.activity.fbAdLayout.setVisibility(View.GONE);
+        this.activity.fbAdText.setVisibility(View.GONE);
+        this.activity.googleAdFrame.setVisibility(0);
+
+        // The ad view is inflated without a parent. The frame is cleared before it is added, so
+        // the frame holds one ad view at a time.
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        z4_2 googleNativeAd = (z4_2) nativeAd;
+        // With no icon, the icon view is made INVISIBLE (4), which keeps its space, rather than
+        // GONE.
+        if (googleNativeAd.c == null) {
+            adView.getIconView().setVisibility(4);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(((z4_2) nativeAd).c.b);
+            adView.getIconView().setVisibility(0);
+        }
+        // setNativeAd is called only after every asset view has been registered and filled.
+        adView.setNativeAd(nativeAd);
+        this.activity.googleAdFrame.removeAllViews();
+        this.activity.googleAdFrame.addView(adView);
+    }
+
+    public NativeAdLoadedListener(O_DownloadedActivity o_DownloadedActivity) {
+        this.activity = o_DownloadedActivity;
+    }
+}

@@ -1,0 +1,180 @@
+package saved.media;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatia.hdphoto.filterphoto.R;
+import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_Downloded_image_Activity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Grid adapter for saved images. Tapping a ".jpg" thumbnail opens the full view with the whole
+ * list. The delete button asks before removing the file and its entry.
+ */
+public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public Context context;
+    public ArrayList<SavedItem> items;
+    // The item bound most recently
+    public SavedItem selectedItem;
+
+    public class ImageViewHolder extends RecyclerView.a0_2 {
+        public ImageView deleteButton;
+        public ImageView thumbnail;
+        public TextView titleText;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+            this.deleteButton = (ImageView) itemView.findViewById(R.id.img_btn_delete);
+            this.titleText = (TextView) itemView.findViewById(R.id.txt_title);
+            this.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.g_2.a_2 builder;
+                    // The prompt's wording depends on selectedItem, while the deletion below uses
+                    // this holder's own position from e().
+                    if (SavedImageAdapter.this.selectedItem.path.endsWith(".jpg")) {
+                        builder = new d.g_2.a_2(SavedImageAdapter.this.context);
+                        builder.a.f = "Delete Image";
+                        builder.a.h = "Are you sure you want to delete Image?";
+
+                        builder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                try {
+                                    // The size check keeps a confirm tapped on an empty list from
+                                    // reaching get.
+                                    if (SavedImageAdapter.this.items.size() != 0) {
+                                        SavedImageAdapter.this.deleteFile(SavedImageAdapter.this.items.get(ImageViewHolder.this.e()).path, ImageViewHolder.this.e());
+                                        SavedImageAdapter.this.a.b();
+                                        // When the last image goes, the grid is hidden through
+                                        // ImageListFragment's static views, so that fragment's
+                                        // view must already exist.
+                                        if (SavedImageAdapter.this.items.size() == 0) {
+                                            ImageListFragment.imageRecycler.setVisibility(8);
+                                            ImageListFragment.emptyText.setVisibility(0);
+                                        }
+                                    }
+                                } catch (ArrayIndexOutOfBoundsException e) {
+                                }
+                            }
+                        });
+
+                        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        });
+                        builder.d();
+                    } else {
+                        // This branch sets no title and skips the empty-list check.
+                        builder = new d.g_2.a_2(SavedImageAdapter.this.context);
+                        builder.a.h = "Are you sure you want to delete video?";
+                        builder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                try {
+                                    SavedImageAdapter.this.deleteFile(SavedImageAdapter.this.items.get(ImageViewHolder.this.e()).path, ImageViewHolder.this.e());
+                                    SavedImageAdapter.this.a.b();
+                                } catch (ArrayIndexOutOfBoundsException e) {
+                                }
+                            }
+                        });
+                        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        });
+                        builder.d();
+                    }
+                }
+            });
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void deleteFile(String path, int position) {
+        // The entry is removed only after the file is deleted. A file that no longer exists stays
+        // in the list, and no message is shown.
+        File file3 = new File(path);
+        if (file3.exists()) {
+            if (file3.delete()) {
+                this.items.remove(position);
+                a.d(position, 1);
+                a.c(position, this.items.size());
+                Toast.makeText(this.context, "Delete Successfully", 0).show();
+                System.out.println("file Deleted :" + path);
+            } else {
+                Toast.makeText(this.context, "Delete Failed", 0).show();
+                System.out.println("file not Deleted :" + path);
+            }
+        }
+    }
+
+    public SavedImageAdapter(Context context, ArrayList<SavedItem> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.a0_2 d(ViewGroup parent, int viewType) {
+        Log.e("kkk...", "....aaaaa.....else.............");
+        return new ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_saved_image_small, parent, false));
+    }
+
+    @Override
+    public void c(RecyclerView.a0_2 holder, final int position) {
+        SavedItem savedItem = (SavedItem) this.items.get(position);
+        // Every bind overwrites this, so after scrolling it holds the last item drawn.
+        this.selectedItem = (SavedItem) this.items.get(position);
+        new Random();
+        Log.d("llll11111", "" + ((SavedItem) this.items.get(position)).path);
+        e2.a_2 request = e2.e_2.e(this.context).a(((SavedItem) this.items.get(position)).path);
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+        request.j(imageViewHolder.thumbnail);
+        imageViewHolder.titleText.setText(((SavedItem) this.items.get(position)).title);
+        imageViewHolder.titleText.setSelected(true);
+        imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The click reads the item at the index captured when this holder was bound.
+                SavedItem item = (SavedItem) SavedImageAdapter.this.items.get(position);
+                if (item.path.endsWith(".jpg")) {
+                    Intent intent = new Intent(SavedImageAdapter.this.context, O_Downloded_image_Activity.class);
+                    // The whole list travels as a Serializable extra, together with the index and
+                    // the path of the tapped image.
+                    intent.putExtra("arraylist_d", SavedImageAdapter.this.items);
+                    intent.putExtra("positionnn", position);
+                    intent.putExtra("image", item.path);
+                    Log.d("llll11111fulll", "" + item.path);
+                    // kind and the fixed "0" are both sent as strings.
+                    intent.putExtra("type", "" + item.kind);
+                    intent.putExtra("atype", "0");
+
+                    SavedImageAdapter.this.context.startActivity(intent);
+                }
+            }
+        });
+    }
+}

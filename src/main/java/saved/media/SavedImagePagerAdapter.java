@@ -1,0 +1,211 @@
+package saved.media;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.pridatia.hdphoto.filterphoto.R;
+
+import config.Constants;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over saved images. Each page is inflated fresh, so the view fields hold the
+ * widgets of the page created last, not of the page on screen.
+ */
+public class SavedImagePagerAdapter extends p1.a_2 {
+    public Context context;
+    public LayoutInflater inflater;
+    public ArrayList<SavedItem> items;
+    public TextView nameText;
+    public ImageView shareButton, whatsAppButton, wallpaperButton;
+    public ImageView downloadButton;
+    public ImageView downloadIcon;
+    public ImageView imageView;
+
+    @Override
+    @SuppressLint("NewApi")
+    public Object f(ViewGroup container, int position) {
+
+        // The page is added to the container by hand further down, so it is not attached while
+        // inflating.
+        View view = this.inflater.inflate(R.layout.item_image_save, container, false);
+
+        this.imageView = (ImageView) view.findViewById(R.id.imageView);
+        this.nameText = (TextView) view.findViewById(R.id.txt_name);
+        this.whatsAppButton = view.findViewById(R.id.img_btn_wp);
+        this.wallpaperButton = view.findViewById(R.id.img_btn_wallpaper);
+        this.downloadIcon = (ImageView) view.findViewById(R.id.img_btn_download);
+
+
+        e2.e_2.e(context).a(items.get(position).path).j(imageView);
+        Log.d("nnnn", items.get(position).path);
+        this.nameText.setText(this.items.get(position).title);
+        // This same view is returned below and later matched in g and removed in a, so it must be
+        // the object added here.
+        container.addView(view);
+        this.shareButton = (ImageView) view.findViewById(R.id.img_btn_share);
+        // The listener keeps the index, not the item, so a click reads whatever sits at that index
+        // when it happens.
+        this.shareButton.setOnClickListener(new ShareClickListener(this, position));
+        this.downloadButton = (ImageView) view.findViewById(R.id.img_btn_download);
+
+
+        // The download button asks to delete the shown image
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                f9.a_2.b_2 composer = f9.a_2.a(f9.d_2.BounceIn);
+                composer.d = 0;
+                composer.c = 500;
+                // The confirmation dialog is built only when this animation callback runs, so the
+                // prompt follows the bounce.
+                f9.a_2.c_2 callback = new f9.a_2.c_2() {
+                    @Override
+                    public void a(Animator animation) {
+                        d.g_2.a_2 builder = new d.g_2.a_2(SavedImagePagerAdapter.this.context);
+                        builder.a.f = "Delete Image";
+                        builder.a.m = false;
+                        builder.a.h = "Are you sure you want to delete this Image?";
+                        DialogInterface.OnClickListener r_delete = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                try {
+                                    // The delete uses the index captured when this page was built.
+                                    deleteImage(SavedImagePagerAdapter.this.items.get(position).path, position);
+                                    SavedImagePagerAdapter.this.h();
+                                    Toast.makeText(SavedImagePagerAdapter.this.context, "Image Delete SuccessFully..", 0).show();
+                                    ((Activity) SavedImagePagerAdapter.this.context).finish();
+                                } catch (ArrayIndexOutOfBoundsException e) {
+
+                                }
+
+
+                            }
+                        };
+                        builder.a.i = "Delete";
+                        builder.a.j = r_delete;
+
+
+                        DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        };
+                        builder.a.k = "Cancel";
+                        builder.a.l = cancel;
+                        builder.d();
+                    }
+                };
+                composer.a.add(new f9.b_2(composer, callback));
+                composer.a(v);
+            }
+        });
+        whatsAppButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SavedItem item = items.get(position);
+
+
+                // The shared file is rebuilt from the save folder and the title plus ".jpg", not
+                // taken from the item's path. For example, title "img_01" gives
+                // saveFolder/img_01.jpg.
+                File file3 = new File(Constants.saveFolder + "/" + items.get(position).title + ".jpg");
+                Log.d("SSSSSSSSSSSSSS111", "share_file_path====" + file3.getAbsolutePath());
+                PackageManager pm = context.getPackageManager();
+                boolean installed = false;
+                // Only NameNotFoundException signals a missing package; on that path installed
+                // stays false and a toast is shown instead.
+                try {
+                    pm.getPackageInfo("com.whatsapp", 0);
+                    installed = true;
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                if (!installed) {
+                    Toast.makeText(SavedImagePagerAdapter.this.context, "Please Install Whatsapp in your device", 0).show();
+                } else {
+                    // The authority is the package name plus ".provider" and has to match the
+                    // provider declared for this app.
+                    Uri uriIn = FileProvider.b(context, context.getPackageName() + ".provider", file3);
+
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("image/*");
+                    // setPackage limits the send to that single package, even though it is still
+                    // wrapped in a chooser.
+                    shareIntent.setPackage("com.whatsapp");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", Constants.shareSubject);
+                    shareIntent.putExtra("android.intent.extra.STREAM", uriIn);
+                    shareIntent.putExtra("android.intent.extra.TEXT", "Best app for Wallpaper status try it Now: https://play.google.com/store/apps/details?id=" + SavedImagePagerAdapter.this.context.getPackageName());
+                    SavedImagePagerAdapter.this.context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void deleteImage(String path, int position) {
+        File file3 = new File(path);
+
+        if (file3.exists()) {
+            if (file3.delete()) {
+                this.items.remove(position);
+                h();
+                System.out.println("file Deleted :" + path);
+            } else {
+                Toast.makeText(this.context, "Delete Failed", 0).show();
+                System.out.println("file not Deleted :" + path);
+            }
+        }
+    }
+
+    public SavedImagePagerAdapter(Context context, ArrayList<SavedItem> items) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.items = items;
+        new ArrayList<>();
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Pages are RelativeLayout roots. Any other root layout for item_image_save would fail
+        // this cast.
+        container.removeView((RelativeLayout) object);
+    }
+
+    @Override
+    public int c() {
+        // The catch makes a null list report zero pages.
+        try {
+            return this.items.size();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public boolean g(View view, Object object) {
+        // A page matches its key object only when they are the same view, because f returns the
+        // page view itself.
+        return view == ((RelativeLayout) object);
+    }
+}

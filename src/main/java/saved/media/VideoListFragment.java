@@ -1,0 +1,148 @@
+package saved.media;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatia.hdphoto.filterphoto.App;
+import com.pridatia.hdphoto.filterphoto.R;
+
+import config.Constants;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists the ".mp4" files in the save folder in a three-column grid. It reloads when a
+ * "TAG_REFRESH_VIDEO" broadcast reaches its receiver.
+ */
+public class VideoListFragment extends Fragment {
+    public VideoAdapter adapter;
+    public App app;
+    /**
+     * These are static, so they point at the views of the most recently created instance, and
+     * every load writes to those.
+     */
+    public static LinearLayout emptyView;
+    public View rootView;
+    public static RecyclerView recyclerView;
+    public ArrayList<VideoItem> videos;
+
+    /**
+     * Every broadcast triggers a full reload from disk. The intent's contents are ignored.
+     */
+    public class RefreshReceiver extends BroadcastReceiver {
+        public RefreshReceiver() {
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            VideoListFragment.this.loadVideos();
+        }
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_video_list_saved, container, false);
+        this.app = App.current;
+        // A media scan of the save folder is requested before the folder is listed.
+        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        mediaScanIntent.setData(Uri.fromFile(Constants.saveFolder));
+        this.app.sendBroadcast(mediaScanIntent);
+        recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rvVideoAlbum1);
+        emptyView = (LinearLayout) this.rootView.findViewById(R.id.list_empty);
+        loadVideos();
+        return this.rootView;
+    }
+
+    public final void loadVideos() {
+        this.videos = new ArrayList<>();
+        new ArrayList<>();
+        if (!this.videos.isEmpty()) {
+            this.videos.clear();
+        }
+        final File f = new File(Constants.saveFolder.getAbsolutePath());
+        if (f.exists()) {
+            File[] files = f.listFiles();
+            Log.d("Files", "Size: " + files.length);
+            String[] filePaths = {""};
+            for (int index = 0; index < files.length; index++) {
+                Arrays.sort(files, wa.b_2.c);
+                Log.d("Files", "FileName:" + files[index].getName());
+                // The logged name drops its last four characters, so "clip.mp4" becomes "clip".
+                Log.d("Files", "FileName:" + files[index].getName().substring(0, files[index].getName().length() - 4));
+                // Only names ending in ".mp4" are kept. Other files in the folder are skipped.
+                if (files[index].getName().endsWith(".mp4")) {
+                    filePaths[0] = files[index].getAbsolutePath();
+                    Log.d("pathhhhhhhhhh", "=====" + filePaths[0]);
+                    this.videos.add(new VideoItem(filePaths[0], files[index].getName()));
+                }
+            }
+            // Each load replaces the adapter and the layout manager, so the grid shows only the
+            // latest scan.
+            recyclerView.setItemAnimator(null);
+            this.adapter = new VideoAdapter(B(), this.videos);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(B(), 3);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(this.adapter);
+            this.adapter.a.b();
+            // 0 and 8 are View.VISIBLE and View.GONE. An empty result shows the empty view and
+            // hides the grid.
+            if (this.videos.size() == 0) {
+                emptyView.setVisibility(0);
+                recyclerView.setVisibility(8);
+                return;
+            }
+            emptyView.setVisibility(8);
+            recyclerView.setVisibility(0);
+            return;
+        }
+        // A missing folder is shown the same way as an empty one.
+        emptyView.setVisibility(0);
+        recyclerView.setVisibility(8);
+    }
+
+    @Override
+    public void q0() {
+        this.E = true;
+        RefreshReceiver refreshReceiver = new RefreshReceiver();
+        a1.a_2 broadcastManager = a1.a_2.a(B());
+        IntentFilter intentFilter = new IntentFilter("TAG_REFRESH_VIDEO");
+        // Registers the receiver under its own entry and under each action of the filter
+        synchronized (broadcastManager.b) {
+            final a1.a_2.c_2 record = new a1.a_2.c_2(intentFilter, refreshReceiver);
+            ArrayList<a1.a_2.c_2> receiverRecords = broadcastManager.b.get(refreshReceiver);
+            // Both maps create a list of capacity one the first time a key is seen. The same
+            // record object goes into both, under the lock on b.
+            if (receiverRecords == null) {
+                receiverRecords = new ArrayList<>(1);
+                broadcastManager.b.put(refreshReceiver, receiverRecords);
+            }
+            receiverRecords.add(record);
+            // The filter holds only "TAG_REFRESH_VIDEO", so this loop files a single record under
+            // that action.
+            for (int index = 0; index < intentFilter.countActions(); index++) {
+                String action = intentFilter.getAction(index);
+                ArrayList<a1.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                if (actionRecords == null) {
+                    actionRecords = new ArrayList<>(1);
+                    broadcastManager.c.put(action, actionRecords);
+                }
+                actionRecords.add(record);
+            }
+        }
+    }
+}

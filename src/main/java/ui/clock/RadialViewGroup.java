@@ -1,0 +1,160 @@
+package ui.clock;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b6.g_2;
+import b6.j_2;
+
+import e5.h_2;
+import e5.l_2;
+
+import k0.m_2;
+
+import w.d_2;
+
+/**
+ * Places children on a circle around the center view, evenly spaced by angle. The center view and
+ * children tagged "skip" keep their own constraints.
+ */
+public class RadialViewGroup extends ConstraintLayout {
+
+    public final Runnable u;
+    public g_2 w;
+    public int v;
+
+    public RadialViewGroup(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RadialViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(h_2.material_radial_view_group, this);
+
+        w = new g_2();
+        b6.h_2 circleShapeModel = new b6.h_2(0.5f);
+        // Round every corner of the background shape by half
+        j_2.b_2 shapeBuilder = new j_2.b_2(w.b.a);
+        shapeBuilder.e = circleShapeModel;
+        shapeBuilder.f = circleShapeModel;
+        shapeBuilder.g = circleShapeModel;
+        shapeBuilder.h = circleShapeModel;
+        w.b.a = shapeBuilder.a();
+        w.invalidateSelf();
+        // -1 is the ARGB int for opaque white, so the background starts white until
+        // setBackgroundColor is called.
+        w.q(ColorStateList.valueOf(-1));
+        m_2.d0(this, w);
+
+        TypedArray a = context.obtainStyledAttributes(
+                attrs, l_2.RadialViewGroup, defStyleAttr, 0);
+        // When the attribute is absent, the radius is 0.
+        v = a.getDimensionPixelSize(
+                l_2.RadialViewGroup_materialCircleRadius, 0);
+        // This is posted rather than run directly, so several adds or removes in one pass lead to
+        // a single re-layout.
+        u = new Runnable() {
+
+            @Override
+            public void run() {
+                k();
+            }
+        };
+
+        // The styled attributes must be recycled once the radius has been read.
+        a.recycle();
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        // Constraints are keyed by view id, so every child needs one before k() runs.
+        if (child.getId() == NO_ID) {
+            // Radial views need ids, use default
+            child.setId(m_2.i());
+        }
+        // Schedule re-layout for next run
+        Handler handler = getHandler();
+        // There is no handler before the view is attached. Children added then are arranged by
+        // onFinishInflate or by a later post.
+        if (handler != null) {
+            // Removing the pending run first keeps at most one queued.
+            handler.removeCallbacks(u);
+            handler.post(u);
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        Handler handler = getHandler();
+        if (handler != null) {
+            handler.removeCallbacks(u);
+            handler.post(u);
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        // Children inflated from XML are arranged here, since their addView calls may have found
+        // no handler.
+        k();
+    }
+
+    public void k() {
+        int childCount = getChildCount();
+        // Count the number of children to be arranged around the circle, children may be used for
+        // things other than radial views
+        int viewsInGroup = 1; // Internal center view
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if ("skip".equals(child.getTag())) {
+                // This child shouldn't be included in positioning
+                viewsInGroup++;
+            }
+        }
+
+        d_2 constraintSet = new d_2();
+        constraintSet.c(this);
+        float currentAngle = 0;
+        int center = e5.f_2.circle_center;
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (child.getId() == center || "skip".equals(child.getTag())) {
+                // Don't include center view in arrangement
+                continue;
+            }
+
+            int id = child.getId();
+            int radius = v;
+            if (!constraintSet.c.containsKey(id)) {
+                constraintSet.c.put(id, new d_2.a_2());
+            }
+            d_2.b_2 layoutParams = constraintSet.c.get(id).d;
+            layoutParams.x = center;
+            layoutParams.y = radius;
+            layoutParams.z = currentAngle;
+            // Increment angle for next view
+            currentAngle += 360.0f / (childCount - viewsInGroup);
+        }
+        constraintSet.b(this, true);
+        setConstraintSet(null);
+        requestLayout();
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        // This recolors the existing background instead of replacing it, so its rounded shape
+        // stays.
+        w.q(ColorStateList.valueOf(color));
+    }
+}
