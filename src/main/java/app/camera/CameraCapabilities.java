@@ -6,7 +6,7 @@ import android.media.CamcorderProfile;
 
 import cameracore.Sizes.SizeComparator;
 import cameracore.VideoProfiles;
-import geometry.CameraSize;
+import common.Size;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -121,9 +121,9 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
     public final void collectVideoSizes(String cameraId, Camera.Parameters parameters)
     {
         CamcorderProfile profile = VideoProfiles.getProfile(cameraId);
-        CameraSize videoProfileSize = new CameraSize(0, 0);
+        Size videoProfileSize = new Size(0, 0);
         if (profile != null) {
-             videoProfileSize = new CameraSize(profile.videoFrameWidth, profile.videoFrameHeight);
+             videoProfileSize = new Size(profile.videoFrameWidth, profile.videoFrameHeight);
              this.videoSizes.add(videoProfileSize);
         }
         List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();
@@ -133,17 +133,17 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
                 if (profilePoint.x == size.width && profilePoint.y == size.height) {
                     continue;
                 }
-                this.videoSizes.add(new CameraSize(size.width, size.height));
+                this.videoSizes.add(new Size(size.width, size.height));
             }
         } else {
             // without reported video sizes, the preview sizes are used
-            for (CameraSize previewSize : this.previewSizes) {
+            for (Size previewSize : this.previewSizes) {
                 Point profilePoint = videoProfileSize.point;
                 Point previewPoint = previewSize.point;
                 if (profilePoint.x == previewPoint.x && profilePoint.y == previewPoint.y) {
                     continue;
                 }
-                this.videoSizes.add(new CameraSize(previewPoint.x, previewPoint.y));
+                this.videoSizes.add(new Size(previewPoint.x, previewPoint.y));
             }
         }
         SizeComparator comparator = new SizeComparator();
@@ -224,7 +224,7 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
         if (pictureSizes != null) {
             for (Camera.Size size : pictureSizes) {
-                this.pictureSizes.add(new CameraSize(size.width, size.height));
+                this.pictureSizes.add(new Size(size.width, size.height));
             }
         }
         Collections.sort(this.pictureSizes, new SizeComparator());
@@ -234,7 +234,7 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
         if (previewSizes != null) {
             for (Camera.Size size : previewSizes) {
-                this.previewSizes.add(new CameraSize(size.width, size.height));
+                this.previewSizes.add(new Size(size.width, size.height));
             }
         }
         Collections.sort(this.previewSizes, new SizeComparator());
@@ -247,7 +247,7 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
         if (pictureSizes != null) {
             for (Camera.Size size : pictureSizes) {
-                this.secondaryPictureSizes.add(new CameraSize(size.width, size.height));
+                this.secondaryPictureSizes.add(new Size(size.width, size.height));
             }
         }
         Collections.sort(this.secondaryPictureSizes, new SizeComparator());
@@ -260,7 +260,7 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
         if (previewSizes != null) {
             for (Camera.Size size : previewSizes) {
-                this.displaySizes.add(new CameraSize(size.width, size.height));
+                this.displaySizes.add(new Size(size.width, size.height));
             }
         }
         Collections.sort(this.displaySizes, new SizeComparator());

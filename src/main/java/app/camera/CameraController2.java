@@ -15,7 +15,7 @@ import app.camera.core.CameraCapabilities;
 import app.camera.core.CameraSessionImpl;
 import app.camera.core.CameraUtils;
 import app.camera.module.CameraModuleFragment;
-import app.camera.util.ListenerList;
+import util.ListenerList;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.camera.core.BaseSettings;
 import app.camera.core.CameraCapabilities;
-import app.camera.data.CameraSize;
+import common.Size;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ public class CameraSettings extends BaseSettings {
         }
 
         final Point point = new Point(parameters.getPreviewSize().width, parameters.getPreviewSize().height);
-        previewSize = new CameraSize(point.x, point.y);
+        previewSize = new Size(point.x, point.y);
 
         parameters.getPreviewFrameRate();
 
@@ -91,7 +91,7 @@ public class CameraSettings extends BaseSettings {
 
         // Picture size is read separately from the preview size; the two may differ.
         final Point size = new Point(parameters.getPictureSize().width, parameters.getPictureSize().height);
-        pictureSize = new CameraSize(size.x, size.y);
+        pictureSize = new Size(size.x, size.y);
 
         pictureFormat = parameters.getPictureFormat();
     }

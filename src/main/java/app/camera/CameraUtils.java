@@ -3,7 +3,7 @@ package app.camera;
 import android.graphics.Point;
 import android.hardware.Camera;
 
-import cameracore.BaseSettings;
+import app.camera.core.BaseSettings;
 import cameracore.CameraCapabilities.Bounds;
 import cameracore.CameraCapabilities.CameraFeature;
 import cameracore.CameraCapabilities.FlashMode;
@@ -42,7 +42,7 @@ public class CameraUtils {
 
         if (capabilities.supports(CameraFeature.ZOOM))
         {
-            float zoom = settings.zoom;
+            float zoom = settings.zoomRatio;
             List<Integer> zoomRatios = parameters.getZoomRatios();
             // Zoom ratios are in hundredths and the cast truncates, so a zoom of 1.5 searches for
             // 150. On a miss, the insertion point is used, which is the next larger ratio, clamped

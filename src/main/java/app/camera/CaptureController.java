@@ -8,8 +8,8 @@ import app.camera.controller.PictureController;
 import app.camera.core.BaseSettings;
 import app.camera.core.CameraSessionImpl;
 import app.camera.core.CameraUtils;
-import app.camera.data.DeviceInfo;
-import app.camera.util.ListenerList;
+import common.DeviceInfo;
+import util.ListenerList;
 
 /**
  * Still capture: sets JPEG rotation, calls takePicture and forwards shutter and picture data to
@@ -100,7 +100,7 @@ public class CaptureController extends BasePictureController
                         DeviceInfo deviceInfo = (DeviceInfo) controller.session.getDeviceInfo();
                         int jpegOrientation = CameraUtils.getJpegRotation(
                                 ((CameraSessionImpl) controller.camera).capabilities,
-                                deviceInfo.cameraInfo.orientation);
+                                deviceInfo.state.degrees);
 
                         // The rotation is stored in settings so applyParameters writes it to the
                         // camera before takePicture.

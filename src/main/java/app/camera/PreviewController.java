@@ -10,7 +10,7 @@ import app.camera.controller.BasicPreviewController;
 import app.camera.controller.PreviewFeed;
 import app.camera.core.CameraSessionImpl;
 import app.camera.core.CaptureTask;
-import app.camera.util.ListenerList;
+import util.ListenerList;
 import app.camera.view.PreviewSurface;
 
 /**
@@ -82,7 +82,7 @@ public class PreviewController extends BasicPreviewController {
 
     @Override
     public void start() {
-        camera = session.getCamera();
+        camera = session.getCameraApi();
 
         // The container holds only the preview view.
         container.removeAllViews();

@@ -21,4 +21,21 @@ public interface AppComponent {
     b9.c_2 getNotificationManager();
     void onStartup();
     void onShutdown();
+
+    // The camera's names for the services above.
+    default app.sound.SoundPlayer.Session getSoundPlayer() {
+        return getBillingSession();
+    }
+
+    default app.storage.StorageController getStorageController() {
+        return getEventTracker();
+    }
+
+    default camera.CameraApi getCameraApi() {
+        return getAdManager();
+    }
+
+    default common.DeviceInfo getDeviceInfo() {
+        return getNotificationManager();
+    }
 }

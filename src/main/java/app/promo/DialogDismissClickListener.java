@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.app.Dialog;
 import android.view.View;
 
-import app.config.Constants;
+import common.Constants;
 
 import f9.a_2;
 import f9.b_2;
@@ -25,7 +25,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             @Override
             public void a(Animator animator) {
                 // Set before dismiss, so code reacting to the dismissal already sees the flag.
-                Constants.dialogDismissed = true;
+                Constants.skipRateDialog = true;
                 dialog.dismiss();
             }
         };

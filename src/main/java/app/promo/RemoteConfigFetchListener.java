@@ -2,7 +2,7 @@ package app.promo;
 
 import android.util.Log;
 
-import app.config.Constants;
+import common.Constants;
 
 import com.pridatia.hdphoto.filterphoto.SplashActivity;
 

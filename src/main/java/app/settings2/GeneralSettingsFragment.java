@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 
-import app.camera.CameraApi;
+import camera.CameraApi;
 import app.camera.CameraCapabilities;
 import app.camera.CameraSessionImpl;
 import app.promo.AppComponent;

@@ -3,7 +3,7 @@ package app.settings2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.CameraSize;
+import common.Size;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
@@ -11,9 +11,9 @@ import java.util.List;
 
 public class PreferenceItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final CameraSettingsFragment fragment;
-    public final List<CameraSize> options;
+    public final List<Size> options;
 
-    public PreferenceItemSelectedListener(CameraSettingsFragment fragment, List<CameraSize> options) {
+    public PreferenceItemSelectedListener(CameraSettingsFragment fragment, List<Size> options) {
         this.fragment = fragment;
         this.options = options;
     }
@@ -22,8 +22,8 @@ public class PreferenceItemSelectedListener implements AdapterView.OnItemSelecte
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes options directly, so this list must match the spinner adapter's
         // order.
-        CameraSize size = options.get(position);
-        CameraSize selectedSize = App.getPreferenceStore().getPictureSize(fragment.cameraId);
+        Size size = options.get(position);
+        Size selectedSize = App.getPreferenceStore().getPictureSize(fragment.cameraId);
         // This writes only when the size differs from the stored one, so the spinner's initial
         // selection callback does not rewrite an unchanged value.
         if (!size.matches(selectedSize)) {

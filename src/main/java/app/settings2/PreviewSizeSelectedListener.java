@@ -3,7 +3,7 @@ package app.settings2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.CameraSize;
+import common.Size;
 import app.view.PreferenceStore;
 
 import com.pridatia.hdphoto.filterphoto.App;
@@ -12,9 +12,9 @@ import java.util.List;
 
 public class PreviewSizeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final CameraSettingsFragment fragment;
-    public final List<CameraSize> previewSizes;
+    public final List<Size> previewSizes;
 
-    public PreviewSizeSelectedListener(CameraSettingsFragment fragment, List<CameraSize> previewSizes) {
+    public PreviewSizeSelectedListener(CameraSettingsFragment fragment, List<Size> previewSizes) {
         this.fragment = fragment;
         this.previewSizes = previewSizes;
     }
@@ -23,8 +23,8 @@ public class PreviewSizeSelectedListener implements AdapterView.OnItemSelectedLi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes previewSizes directly, so this list must match the spinner
         // adapter's order.
-        CameraSize size = previewSizes.get(position);
-        CameraSize currentPreviewSize = App.getPreferenceStore().getPreviewSize(fragment.cameraId);
+        Size size = previewSizes.get(position);
+        Size currentPreviewSize = App.getPreferenceStore().getPreviewSize(fragment.cameraId);
         // Writing only on a real change keeps the spinner's initial selection callback from
         // storing again.
         if (!size.matches(currentPreviewSize)) {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import y8.Dimensions;
+import util.Dimensions;
 
 public class DisplayUtils {
     

@@ -3,7 +3,7 @@ package app.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import y8.ListenerList;
+import util.ListenerList;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import y8.Dimensions;
+import util.Dimensions;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

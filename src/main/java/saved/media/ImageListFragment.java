@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pridatia.hdphoto.filterphoto.R;
 
-import config.Constants;
+import common.Constants;
 
 import java.io.File;
 import java.util.ArrayList;

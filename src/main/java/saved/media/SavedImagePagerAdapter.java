@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.pridatia.hdphoto.filterphoto.R;
 
-import config.Constants;
+import common.Constants;
 
 import java.io.File;
 import java.util.ArrayList;

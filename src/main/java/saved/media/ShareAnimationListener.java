@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import config.Constants;
+import common.Constants;
 
 import java.io.File;
 

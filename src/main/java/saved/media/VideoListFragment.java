@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 
-import config.Constants;
+import common.Constants;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.view.View;
 
 import app.camera.api.AutoFocusManager;
-import app.camera.api.BaseSettings;
-import app.camera.api.CameraApi;
+import app.camera.core.BaseSettings;
+import camera.CameraApi;
 import app.camera.api.CameraCapabilities;
 import app.camera.api.CameraCapabilities.FocusMode;
 import app.camera.api.CameraSessionImpl;
-import app.camera.api.CameraSize;
+import common.Size;
 import app.camera.api.CameraUtils;
 import app.camera.api.MeteringRegion;
 import app.camera.legacy.LegacyCamera;
@@ -22,8 +22,8 @@ import app.camera.module.ControllerProvider;
 import app.camera.module.PreviewContainer;
 import app.camera.module.PreviewViewProvider;
 import app.promo.AppComponent;
-import app.util.ListenerList;
-import app.util.ListenerList.ListenerIterator;
+import util.ListenerList;
+import util.ListenerList.ListenerIterator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class BaseFocusController implements FocusController {
         // state.
         public void onFocusLocked() {
             if (((CameraSessionImpl) camera).settings.focusFeedback) {
-                session.getFeedback().perform(0);
+                session.getSoundPlayer().play(0);
             }
             BaseFocusController.this.setState(7);
             ListenerIterator iterator = new ListenerIterator(focusCallbacks);
@@ -113,7 +113,7 @@ public abstract class BaseFocusController implements FocusController {
         }
     };
 
-    public CameraSize size;
+    public Size size;
 
 
     /**

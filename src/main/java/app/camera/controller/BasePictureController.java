@@ -3,13 +3,13 @@ package app.camera.controller;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.camera.api.CameraApi;
+import camera.CameraApi;
 import app.camera.api.CameraHandle;
 import app.camera.api.CameraSessionImpl;
-import app.camera.api.CameraSize;
+import common.Size;
 import app.camera.module.ControllerProvider;
 import app.promo.AppComponent;
-import app.util.ListenerList;
+import util.ListenerList;
 
 /**
  * Picture controller driven by focus events. State 0 is set by start; state 1 means ready.
@@ -30,7 +30,7 @@ public abstract class BasePictureController implements PictureController {
     public Handler mainHandler = new Handler(Looper.myLooper());
     public ListenerList<PictureCallbackAdapter> listeners = new ListenerList<>();
     public boolean focusActive;
-    public CameraSize size;
+    public Size size;
     public int pendingState = 0;
     public FocusController focusController;
 
@@ -126,7 +126,7 @@ public abstract class BasePictureController implements PictureController {
         // reset state
         setState(0);
         // start with and empty cameraSize
-        size = new CameraSize(0, 0);
+        size = new Size(0, 0);
         // Set callback for focus
         focusController.setPictureController(focusCallback);
         //start handler

@@ -4,11 +4,11 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.camera.api.CameraApi;
-import app.camera.api.CameraSize;
+import camera.CameraApi;
+import common.Size;
 import app.camera.module.ControllerProvider;
 import app.promo.AppComponent;
-import app.util.ListenerList;
+import util.ListenerList;
 
 /**
  * Video controller driven by focus callbacks. A lock begins capture, a timeout finishes recording,
@@ -31,7 +31,7 @@ public abstract class BaseVideoController implements VideoController {
      */
     public Integer state;
 
-    public CameraSize size;
+    public Size size;
     public long startTime;
 
     public boolean ready;
@@ -144,7 +144,7 @@ public abstract class BaseVideoController implements VideoController {
      * size is non-null from construction, before start runs.
      */
     public BaseVideoController() {
-        size = new CameraSize(0, 0);
+        size = new Size(0, 0);
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.camera.api.CameraApi;
+import camera.CameraApi;
 import app.camera.module.ControllerProvider;
 import app.promo.AppComponent;
 

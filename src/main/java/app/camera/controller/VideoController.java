@@ -2,7 +2,7 @@ package app.camera.controller;
 
 import java.io.File;
 
-import app.camera.api.CameraSize;
+import common.Size;
 
 public interface VideoController extends CameraController {
 
@@ -13,7 +13,7 @@ public interface VideoController extends CameraController {
         /**
          * Reports the recorded file along with its frame size and duration.
          */
-        public void onRecordingFinished(File file, CameraSize size, long duration) {
+        public void onRecordingFinished(File file, Size size, long duration) {
         }
     }
 }

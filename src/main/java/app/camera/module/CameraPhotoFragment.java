@@ -22,12 +22,12 @@ import app.camera.controller.PreviewController;
 import app.camera.session.CameraCapabilities;
 import app.camera.session.CameraSessionImpl;
 import app.camera.session.CameraUtils;
-import app.camera.size.CameraSize;
-import app.events.VideoSavedEvent;
+import common.Size;
+import events.VideoSavedEvent;
 import app.exif.ExifParser;
 import app.menu.ActionRegistry;
 import app.menu.MenuPanel;
-import app.messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.storage.SaveRunnable;
 import app.storage.StorageController;
 import app.util.ExifHelper;
@@ -114,11 +114,11 @@ public class CameraPhotoFragment extends VideoBaseModule {
             e.getMessage();
         }
         final int imageRotation = orientation;
-        CameraSize previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPreviewSize();
+        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPreviewSize();
         // Width and height swap for quarter turns: a 1920x1080 preview with rotation 90 gives 1080
         // wide by 1920 high.
-        final int imageWidth = imageRotation % 180 == 0 ? previewSize.dimensions.x : previewSize.dimensions.y;
-        final int imageHeight = imageRotation % 180 == 0 ? previewSize.dimensions.y : previewSize.dimensions.x;
+        final int imageWidth = imageRotation % 180 == 0 ? previewSize.point.x : previewSize.point.y;
+        final int imageHeight = imageRotation % 180 == 0 ? previewSize.point.y : previewSize.point.x;
         StorageController storageController = host.getStorageController();
         // Captured values are final so prepare can copy them into the task's rotation, mirror and
         // flip fields.
@@ -130,7 +130,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
                 // path; y() is called in every case.
                 if (photoFragment.isActive()) {
                     if (path != null) {
-                        EventDispatcher.getInstance().publish(new VideoSavedEvent());
+                        EventBus.getDefault().post(new VideoSavedEvent());
                         int dimension = (int) photoFragment.J().getDimension(R.dimen.viewport_thumbnail_size);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // A bounds-only decode fills outWidth and outHeight without allocating
@@ -197,7 +197,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         // The save is posted only while the controller is running; otherwise nothing is posted and
         // onSaved is not reached from here.
         synchronized (storageController) {
-            if (storageController.running) {
+            if (storageController.started) {
                 storageController.handler.post(new SaveRunnable(storageController, saveTask));
             }
         }

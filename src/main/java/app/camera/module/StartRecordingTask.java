@@ -9,8 +9,8 @@ import app.camera.RecorderPlugin;
 import app.camera.controller.VideoController;
 import app.camera.device.CameraSession;
 import app.camera.device.CameraUtils;
-import app.camera.info.DeviceInfo;
-import app.util.ListenerList;
+import common.DeviceInfo;
+import util.ListenerList;
 
 /**
  * Starts recording on the camera thread, then updates the recording UI on the main thread.
@@ -33,7 +33,7 @@ public class StartRecordingTask implements Runnable {
 
             try {
                recorderPlugin.setState(3);
-               recorderPlugin.maxDuration = CameraUtils.getOrientationHint(((CameraSession)recorderPlugin.camera).capabilities, ((DeviceInfo)recorderPlugin.session.getDeviceInfo()).cameraInfo.sensorOrientation);
+               recorderPlugin.maxDuration = CameraUtils.getOrientationHint(((CameraSession)recorderPlugin.camera).capabilities, ((DeviceInfo)recorderPlugin.session.getDeviceInfo()).state.degrees);
 
 
                ((CameraSession)recorderPlugin.camera).settings.bitrate = recorderPlugin.maxDuration;

@@ -7,7 +7,7 @@ import com.pridatia.hdphoto.filterphoto.R;
 
 import app.camera.RecorderPlugin;
 import app.camera.controller.VideoController;
-import app.util.ListenerList;
+import util.ListenerList;
 
 import java.io.File;
 

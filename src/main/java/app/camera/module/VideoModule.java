@@ -30,10 +30,10 @@ import app.camera.device.CameraCapabilities;
 import app.camera.device.CameraSession;
 import app.camera.device.CameraSettings;
 import app.camera.device.CameraUtils;
-import app.camera.info.CameraSize;
+import common.Size;
 import app.camera.settings.ActionRegistry;
 import app.camera.settings.ModeSwitcher;
-import app.events.VideoSavedEvent;
+import events.VideoSavedEvent;
 import app.storage.ContentStorage;
 import app.storage.StorageController;
 import app.view.ShadowUtils;
@@ -275,7 +275,7 @@ public class VideoModule extends VideoBaseModule {
        }
 
        @Override
-       public void onRecordingFinished(final File file, final CameraSize cameraSize, final long time) {
+       public void onRecordingFinished(final File file, final Size cameraSize, final long time) {
            // Saving runs later on cameraHandler. setCameraState(4) below runs right away, before
            // that posted work.
            cameraHandler.post(new Runnable() {
@@ -336,12 +336,12 @@ public class VideoModule extends VideoBaseModule {
     * Adds a MediaStore video row for the file and returns its uri, or null if the insert throws. A
     * null storage aborts with NullPointerException.
     */
-   public static Uri insertVideoIntoMediaStore(VideoModule module, File file, CameraSize videoSize, long duration) {
-      CameraSize size;
+   public static Uri insertVideoIntoMediaStore(VideoModule module, File file, Size videoSize, long duration) {
+      Size size;
       // On swapped sensors the size is flipped so that the stored width and height match the shown
       // orientation, e.g. 1920x1080 is stored as 1080x1920.
       if (CameraUtils.isSizeSwapped(((CameraSession) module.cameraController).capabilities)) {
-         size = videoSize.swapped();
+         size = videoSize.swap();
       } else {
          size = videoSize;
       }

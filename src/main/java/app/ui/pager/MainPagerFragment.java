@@ -6,8 +6,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.camera.CameraFragment;
 import app.camera.ContinuousFocusController;
-import app.capture.CameraPage;
-import app.collection.ArrayMap;
+import camera.CameraPage;
+import util.ArrayMap;
 import app.gallery.GalleryPage;
 
 import java.lang.ref.WeakReference;

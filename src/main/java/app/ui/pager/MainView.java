@@ -14,5 +14,5 @@ public interface MainView {
 
     void refreshPages();
 
-    app.capture.CameraPage getCameraPage();
+    camera.CameraPage getCameraPage();
 }

@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference;
 import s0.r_2;
 import s0.y_2;
 
-import app.collection.ArrayMap;
-import app.collection.ListenerIterator;
-import app.collection.ListenerList;
+import util.ArrayMap;
+import util.ListenerList.ListenerIterator;
+import util.ListenerList;
 
 public class PagerAdapter extends y_2 {
     public Context context = App.appContext;

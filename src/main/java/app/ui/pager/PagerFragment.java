@@ -16,9 +16,9 @@ import com.pridatia.hdphoto.filterphoto.ui.CustomViewPager;
 
 import java.util.List;
 
-import app.collection.ArrayMap;
-import app.collection.ListenerIterator;
-import app.collection.ListenerList;
+import util.ArrayMap;
+import util.ListenerList.ListenerIterator;
+import util.ListenerList;
 
 public class PagerFragment extends Fragment implements ViewPager.i_2{
     public CustomViewPager viewPager;

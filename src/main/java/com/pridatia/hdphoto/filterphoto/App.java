@@ -10,7 +10,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Random;
 
-import app.settings2.CameraSettingsInstance;
 import app.settings2.SettingsStore;
 
 @SuppressLint("StaticFieldLeak")
@@ -27,20 +26,9 @@ public class App extends b_2 {
     public static App instance;
 
     /**
-     * Creates the shared settings on first use under the class lock. appContext is null until
-     * onCreate runs, so an earlier call builds it with a null context.
+     * Creates the one settings store on first use under the class lock. It needs appContext, so
+     * it is first called once onCreate has run.
      */
-    public static CameraSettingsInstance getCameraSettingsInstance() {
-        Context context = appContext;
-        CameraSettingsInstance settings;
-        synchronized (CameraSettingsInstance.class) {
-            if (CameraSettingsInstance.instance == null) {
-                CameraSettingsInstance.instance = new CameraSettingsInstance(context);
-            }
-            settings = CameraSettingsInstance.instance;
-        }
-        return settings;
-    }
     public static SettingsStore getSettingsStore() {
         Context context = appContext;
         SettingsStore store;
@@ -51,6 +39,18 @@ public class App extends b_2 {
             store = SettingsStore.instance;
         }
         return store;
+    }
+    public static SettingsStore getPreferenceStore() {
+        return getSettingsStore();
+    }
+    public static SettingsStore getPreferences() {
+        return getSettingsStore();
+    }
+    public static SettingsStore getCameraPreferences() {
+        return getSettingsStore();
+    }
+    public static SettingsStore getStateStore() {
+        return getSettingsStore();
     }
     /**
      * Always false, so callers always take the disabled path.

@@ -79,7 +79,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
             // Requests the app open ad through the remote ad service.
             App context = this.application;
-            String adUnitId = app.ads.Constants.appOpenAdUnitId;
+            String adUnitId = common.Constants.appOpenAdId;
             a_2.a_3 callback = loadCallback;
             t_2.j(context, "Context cannot be null.");
             t_2.j(adUnitId, "adUnitId cannot be null.");
@@ -145,7 +145,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
             // onPause copies adsLoad into this flag; when it is true the show is skipped but the
             // ad is kept.
-            if(!app.ads.Constants.adsLoadOnPause) {
+            if(!common.Constants.adsLoadOnPause) {
                 a_2 ad = appOpenAd;
                 Activity activity = currentActivity;
                 l_2 fullScreenCallback = fullScreenContentCallback;
@@ -204,10 +204,10 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
     @q_2(y0.e_2.a_2.ON_PAUSE)
     public void onPause(){
-        Log.e("llll...App_onstart", "onPause" + "...ads_load ::: " + app.ads.Constants.adsLoad);
+        Log.e("llll...App_onstart", "onPause" + "...ads_load ::: " + common.Constants.adsLoad);
         // Snapshot read by the next showAdIfAvailable. ExitActivity sets adsLoad just before
         // finishing.
-        app.ads.Constants.adsLoadOnPause = app.ads.Constants.adsLoad;
+        common.Constants.adsLoadOnPause = common.Constants.adsLoad;
     }
 
     @q_2(y0.e_2.a_2.ON_RESUME)

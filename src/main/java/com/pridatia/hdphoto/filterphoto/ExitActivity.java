@@ -124,7 +124,7 @@ public class ExitActivity extends h_2 {
         // Requires App.onCreate to have set App.analytics.
         App.analytics.logEvent("oncreate_exit_act", App.eventBundle);
         // Must run before canShowAds below reads the ad settings.
-        app.ads.Constants.init(this);
+        common.Constants.initActivity(this);
 
         bigAdContainer = (FrameLayout) findViewById(R.id.lytTempBig1);
         adSpace = (Space) findViewById(R.id.space1);
@@ -139,9 +139,9 @@ public class ExitActivity extends h_2 {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         adSpace.setLayoutParams(params);
 
-        if (app.ads.Constants.canShowAds(this))
+        if (common.Constants.canShowAds(this))
         {
-            String adUnitId = app.ads.Constants.nativeAdUnitId;
+            String adUnitId = common.Constants.nativeAdId;
             t_2.j(this, "context cannot be null");
             gl2 clientApi = sl2.j.b;
             jb adapterCreator = new jb();
@@ -250,7 +250,7 @@ public class ExitActivity extends h_2 {
                     // Setting adsLoad makes the next pause copy true into adsLoadOnPause, which
                     // stops AppOpenManager from showing its ad.
                     finishAffinity();
-                    app.ads.Constants.adsLoad = true;
+                    common.Constants.adsLoad = true;
                 }
             };
             composer.a.add(new f9.b_2(composer, callback));

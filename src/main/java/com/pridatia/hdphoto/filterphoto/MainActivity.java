@@ -47,13 +47,12 @@ import app.settings2.StyleParser;
 import app.view.PreferenceStore;
 import app.view.LocalizedContextWrapper;
 
-import app.util.Constants;
-import app.util.DeviceInfo;
-import app.util.DeviceMonitor;
+import common.Constants;
+import common.DeviceInfo;
 import app.util.FolderObserver;
 
-import app.camera.CameraApi;
-import app.camera.CameraPage;
+import camera.CameraApi;
+import camera.CameraPage;
 
 import app.prompt.PromptPreferences;
 
@@ -150,8 +149,8 @@ public class MainActivity extends h_2 implements AppComponent {
 
 
         // Check storage directory for app and create it if does not exists
-        if (!Constants.appDirectory.exists()) {
-            Constants.appDirectory.mkdirs();
+        if (!Constants.saveFolder.exists()) {
+            Constants.saveFolder.mkdirs();
         }
 
         // Logs stack frames 2 to 4 so the call chain into onCreate shows in the debug log.
@@ -179,7 +178,7 @@ public class MainActivity extends h_2 implements AppComponent {
         }
 
 
-        Constants.setupMainScreen(this);
+        Constants.initActivity(this);
 
         // Built with the application instance rather than this activity, and only when no app-open
         // ad is held yet.
@@ -286,7 +285,7 @@ public class MainActivity extends h_2 implements AppComponent {
         mPrefs.listeners.remove(prefChangeListener);
 
         DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
-        sensorController.callbacks.clear();
+        sensorController.listeners.clear();
         StorageController folderWatcher = this.folderWatcher;
         // Teardown runs under the same lock as setup. Observers are stopped before the list is
         // dropped, and pending handler messages are discarded.
@@ -350,7 +349,7 @@ public class MainActivity extends h_2 implements AppComponent {
         super.onResume();
         PreferenceStore mPrefs = App.getStateStore();
 
-        if (mPrefs.sharedPreferences.getBoolean("prefUiFirstTime", true)) {
+        if (mPrefs.preferences.getBoolean("prefUiFirstTime", true)) {
             mPrefs.editor.putBoolean("prefUiFirstTime", false);
             mPrefs.editor.commit();
         }
@@ -453,7 +452,7 @@ public class MainActivity extends h_2 implements AppComponent {
 
 
     @Override
-    public DeviceMonitor getNotificationManager() {
+    public DeviceInfo getNotificationManager() {
         // Created lazily on first use with workerHandler. If that happens before setupUi, the
         // handler is null.
         if (sensorController == null)

@@ -23,7 +23,7 @@ import app.promo.NativeBannerLoadListener;
 import app.promo.BannerFailedListener;
 import app.promo.AppListAdapter;
 
-import app.util.Constants;
+import common.Constants;
 
 import java.util.Collections;
 
@@ -68,7 +68,7 @@ public class MoreAppListActivity extends h_2 {
         for (int i = 2; i < 5; i++)
             Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTrace[i].toString());
 
-        Constants.setupListScreen(this);
+        Constants.initActivity(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         internetText = (TextView) findViewById(R.id.txt_internet);
@@ -103,7 +103,7 @@ public class MoreAppListActivity extends h_2 {
             fbBannerText.setVisibility(View.VISIBLE);
 
             // Google Native Ads
-            String unitID = Constants.nativeAdUnitId;
+            String unitID = Constants.nativeBannerAdId;
             t_2.j(this, "context cannot be null");
             gl2 adClientFactory = sl2.j.b;
             jb adapterCreator = new jb();

@@ -166,7 +166,7 @@ public class SplashActivity extends h_2 {
                 new Class[]{APIInterface.class}, new o_2(retrofit, APIInterface.class));
 
         appList = new ArrayList<>();
-        Constants.setupApp(this);
+        Constants.initActivity(this);
         adManager = new m_2(this);
 
         c_2 firebaseApp = c_2.b();
@@ -247,7 +247,7 @@ public class SplashActivity extends h_2 {
     public void loadNativeAd() {
         Log.e("fi----", "google_nativekkk---");
 
-        adManager.d(Constants.adUnitId);
+        adManager.d(Constants.interSplashAdId);
         adManager.b(new e_2.a_2().a());
         adManager.c(new SplashInterstitialCallback(this));
     }
@@ -330,7 +330,7 @@ public class SplashActivity extends h_2 {
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(SplashActivity.this, "Permission granted successfully",
                         Toast.LENGTH_SHORT).show();
-                File folder = new File(Constants.storageDir.getAbsolutePath());
+                File folder = new File(Constants.saveFolder.getAbsolutePath());
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
@@ -392,7 +392,7 @@ public class SplashActivity extends h_2 {
         delayedRunnable = new Runnable() {
             @Override
             public void run() {
-                File folder = new File(Constants.storageDir.getAbsolutePath());
+                File folder = new File(Constants.saveFolder.getAbsolutePath());
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }

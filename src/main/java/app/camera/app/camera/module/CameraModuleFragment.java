@@ -54,7 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
-import camera.BaseSettings;
+import app.camera.core.BaseSettings;
 import camera.CameraApi;
 import camera.CameraPage;
 import camera.CameraSessionImpl;
@@ -71,7 +71,6 @@ import camera.VideoProfiles;
 import common.DeviceInfo;
 import common.Flags;
 import common.GestureTouchListener;
-import common.OrientationManager;
 import common.Size;
 
 import compat.CompatUtils;
@@ -85,7 +84,7 @@ import controls.CaptureCountdown;
 import controls.CountdownAnimationTask;
 import controls.FocusOverlay;
 import controls.ModuleActions;
-import controls.SettingsController;
+import app.camera.settings.SettingsController;
 import controls.ViewProvider;
 
 import app.audio.detect.DetectionListener;
@@ -94,7 +93,7 @@ import detection.WhistleDetector;
 import events.VideoSavedEvent;
 
 import helpers.AlertMessageTask;
-import helpers.BasePreferences;
+import app.settings2.SettingsStore;
 import app.view.DisplayUtils;
 import app.view.MathUtils;
 import app.view.OneShotLayoutListener;
@@ -121,13 +120,12 @@ import popup.PopupList;
 import remote.BaseRemoteController;
 import remote.RemoteController;
 
-import settings.AppPreferences;
 import settings.Defaults;
 import app.settings2.SettingsDialogFragment;
 
 import util.ListenerList;
 import util.ListenerList.ListenerIterator;
-import util.ScreenSize;
+import util.Dimensions;
 
 /**
  * Camera screen fragment: owns the preview container, the control buttons, the two action popups
@@ -352,7 +350,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		OrientationManager manager = host.getNotificationManager();
+		DeviceInfo manager = host.getNotificationManager();
 		ModeChangeListener listener = modeListener;
 		DeviceInfo deviceInfo = (DeviceInfo) manager;
 		// The listener is added only once, even if onActivityCreated runs again.
@@ -674,14 +672,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					(FlashMode) selected.value);
 		} else {
 			if (id == CameraActions.ActionId.ACTION_SHOT_COUNTDOWN.value) {
-				BasePreferences preferences = App.getPreferences();
+				SettingsStore preferences = App.getPreferences();
 				int countdown = (Integer) selected.value;
 				preferences.editor.putInt("prefShotCountdown", countdown);
 				preferences.editor.commit();
 				return true;
 			}
 			if (id == CameraActions.ActionId.ACTION_GRID_MODE.value) {
-				BasePreferences preferences = App.getPreferences();
+				SettingsStore preferences = App.getPreferences();
 				String gridMode = (String) selected.value;
 				preferences.editor.putString("prefGridMode", gridMode);
 				preferences.editor.commit();
@@ -690,15 +688,15 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				return true;
 			}
 			if (id == CameraActions.ActionId.ACTION_WHITE_BALANCE.value) {
-				BasePreferences preferences = App.getPreferences();
+				SettingsStore preferences = App.getPreferences();
 				String currentId = ((CameraSessionImpl) cameraController).cameraId;
 				WhiteBalance whiteBalance = (WhiteBalance) selected.value;
-				preferences.putCameraString("prefWhiteBalance", currentId, whiteBalance.value);
+				preferences.putString("prefWhiteBalance", currentId, whiteBalance.value);
 			} else {
 				if (id != CameraActions.ActionId.ACTION_EXPOSURE_COMPENSATION.value) {
 					return false;
 				}
-				BasePreferences preferences = App.getPreferences();
+				SettingsStore preferences = App.getPreferences();
 				String currentId = ((CameraSessionImpl) cameraController).cameraId;
 				float factor = (Float) selected.value;
 				// Exposure is saved per camera under "prefExposureCompensationFactor:" plus the
@@ -1067,7 +1065,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// time settings load.
 		settings.autoExposureLock = false;
 		settings.autoWhiteBalanceLock = false;
-		settings.setQuality(100);
+		settings.setJpegQuality(100);
 		Size pictureSize = App.getPreferences().getPictureSize(id);
 		settings.pictureSize = new Size(pictureSize.point.x, pictureSize.point.y);
 		Size previewSize = App.getPreferences().getPreviewSize(id);
@@ -1118,7 +1116,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				settings.whiteBalance = savedWhiteBalance;
 			}
 		}
-		settings.shutterSound = App.getPreferences().current.getBoolean("prefEnableShutterSound", true);
+		settings.shutterSoundEnabled = App.getPreferences().preferences.getBoolean("prefEnableShutterSound", true);
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
@@ -1176,12 +1174,12 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		Capabilities capabilities = session.capabilities;
 		// The picture size is replaced when it is unset or no longer supported, and the largest
 		// supported size by area is used.
-		if (App.getPreferences().getPictureSize(id).isSameAs(Defaults.EMPTY_SIZE)
+		if (App.getPreferences().getPictureSize(id).matches(Defaults.EMPTY_SIZE)
 				|| !capabilities.getPictureSizes().contains(App.getPreferences().getPictureSize(id))) {
-			AppPreferences preferences = App.getPreferences();
+			SettingsStore preferences = App.getPreferences();
 			new Point();
 			WindowManager windowManager = (WindowManager) App.appContext.getSystemService("window");
-			ScreenSize screenSize = DisplayUtils.getScreenSize(App.appContext);
+			Dimensions screenSize = DisplayUtils.getScreenSize(App.appContext);
 			Point point = new Point(screenSize.width, screenSize.height);
 			int x = point.x;
 			int y = point.y;
@@ -1189,9 +1187,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			new Point(screenPoint.x, screenPoint.y);
 			preferences.setPictureSize(id, Collections.max(capabilities.getPictureSizes(), new SizeSelector.AreaComparator()));
 		}
-		if (App.getPreferences().getPreviewSize(id).isSameAs(Defaults.EMPTY_SIZE)
+		if (App.getPreferences().getPreviewSize(id).matches(Defaults.EMPTY_SIZE)
 				|| !capabilities.getPreviewSizes().contains(App.getPreferences().getPreviewSize(id))) {
-			BasePreferences preferences = App.getPreferences();
+			SettingsStore preferences = App.getPreferences();
 			// The preview target is the preview view's current size, with half of it as a second
 			// bound. Example: view 1080x1920 gives half 540x960. Rotated capabilities swap all
 			// three sizes, so the target becomes 1920x1080.
@@ -1245,12 +1243,12 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			}
 			// With no preview sizes at all, nothing is stored and the old preference stays.
 			if (best != null) {
-				preferences.putCameraValue("prefIdPreviewSize", id, best.toString());
+				preferences.putString("prefIdPreviewSize", id, best.toString());
 			}
 		}
-		if (App.getPreferences().getVideoSize(id).isSameAs(Defaults.EMPTY_SIZE)
+		if (App.getPreferences().getVideoSize(id).matches(Defaults.EMPTY_SIZE)
 				|| !capabilities.getVideoSizes().contains(App.getPreferences().getVideoSize(id))) {
-			BasePreferences preferences = App.getPreferences();
+			SettingsStore preferences = App.getPreferences();
 			ArrayList<Size> profileSizes = new ArrayList<>();
 			for (CamcorderProfile profile : VideoProfiles.getProfiles(capabilities.cameraId)) {
 				profileSizes.add(new Size(profile.videoFrameWidth, profile.videoFrameHeight));
@@ -1292,13 +1290,13 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					videoSize = supported.get(0);
 				}
 			}
-			preferences.putCameraValue("prefIdVideoSize", id, videoSize.toString());
+			preferences.putString("prefIdVideoSize", id, videoSize.toString());
 		}
 		// A default focus mode is chosen only when the camera offers more than one and none is
 		// saved. The order is continuous picture, then auto, then an arbitrary mode from a
 		// HashSet.
 		if (capabilities.focusModes.size() > 1 && App.getPreferences().getFocusMode(id) == FocusMode.UNSET) {
-			AppPreferences preferences;
+			SettingsStore preferences;
 			FocusMode focusMode;
 			if (capabilities.supportsFocusMode(FocusMode.CONTINUOUS_PICTURE)) {
 				preferences = App.getPreferences();
@@ -1330,7 +1328,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 
 		try {
-			String remoteMode = App.getPreferences().current.getString("prefRemoteMode", "whistle");
+			String remoteMode = App.getPreferences().preferences.getString("prefRemoteMode", "whistle");
 			// A new RemoteController is built on every call, so listeners and the active flag
 			// belong to that new instance.
 			remoteController = new RemoteController(context);
@@ -1338,7 +1336,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				BaseRemoteController controller = remoteController;
 				// Sensitivity is stored as 0..100 and scaled to 0..1. Example: 40 gives 0.4, and
 				// the recorder threshold becomes 100 - 40 + 3 = 63.
-				float sensitivity = App.getPreferences().current.getInt("preWhistleSensitivity", 40) / 100.0F;
+				float sensitivity = App.getPreferences().preferences.getInt("preWhistleSensitivity", 40) / 100.0F;
 				WhistleDetector detector = controller.detector;
 				detector.sensitivity = sensitivity;
 				if (detector.isReady()) {
@@ -1445,7 +1443,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// The countdown starts only while the camera session is open, and the sound plays
 				// only when shutter sound is enabled.
 				if (((CameraSessionImpl) component.getCameraApi()).isOpen()) {
-					if (((CameraSessionImpl) component.getCameraApi()).settings.shutterSound) {
+					if (((CameraSessionImpl) component.getCameraApi()).settings.shutterSoundEnabled) {
 						component.getSoundPlayer().play(4);
 					}
 					overlay.countdownTimer = new CaptureCountdown(overlay, shotCount * 1000, 1000L, component, task);
@@ -1665,9 +1663,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	 * Forwards orientation changes to applyOrientation on mainHandler's thread, since
 	 * applyOrientation animates views.
 	 */
-	public class ModeChangeListener implements OrientationManager.OrientationListener {
+	public class ModeChangeListener implements DeviceInfo.OrientationListener {
 		@Override
-		public void onOrientationChanged(OrientationManager manager, OrientationManager.OrientationChange change) {
+		public void onOrientationChanged(DeviceInfo manager, DeviceInfo.OrientationChange change) {
 			final int degrees = change.degrees;
 			CameraModuleFragment.this.mainHandler.post(new Runnable() {
 				@Override

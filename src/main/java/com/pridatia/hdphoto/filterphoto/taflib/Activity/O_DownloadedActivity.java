@@ -189,7 +189,7 @@ public class O_DownloadedActivity extends h_2 {
             googleAdFrame.setVisibility(View.GONE);
             fbAdLayout.setVisibility(View.GONE);
             fbAdText.setVisibility(View.VISIBLE);
-            String adUnitId = Constants.nativeAdUnitId;
+            String adUnitId = Constants.nativeAdId;
 
 
             // Builds a Google native ad loader and requests an ad

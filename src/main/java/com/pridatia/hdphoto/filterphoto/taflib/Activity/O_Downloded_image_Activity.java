@@ -128,7 +128,7 @@ public class O_Downloded_image_Activity extends h_2 {
             googleAdFrame.setVisibility(View.GONE);
             fbAdLayout.setVisibility(View.GONE);
             fbAdText.setVisibility(View.VISIBLE);
-            String adUnitId = Constants.nativeAdUnitId;
+            String adUnitId = Constants.nativeAdId;
 
 
             // Builds a Google native ad loader and requests an ad
@@ -178,7 +178,7 @@ public class O_Downloded_image_Activity extends h_2 {
         // Registered after the initial jump, so the start page is not reported and does not shift
         // to one-based.
         this.mViewPager.setOnPageChangeListener(new PageChangeListener());
-        Constants.saveDirectory.getAbsolutePath();
+        Constants.saveFolder.getAbsolutePath();
     }
 
 }

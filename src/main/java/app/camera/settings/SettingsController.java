@@ -1,0 +1,7 @@
+package app.camera.settings;
+
+/**
+ * What a page hands out through ControllerProvider.getController for its settings.
+ */
+public interface SettingsController {
+}
