@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.FileObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -237,10 +238,11 @@ public class MainActivity extends h_2 implements AppComponent {
             // Depth-first walk with an explicit stack, so deep trees do not recurse. Every popped
             // path gets exactly one DirectoryObserver.
             Stack<String> pending = new Stack<>();
-            pending.push(null);
+            pending.push(folderObserver.path);
             while (!pending.isEmpty()) {
                 String path = String.valueOf(pending.pop());
-                folderObserver.observers.add(folderObserver.new DirectoryObserver(path, 0));
+                folderObserver.observers.add(folderObserver.new DirectoryObserver(path,
+                        FileObserver.CLOSE_WRITE | FileObserver.DELETE | FileObserver.MOVED_FROM | FileObserver.MOVED_TO));
                 // listFiles returns null for unreadable or non-directory paths, which then add no
                 // children.
                 File[] files = new File(path).listFiles();
