@@ -3,14 +3,16 @@ package ca;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
 /**
  * Zooms in from 45% size while fading in from transparent.
  */
-public class a_2 extends f9.c_2
+public class a_2 extends BaseViewAnimator
 {
     @Override
-    public void a(View target) {
-        a .playTogether
+    public void prepare(View target) {
+        getAnimatorAgent().playTogether
                 (
                         ObjectAnimator.ofFloat(target, "scaleX", 0.45f, 1),
                         ObjectAnimator.ofFloat(target, "scaleY", 0.45f, 1),

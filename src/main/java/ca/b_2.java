@@ -3,14 +3,16 @@ package ca;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
 /**
  * Drops in from above by the view's bottom, overshoots 60 pixels down, then settles, growing from
  * 10% size.
  */
-public class b_2 extends f9.c_2 {
+public class b_2 extends BaseViewAnimator {
     @Override
-    public void a(View target) {
-        a.playTogether
+    public void prepare(View target) {
+        getAnimatorAgent().playTogether
                 (
                         ObjectAnimator.ofFloat(target, "scaleX", 0.1f, 0.475f, 1),
                         ObjectAnimator.ofFloat(target, "scaleY", 0.1f, 0.475f, 1),

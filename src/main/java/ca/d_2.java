@@ -3,15 +3,17 @@ package ca;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
 /**
  * Slides in from the right by width plus right padding, overshoots 48 pixels left, then settles,
  * growing from 10% size.
  */
-public class d_2 extends f9.c_2
+public class d_2 extends BaseViewAnimator
 {
     @Override
-    public void a(View target) {
-        a .playTogether
+    public void prepare(View target) {
+        getAnimatorAgent().playTogether
                 (
                         ObjectAnimator.ofFloat(target, "scaleX", 0.1f, 0.475f, 1),
                         ObjectAnimator.ofFloat(target, "scaleY", 0.1f, 0.475f, 1),

@@ -4,13 +4,15 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class e_2 extends f9.c_2 {
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
+public class e_2 extends BaseViewAnimator {
     @Override
-    public void a(View target) {
+    public void prepare(View target) {
         // Distance from the view's top to the parent's bottom, e.g. parent 1000, top 700 gives
         // 300. The parent must be a ViewGroup or the cast throws.
         int h = ((ViewGroup) target.getParent()).getHeight() - target.getTop();
-        a .playTogether
+        getAnimatorAgent().playTogether
                 (
                         ObjectAnimator.ofFloat(target, "alpha", 0, 1, 1),
                         ObjectAnimator.ofFloat(target, "scaleX", 0.1f, 0.475f, 1),

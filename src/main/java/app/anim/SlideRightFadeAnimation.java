@@ -3,17 +3,19 @@ package app.anim;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
 /**
  * Starts one width to the left, then 30, -10, 0. The width is 0 before layout, so no slide happens
  * then.
  */
-public class SlideRightFadeAnimation extends f9.c_2
+public class SlideRightFadeAnimation extends BaseViewAnimator
 {
 
     @Override
-    public void a(View target)
+    public void prepare(View target)
     {
-        this.a.playTogether(
+        getAnimatorAgent().playTogether(
                 ObjectAnimator.ofFloat(target, "translationX", -target.getWidth(), 30f, -10f, 0),
                 ObjectAnimator.ofFloat(target, "alpha", 0, 1, 1, 1)
         );

@@ -3,17 +3,19 @@ package app.anim;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
 /**
  * Starts one view height above, e.g. -200 for a 200px view, then 30, -10, 0. The height is 0
  * before layout.
  */
-public class SlideUpFadeAnimation extends f9.c_2
+public class SlideUpFadeAnimation extends BaseViewAnimator
 {
 
     @Override
-    public void a(View target)
+    public void prepare(View target)
     {
-        this.a.playTogether(
+        getAnimatorAgent().playTogether(
                 ObjectAnimator.ofFloat(target, "alpha", 0, 1, 1, 1),
                 ObjectAnimator.ofFloat(target, "translationY", -target.getHeight(), 30f, -10f, 0f)
         );

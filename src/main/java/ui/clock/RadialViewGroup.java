@@ -10,16 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 
-import b6.g_2;
-import b6.j_2;
-
-import e5.h_2;
-import e5.l_2;
-
-import k0.m_2;
-
-import w.d_2;
+import com.google.android.material.R;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Places children on a circle around the center view, evenly spaced by angle. The center view and
@@ -28,7 +25,7 @@ import w.d_2;
 public class RadialViewGroup extends ConstraintLayout {
 
     public final Runnable u;
-    public g_2 w;
+    public MaterialShapeDrawable w;
     public int v;
 
     public RadialViewGroup(Context context, AttributeSet attrs) {
@@ -37,28 +34,28 @@ public class RadialViewGroup extends ConstraintLayout {
 
     public RadialViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(h_2.material_radial_view_group, this);
+        LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
 
-        w = new g_2();
-        b6.h_2 circleShapeModel = new b6.h_2(0.5f);
+        w = new MaterialShapeDrawable();
+        RelativeCornerSize circleShapeModel = new RelativeCornerSize(0.5f);
         // Round every corner of the background shape by half
-        j_2.b_2 shapeBuilder = new j_2.b_2(w.b.a);
-        shapeBuilder.e = circleShapeModel;
-        shapeBuilder.f = circleShapeModel;
-        shapeBuilder.g = circleShapeModel;
-        shapeBuilder.h = circleShapeModel;
-        w.b.a = shapeBuilder.a();
+        ShapeAppearanceModel.Builder shapeBuilder = w.getShapeAppearanceModel().toBuilder();
+        shapeBuilder.setTopLeftCornerSize(circleShapeModel);
+        shapeBuilder.setTopRightCornerSize(circleShapeModel);
+        shapeBuilder.setBottomRightCornerSize(circleShapeModel);
+        shapeBuilder.setBottomLeftCornerSize(circleShapeModel);
+        w.setShapeAppearanceModel(shapeBuilder.build());
         w.invalidateSelf();
         // -1 is the ARGB int for opaque white, so the background starts white until
         // setBackgroundColor is called.
-        w.q(ColorStateList.valueOf(-1));
-        m_2.d0(this, w);
+        w.setFillColor(ColorStateList.valueOf(-1));
+        ViewCompat.setBackground(this, w);
 
         TypedArray a = context.obtainStyledAttributes(
-                attrs, l_2.RadialViewGroup, defStyleAttr, 0);
+                attrs, R.styleable.RadialViewGroup, defStyleAttr, 0);
         // When the attribute is absent, the radius is 0.
         v = a.getDimensionPixelSize(
-                l_2.RadialViewGroup_materialCircleRadius, 0);
+                R.styleable.RadialViewGroup_materialCircleRadius, 0);
         // This is posted rather than run directly, so several adds or removes in one pass lead to
         // a single re-layout.
         u = new Runnable() {
@@ -79,7 +76,7 @@ public class RadialViewGroup extends ConstraintLayout {
         // Constraints are keyed by view id, so every child needs one before k() runs.
         if (child.getId() == NO_ID) {
             // Radial views need ids, use default
-            child.setId(m_2.i());
+            child.setId(ViewCompat.generateViewId());
         }
         // Schedule re-layout for next run
         Handler handler = getHandler();
@@ -123,10 +120,10 @@ public class RadialViewGroup extends ConstraintLayout {
             }
         }
 
-        d_2 constraintSet = new d_2();
-        constraintSet.c(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         float currentAngle = 0;
-        int center = e5.f_2.circle_center;
+        int center = R.id.circle_center;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getId() == center || "skip".equals(child.getTag())) {
@@ -136,17 +133,11 @@ public class RadialViewGroup extends ConstraintLayout {
 
             int id = child.getId();
             int radius = v;
-            if (!constraintSet.c.containsKey(id)) {
-                constraintSet.c.put(id, new d_2.a_2());
-            }
-            d_2.b_2 layoutParams = constraintSet.c.get(id).d;
-            layoutParams.x = center;
-            layoutParams.y = radius;
-            layoutParams.z = currentAngle;
+            constraintSet.constrainCircle(id, center, radius, currentAngle);
             // Increment angle for next view
             currentAngle += 360.0f / (childCount - viewsInGroup);
         }
-        constraintSet.b(this, true);
+        constraintSet.applyTo(this);
         setConstraintSet(null);
         requestLayout();
     }
@@ -155,6 +146,6 @@ public class RadialViewGroup extends ConstraintLayout {
     public void setBackgroundColor(int color) {
         // This recolors the existing background instead of replacing it, so its rounded shape
         // stays.
-        w.q(ColorStateList.valueOf(color));
+        w.setFillColor(ColorStateList.valueOf(color));
     }
 }

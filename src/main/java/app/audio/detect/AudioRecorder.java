@@ -60,7 +60,7 @@ public class AudioRecorder extends Thread {
     } catch (Exception e) {
       e.getMessage();
     }
-    // Reached only when no configuration initialised; run then reports onError.
+    // Reached only when no configuration initialised; run then reports onMicrophoneError.
     return null;
   }
 
@@ -76,7 +76,7 @@ public class AudioRecorder extends Thread {
           recording = true;
         }
         else {
-          ((DetectionController) callback).onError();
+          ((DetectionController) callback).onMicrophoneError();
         }
       }
       catch (Exception e) {

@@ -78,10 +78,10 @@ public class DetectionController implements
   }
 
   @Override
-  public void onError() {
+  public void onMicrophoneError() {
     // Everything is stopped before the listener hears of the error.
     stopDetection();
-    if (listener != null) listener.onError();
+    if (listener != null) listener.onMicrophoneError();
   }
 
   @Override

@@ -3,10 +3,11 @@ package app.audio.detect;
 import android.media.AudioFormat;
 
 import app.sorting.DoubleArraySorter;
-import app.spectrum.Spectrogram;
 import app.view.MathUtils;
-import app.wave.WaveData;
-import app.wave.WaveHeader;
+
+import com.musicg.wave.Wave;
+import com.musicg.wave.WaveHeader;
+import com.musicg.wave.extension.Spectrogram;
 
 import java.util.LinkedList;
 
@@ -38,20 +39,20 @@ public class DetectionWorker extends Thread {
 
     header = new WaveHeader();
 
-    header.channels = channels;
-    header.bitsPerSample = bitsPerSample;
+    header.setChannels(channels);
+    header.setBitsPerSample(bitsPerSample);
     // Scales the existing dataSize by recorder rate over header rate. It must run before
     // header.sampleRate is overwritten below.
-    int dataSize = (int) ((long) recorder.sampleRate * (long) header.dataSize / (long)header.sampleRate);
+    int dataSize = (int) ((long) recorder.sampleRate * header.getSubChunk2Size() / (long)header.getSampleRate());
 
     // Applies to 16-bit only, because for 8-bit 1 % 2 is not 0.
     if ( ((bitsPerSample / 8) % 2 == 0) && (dataSize % 2 != 0) )
       ++dataSize; // Align the chunk to a 2 byte boundary. Refer to the WAV file format.
-    header.sampleRate = sampleRate;
+    header.setSampleRate(sampleRate);
     // For example, 44100 × 16 / 8 = 88200 bytes per second.
-    header.byteRate = sampleRate * header.bitsPerSample / 8;
-    header.chunkSize = 36 + dataSize;
-    header.dataSize = dataSize;
+    header.setByteRate(sampleRate * header.getBitsPerSample() / 8);
+    header.setChunkSize(36 + dataSize);
+    header.setSubChunk2Size(dataSize);
 
     detector = new SpectrumDetector(header);
   }
@@ -110,18 +111,18 @@ public class DetectionWorker extends Thread {
 
     // Calculate
     boolean isDetected = false;
-    int sampleCount = rawSignal.length / (detector.header.bitsPerSample / 8);
+    int sampleCount = rawSignal.length / (detector.header.getBitsPerSample() / 8);
     // For example, 2048 bytes of 16-bit data give 1024 samples, a power of two.
     if (sampleCount > 0 && Integer.bitCount(sampleCount) == 1) {
       detector.frameSize = sampleCount;
       detector.halfFrameSize = sampleCount / 2;
       // For example, 44100 / 2 / 512 ≈ 43.07 Hz per bin, and bins are truncated.
-      detector.binHz = (int) detector.header.sampleRate / 2.0 / detector.halfFrameSize;
+      detector.binHz = (int) detector.header.getSampleRate() / 2.0 / detector.halfFrameSize;
       detector.lowBin = (int) (detector.lowFrequency / detector.binHz);
       detector.highBin = (int) (detector.highFrequency / detector.binHz);
-      WaveData wave = new WaveData(detector.header, rawSignal);
-      short[] amplitudes = wave.getAmplitudes();
-      double[][] spectrogram = new Spectrogram(wave, detector.frameSize, 0).data;
+      Wave wave = new Wave(detector.header, rawSignal);
+      short[] amplitudes = wave.getSampleAmplitudes();
+      double[][] spectrogram = new Spectrogram(wave, detector.frameSize, 0).getAbsoluteSpectrogramData();
       double[] magnitudes = spectrogram[0];
       int bandLength = detector.highBin - detector.lowBin + 1;
       double[] band = new double[bandLength];
@@ -190,7 +191,7 @@ public class DetectionWorker extends Thread {
           // cut-off for the strongest topCount values.
           int topCount = detector.peakCount > lastFrame.length ? lastFrame.length : detector.peakCount;
           int pivot = lastFrame.length - topCount;
-          sorter.select(lastFrame, 0, lastFrame.length - 1, pivot);
+          sorter.quickSort(lastFrame, 0, lastFrame.length - 1, pivot);
           double threshold = lastFrame[pivot];
           int count = 0;
           // Stops at peakCount matches. If fewer are found, the rest stay 0 and still enter the

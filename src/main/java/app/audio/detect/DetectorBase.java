@@ -1,6 +1,6 @@
 package app.audio.detect;
 
-import app.wave.WaveHeader;
+import com.musicg.wave.WaveHeader;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public abstract class DetectorBase {
   public DetectorBase(WaveHeader waveHeader) {
     // Only mono is accepted. Otherwise header stays null and setup() never runs, so every
     // threshold keeps its default.
-    if (waveHeader.channels == 1) {
+    if (waveHeader.getChannels() == 1) {
       header = waveHeader;
       setup();
       return;

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * A map key compared by identity.
+ */
+public class CacheKey {
+}

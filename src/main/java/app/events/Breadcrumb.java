@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Receives breadcrumb events.
+ */
+public interface Breadcrumb {
+}

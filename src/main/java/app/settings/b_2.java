@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * A part of a {@link ConfigBundle}.
+ */
+public interface b_2 {
+}

@@ -1,0 +1,8 @@
+package app.stream;
+
+import app.codec.Encoder;
+
+import java.io.InputStream;
+
+public class StreamEncoder implements Encoder<InputStream> {
+}
