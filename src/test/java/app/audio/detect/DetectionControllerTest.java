@@ -1,0 +1,79 @@
+package app.audio.detect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.Random;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DetectionControllerTest {
+    static volatile byte[] signal = new byte[2048];
+
+    static byte[] samples(boolean tone) {
+        byte[] bytes = new byte[2048];
+        Random random = new Random(3);
+        for (int i = 0; i < 1024; i++) {
+            // A 2 kHz whistle at 44.1 kHz, or white noise of the same loudness.
+            short value = (short) (tone ? 8000 * Math.sin(2 * Math.PI * 2000 * i / 44100.0) : random.nextInt(16000) - 8000);
+            bytes[2 * i] = (byte) value;
+            bytes[2 * i + 1] = (byte) (value >> 8);
+        }
+        return bytes;
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void firesOnAWhistleToneAndNotOnNoise() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+                System.arraycopy(signal, 0, audioData, offset, size);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        final Semaphore detections = new Semaphore(0);
+        DetectionController controller = new DetectionController();
+        controller.sensitivity = 0.4f;
+        controller.listener = new DetectionListener() {
+            @Override
+            public void onDetected() {
+                detections.release();
+            }
+
+            @Override
+            public void onMicrophoneError() {
+            }
+        };
+        controller.startDetection();
+        signal = samples(false);
+        controller.setDetecting(true);
+        Thread.sleep(500);
+        assertEquals(0, detections.availablePermits());
+
+        signal = samples(true);
+        assertTrue(detections.tryAcquire(5, TimeUnit.SECONDS));
+        controller.stopDetection();
+        assertTrue(!controller.isRunning());
+    }
+}
