@@ -96,7 +96,7 @@ public class MainActivity extends h_2 implements AppComponent {
      * one is created, so at most one session is live at a time.
      */
     private void onPrefChanged(String key) {
-        if (key.equals("prefSoundStyle")) {
+        if ("prefSoundStyle".equals(key)) {
             if (soundStyle != null) soundStyle.release();
             soundStyle = SoundPlayer.create(context,
                     StyleParser.parse(App.getSettingsStore().getSoundStyle()));
