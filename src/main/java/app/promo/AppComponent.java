@@ -2,23 +2,25 @@ package app.promo;
 
 import android.os.HandlerThread;
 
-import i8.c_2;
+import camera.CameraApi;
 
-import p8.d_2;
+import common.DeviceInfo;
 
-import q8.a_2;
+import app.sound.SoundPlayer;
+import app.storage.StorageController;
+import app.ui.pager.MainView;
 
 /**
  * Accessors for shared app services, plus startup and shutdown hooks.
  */
 public interface AppComponent {
-    a_2.b_2 getBillingSession();
-    d_2 getEventTracker();
-    a9.a_2 getAdConfig();
+    SoundPlayer.Session getBillingSession();
+    StorageController getEventTracker();
+    MainView getAdConfig();
     int getLaunchCount();
     HandlerThread getWorkerThread();
-    c_2 getAdManager();
-    b9.c_2 getNotificationManager();
+    CameraApi getAdManager();
+    DeviceInfo getNotificationManager();
     void onStartup();
     void onShutdown();
 }

@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
 
-import f9.a_2;
-import f9.b_2;
-import f9.d_2;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
 
 /**
  * Install button handler: plays a 500 ms fade-in, then opens the store page from the callback.
@@ -21,16 +20,16 @@ public class AppItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        a_2.b_2 animationComposer = a_2.a(d_2.FadeIn);
-        animationComposer.d = 0L;
-        animationComposer.c = 500L;
-        a_2.c_2 callback = new a_2.c_2() {
+        YoYo.AnimationComposer animationComposer = YoYo.with(Techniques.FadeIn);
+        animationComposer.delay(0L);
+        animationComposer.duration(500L);
+        YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 adapter.openStore(adapter.context, appItem.getPackageName());
             }
         };
-        animationComposer.a.add(new b_2(animationComposer, callback));
-        animationComposer.a(v);
+        animationComposer.onEnd(callback);
+        animationComposer.playOn(v);
     }
 }

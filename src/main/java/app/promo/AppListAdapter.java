@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
 
-import e2.b_2;
-import e2.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -56,9 +58,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // A marquee title scrolls only while its view is selected.
         myHolder.titleText.setSelected(true);
         myHolder.titleText.setText(appItem.getName());
-        b_2 iconRequest = e_2.e(context).a(appItem.getIcon());
-        iconRequest.k = R.drawable.ic_launcher_background;
-        iconRequest.j(myHolder.icon);
+        RequestBuilder<Drawable> iconRequest = Glide.with(context).load(appItem.getIcon());
+        iconRequest = iconRequest.placeholder(R.drawable.ic_launcher_background);
+        iconRequest.into(myHolder.icon);
         // New listeners on every bind, so a recycled holder opens the current item, not the one it
         // showed before.
         myHolder.installButton.setOnClickListener(new AppItemClickListener(this, appItem));

@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
 
-import e2.b_2;
-import e2.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -59,9 +61,9 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
 
         holder.appName.setSelected(true);
         holder.appName.setText(app.getName());
-        b_2 request = e_2.e(context).a(app.getIcon());
-        request.k = R.drawable.ic_launcher_background;
-        request.j(holder.appIcon);
+        RequestBuilder<Drawable> request = Glide.with(context).load(app.getIcon());
+        request = request.placeholder(R.drawable.ic_launcher_background);
+        request.into(holder.appIcon);
 
         // Listeners are rebuilt on each bind so a recycled holder opens its current item, not an
         // earlier one.

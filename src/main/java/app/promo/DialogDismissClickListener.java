@@ -6,9 +6,8 @@ import android.view.View;
 
 import app.config.Constants;
 
-import f9.a_2;
-import f9.b_2;
-import f9.d_2;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -18,18 +17,18 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same 500 ms fade as the other dialog buttons.
-        a_2.b_2 animationComposer = a_2.a(d_2.FadeIn);
-        animationComposer.d = 0L;
-        animationComposer.c = 500L;
-        a_2.c_2 callback = new a_2.c_2() {
+        YoYo.AnimationComposer animationComposer = YoYo.with(Techniques.FadeIn);
+        animationComposer.delay(0L);
+        animationComposer.duration(500L);
+        YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 // Set before dismiss, so code reacting to the dismissal already sees the flag.
                 Constants.dialogDismissed = true;
                 dialog.dismiss();
             }
         };
-        animationComposer.a.add(new b_2(animationComposer, callback));
-        animationComposer.a(v);
+        animationComposer.onEnd(callback);
+        animationComposer.playOn(v);
     }
 }

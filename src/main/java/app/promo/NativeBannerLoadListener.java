@@ -10,20 +10,18 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pridatia.hdphoto.filterphoto.MoreAppListActivity;
 import com.pridatia.hdphoto.filterphoto.R;
 
-import w4.z4_2;
-
-import y3.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * On load, hides the fallback banner views and shows the ad in the frame.
  */
-public class NativeBannerLoadListener implements j_2.a_2 {
+public class NativeBannerLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MoreAppListActivity moreAppListActivity;
     public NativeBannerLoadListener(MoreAppListActivity moreAppListActivity){
         this.moreAppListActivity = moreAppListActivity;
     }
     @Override
-    public void c(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Log.e("MoreAppActivity", "home activity google banner load.");
         moreAppListActivity.fbBannerAdLayout.setVisibility(View.GONE);
         moreAppListActivity.fbBannerText.setVisibility(View.GONE);
@@ -38,17 +36,15 @@ public class NativeBannerLoadListener implements j_2.a_2 {
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
 
-        ((TextView)nativeAdView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)nativeAdView.getBodyView()).setText(nativeAd.b());
-        ((Button)nativeAdView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // Any loaded ad that is not a z4_2 throws ClassCastException here.
-        z4_2 adg = (z4_2) nativeAd;
-        if (adg.c == null) {
+        if (nativeAd.getIcon() == null) {
             // INVISIBLE rather than GONE, so the icon's space is kept and the row does not shift.
             nativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView)nativeAdView.getIconView()).setImageDrawable(adg.c.b);
+            ((ImageView)nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         nativeAdView.setNativeAd(nativeAd);

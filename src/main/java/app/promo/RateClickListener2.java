@@ -11,9 +11,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import f9.a_2;
-import f9.b_2;
-import f9.d_2;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
 
 /**
  * Click handler for the rating dialog. The context must be an Activity, because the store launch
@@ -35,12 +34,12 @@ public final class RateClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
 
         // Fade the clicked view in, then open the store listing once the animation ends
-        a_2.b_2 composer = a_2.a(d_2.FadeIn);
-        composer.d = 0L;
-        composer.c = 500L;
-        a_2.c_2 callback = new a_2.c_2() {
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+        composer.delay(0L);
+        composer.duration(500L);
+        YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 // The flag is saved before leaving for the store, so it is stored even if a launch
                 // below throws. apply() writes in the background.
                 prefEditor.putBoolean("rate_pref", true);
@@ -86,8 +85,8 @@ public final class RateClickListener2 implements View.OnClickListener {
                 dialog.dismiss();
             }
         };
-        composer.a.add(new b_2(composer, callback));
-        composer.a(v);
+        composer.onEnd(callback);
+        composer.playOn(v);
 
     }
 }

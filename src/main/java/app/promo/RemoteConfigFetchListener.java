@@ -4,39 +4,22 @@ import android.util.Log;
 
 import app.config.Constants;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.pridatia.hdphoto.filterphoto.SplashActivity;
-
-import d5.d_2;
-
-import w4.ll1;
-
-import w7.a_2;
 
 /**
  * After a successful fetch, this activates the fetched config if it changed, stores the ad ids in
  * Constants and starts the native ad load.
  */
-public class RemoteConfigFetchListener implements d_2<Void> {
+public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     public final SplashActivity splashActivity;
     @Override
-    public void a(d5.i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // If the task failed, nothing changes and no native ad is requested.
-        if (task.j()) {
-            w7.d_2 remoteConfig = SplashActivity.remoteConfig;
+        if (task.isSuccessful()) {
             // Activate the fetched config when it differs from the active one
-            x7.f_2 fetched = remoteConfig.c.c();
-            if (fetched != null) {
-                x7.f_2 activated = remoteConfig.d.c();
-                // Activation is skipped when the active config's c equals the fetched one.
-                if (!(activated != null && fetched.c.equals(activated.c))) {
-                    x7.e_2 activatedCache = remoteConfig.d;
-                    // The cache's c is swapped while holding the cache's own lock.
-                    synchronized (activatedCache) {
-                        activatedCache.c = ll1.k0(fetched);
-                    }
-                    activatedCache.g(fetched, false).c(remoteConfig.b, new a_2(remoteConfig));
-                }
-            }
+            SplashActivity.remoteConfig.activateFetched();
             SplashActivity.permissionDialogShown = true;
             // This is always true, so the branch below always runs.
             boolean adsEnabled = true;
@@ -45,11 +28,11 @@ public class RemoteConfigFetchListener implements d_2<Void> {
             if (adsEnabled) {
                 // Concatenating with "" makes each value a String. A null would become the text
                 // "null".
-                Constants.appOpenAdId = "" + SplashActivity.remoteConfig.a("AppOpen_Ad");
-                Constants.nativeAdId = "" + SplashActivity.remoteConfig.a("google_native");
-                Constants.nativeBannerAdId = "" + SplashActivity.remoteConfig.a("google_native_banner");
-                Constants.interAdId = "" + SplashActivity.remoteConfig.a("google_inter");
-                Constants.interSplashAdId = "" + SplashActivity.remoteConfig.a("google_inter_splash");
+                Constants.appOpenAdId = "" + SplashActivity.remoteConfig.getString("AppOpen_Ad");
+                Constants.nativeAdId = "" + SplashActivity.remoteConfig.getString("google_native");
+                Constants.nativeBannerAdId = "" + SplashActivity.remoteConfig.getString("google_native_banner");
+                Constants.interAdId = "" + SplashActivity.remoteConfig.getString("google_inter");
+                Constants.interSplashAdId = "" + SplashActivity.remoteConfig.getString("google_inter_splash");
                 Log.d(">>>>", "--AppOpen_Ad -- " + Constants.appOpenAdId);
                 Log.d(">>>>", "--google_native -- " + Constants.nativeAdId);
                 Log.d(">>>>", "--google_native_banner -- " + Constants.nativeBannerAdId);

@@ -7,38 +7,38 @@ import app.config.Constants;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.SplashActivity;
 
-import v3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Splash interstitial hooks that log load and failure and keep Constants.splashAdShowing current.
  */
-public class SplashInterstitialCallback extends c_2 {
+public class SplashInterstitialCallback extends AdListener {
     public final SplashActivity splashActivity;
     public SplashInterstitialCallback(SplashActivity splashActivity){
         this.splashActivity = splashActivity;
     }
     @Override
-    public void G() {
+    public void onAdLoaded() {
         Log.d(">>>>","--splash_inter_load -- " );
-        App.analytics.a("splash_inter_load", App.eventBundle);
+        App.analytics.logEvent("splash_inter_load", App.eventBundle);
     }
 
     @Override
-    public void L() {
-        // Set here and cleared in m(), so other code can tell while the splash ad is up.
+    public void onAdOpened() {
+        // Set here and cleared in onAdClosed(), so other code can tell while the splash ad is up.
         Constants.splashAdShowing = true;
     }
 
     @Override
-    public void m() {
+    public void onAdClosed() {
         Constants.splashAdShowing = false;
     }
 
     @Override
-    public void s(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.d(">>>>","--splash_inter_Failed-- " + i);
         // The failure code is part of the event name, so each code is counted separately, e.g.
         // "splash_inter_Failed_3".
-        App.analytics.a("splash_inter_Failed_"+i, App.eventBundle);
+        App.analytics.logEvent("splash_inter_Failed_"+i, App.eventBundle);
     }
 }

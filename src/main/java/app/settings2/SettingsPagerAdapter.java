@@ -3,37 +3,39 @@ package app.settings2;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.promo.AppComponent;
 
-public class SettingsPagerAdapter extends s0.y_2 {
+public class SettingsPagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * This must match the positions handled in m. Any position past 2 yields null.
+     * This must match the positions handled in getItem. Any position past 2 yields null.
      */
     public int pageCount = 3;
 
-    public SettingsPagerAdapter(AppComponent activity, s0.r_2 fm) {
+    public SettingsPagerAdapter(AppComponent activity, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public void i(Parcelable parcelable, ClassLoader loader) {
+    public void restoreState(Parcelable parcelable, ClassLoader loader) {
         try {
             // Any exception from the superclass restore is swallowed, so it never reaches the
             // caller.
-            super.i(parcelable, loader);
+            super.restoreState(parcelable, loader);
         } catch (Exception ignored) {
 
         }
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
 
         Fragment selected;
         switch (position) {

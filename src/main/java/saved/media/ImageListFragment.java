@@ -17,14 +17,16 @@ import com.pridatia.hdphoto.filterphoto.R;
 
 import config.Constants;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Lists the saved images in a three-column grid. It loads in both d0 and q0.
+ * Lists the saved images in a three-column grid. It loads in both onCreateView and onResume.
  */
-public class ImageListFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class ImageListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * These are static so SavedImageAdapter can hide the grid after the last delete. They point at
      * the most recently created view.
@@ -46,7 +48,7 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.h_
             Log.d("Files", "Size: " + files.length);
             String[] selectedFilePath = new String[]{""};
             for (int index = 0; index < files.length; index++) {
-                Arrays.sort(files, wa.b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 // The second test has no dot, so any name ending in "gif" is kept.
                 if (files[index].getName().endsWith(".jpg") || files[index].getName().endsWith("gif")) {
                     selectedFilePath[0] = Constants.saveFolder.getAbsolutePath() + "/" + files[index].getName();
@@ -63,9 +65,9 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.h_
                 emptyText.setText("Image List Empty...");
             }
             // The adapter receives this same list object, so its deletes also change savedImages.
-            imageRecycler.setAdapter(new SavedImageAdapter(y(), savedImages));
+            imageRecycler.setAdapter(new SavedImageAdapter(getActivity(), savedImages));
             imageRecycler.setItemAnimator(null);
-            imageRecycler.setLayoutManager(new GridLayoutManager(B(), 3));
+            imageRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         } else {
             emptyText.setVisibility(0);
             emptyText.setText("Image List Empty...");
@@ -76,15 +78,15 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.h_
     }
 
     @Override
-    public void q0() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
         Log.d("AAA--->", "---IMAGE---");
         loadImages();
 
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_save_pictures, container, false);
         imageRecycler = (RecyclerView) view.findViewById(R.id.rv_status);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.contentView);
@@ -95,5 +97,10 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.h_
 
         return view;
 
+    }
+
+    @Override
+    public void onRefresh() {
+        loadImages();
     }
 }

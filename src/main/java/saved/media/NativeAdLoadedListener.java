@@ -6,22 +6,21 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
-
-import w4.z4_2;
 
 /**
  * When a native ad loads, this hides the other ad layout and its text, shows the frame, and fills
  * the frame with a newly inflated ad view.
  */
-public class NativeAdLoadedListener implements y3.j_2.a_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final O_DownloadedActivity activity;
 
     @Override
-    public void c(y3.j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Log.e("DownloadedActivity", "google nativ banner load.");
         this.activity.fbAdLayout.setVisibility(View.GONE);
         this.activity.fbAdText.setVisibility(View.GONE);
@@ -34,16 +33,15 @@ public class NativeAdLoadedListener implements y3.j_2.a_2 {
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        z4_2 googleNativeAd = (z4_2) nativeAd;
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // With no icon, the icon view is made INVISIBLE (4), which keeps its space, rather than
         // GONE.
-        if (googleNativeAd.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(4);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((z4_2) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
         // setNativeAd is called only after every asset view has been registered and filled.

@@ -12,7 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import android.graphics.drawable.Drawable;
 
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_Downloded_image_Activity;
@@ -25,13 +31,13 @@ import java.util.Random;
  * Grid adapter for saved images. Tapping a ".jpg" thumbnail opens the full view with the whole
  * list. The delete button asks before removing the file and its entry.
  */
-public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<SavedItem> items;
     // The item bound most recently
     public SavedItem selectedItem;
 
-    public class ImageViewHolder extends RecyclerView.a0_2 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView deleteButton;
         public ImageView thumbnail;
         public TextView titleText;
@@ -44,23 +50,23 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.g_2.a_2 builder;
+                    AlertDialog.Builder builder;
                     // The prompt's wording depends on selectedItem, while the deletion below uses
-                    // this holder's own position from e().
+                    // this holder's own position from getAdapterPosition().
                     if (SavedImageAdapter.this.selectedItem.path.endsWith(".jpg")) {
-                        builder = new d.g_2.a_2(SavedImageAdapter.this.context);
-                        builder.a.f = "Delete Image";
-                        builder.a.h = "Are you sure you want to delete Image?";
+                        builder = new AlertDialog.Builder(SavedImageAdapter.this.context);
+                        builder.setTitle("Delete Image");
+                        builder.setMessage("Are you sure you want to delete Image?");
 
-                        builder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     // The size check keeps a confirm tapped on an empty list from
                                     // reaching get.
                                     if (SavedImageAdapter.this.items.size() != 0) {
-                                        SavedImageAdapter.this.deleteFile(SavedImageAdapter.this.items.get(ImageViewHolder.this.e()).path, ImageViewHolder.this.e());
-                                        SavedImageAdapter.this.a.b();
+                                        SavedImageAdapter.this.deleteFile(SavedImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()).path, ImageViewHolder.this.getAdapterPosition());
+                                        SavedImageAdapter.this.notifyDataSetChanged();
                                         // When the last image goes, the grid is hidden through
                                         // ImageListFragment's static views, so that fragment's
                                         // view must already exist.
@@ -74,34 +80,34 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                             }
                         });
 
-                        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        builder.d();
+                        builder.show();
                     } else {
                         // This branch sets no title and skips the empty-list check.
-                        builder = new d.g_2.a_2(SavedImageAdapter.this.context);
-                        builder.a.h = "Are you sure you want to delete video?";
-                        builder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        builder = new AlertDialog.Builder(SavedImageAdapter.this.context);
+                        builder.setMessage("Are you sure you want to delete video?");
+                        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    SavedImageAdapter.this.deleteFile(SavedImageAdapter.this.items.get(ImageViewHolder.this.e()).path, ImageViewHolder.this.e());
-                                    SavedImageAdapter.this.a.b();
+                                    SavedImageAdapter.this.deleteFile(SavedImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()).path, ImageViewHolder.this.getAdapterPosition());
+                                    SavedImageAdapter.this.notifyDataSetChanged();
                                 } catch (ArrayIndexOutOfBoundsException e) {
                                 }
                             }
                         });
-                        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        builder.d();
+                        builder.show();
                     }
                 }
             });
@@ -116,8 +122,8 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         if (file3.exists()) {
             if (file3.delete()) {
                 this.items.remove(position);
-                a.d(position, 1);
-                a.c(position, this.items.size());
+                notifyItemRangeRemoved(position, 1);
+                notifyItemRangeChanged(position, this.items.size());
                 Toast.makeText(this.context, "Delete Successfully", 0).show();
                 System.out.println("file Deleted :" + path);
             } else {
@@ -133,26 +139,26 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.a0_2 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("kkk...", "....aaaaa.....else.............");
         return new ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_saved_image_small, parent, false));
     }
 
     @Override
-    public void c(RecyclerView.a0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SavedItem savedItem = (SavedItem) this.items.get(position);
         // Every bind overwrites this, so after scrolling it holds the last item drawn.
         this.selectedItem = (SavedItem) this.items.get(position);
         new Random();
         Log.d("llll11111", "" + ((SavedItem) this.items.get(position)).path);
-        e2.a_2 request = e2.e_2.e(this.context).a(((SavedItem) this.items.get(position)).path);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(((SavedItem) this.items.get(position)).path);
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        request.j(imageViewHolder.thumbnail);
+        request.into(imageViewHolder.thumbnail);
         imageViewHolder.titleText.setText(((SavedItem) this.items.get(position)).title);
         imageViewHolder.titleText.setSelected(true);
         imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,8 @@
 package saved.media;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -17,7 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 
 import com.pridatia.hdphoto.filterphoto.R;
 
@@ -30,7 +37,7 @@ import java.util.ArrayList;
  * Pager adapter over saved images. Each page is inflated fresh, so the view fields hold the
  * widgets of the page created last, not of the page on screen.
  */
-public class SavedImagePagerAdapter extends p1.a_2 {
+public class SavedImagePagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public ArrayList<SavedItem> items;
@@ -42,7 +49,7 @@ public class SavedImagePagerAdapter extends p1.a_2 {
 
     @Override
     @SuppressLint("NewApi")
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // The page is added to the container by hand further down, so it is not attached while
         // inflating.
@@ -55,10 +62,10 @@ public class SavedImagePagerAdapter extends p1.a_2 {
         this.downloadIcon = (ImageView) view.findViewById(R.id.img_btn_download);
 
 
-        e2.e_2.e(context).a(items.get(position).path).j(imageView);
+        Glide.with(context).load(items.get(position).path).into(imageView);
         Log.d("nnnn", items.get(position).path);
         this.nameText.setText(this.items.get(position).title);
-        // This same view is returned below and later matched in g and removed in a, so it must be
+        // This same view is returned below and later matched in isViewFromObject and removed in destroyItem, so it must be
         // the object added here.
         container.addView(view);
         this.shareButton = (ImageView) view.findViewById(R.id.img_btn_share);
@@ -72,25 +79,25 @@ public class SavedImagePagerAdapter extends p1.a_2 {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f9.a_2.b_2 composer = f9.a_2.a(f9.d_2.BounceIn);
-                composer.d = 0;
-                composer.c = 500;
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+                composer.delay(0);
+                composer.duration(500);
                 // The confirmation dialog is built only when this animation callback runs, so the
                 // prompt follows the bounce.
-                f9.a_2.c_2 callback = new f9.a_2.c_2() {
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animation) {
-                        d.g_2.a_2 builder = new d.g_2.a_2(SavedImagePagerAdapter.this.context);
-                        builder.a.f = "Delete Image";
-                        builder.a.m = false;
-                        builder.a.h = "Are you sure you want to delete this Image?";
+                    public void call(Animator animation) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SavedImagePagerAdapter.this.context);
+                        builder.setTitle("Delete Image");
+                        builder.setCancelable(false);
+                        builder.setMessage("Are you sure you want to delete this Image?");
                         DialogInterface.OnClickListener r_delete = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     // The delete uses the index captured when this page was built.
                                     deleteImage(SavedImagePagerAdapter.this.items.get(position).path, position);
-                                    SavedImagePagerAdapter.this.h();
+                                    SavedImagePagerAdapter.this.notifyDataSetChanged();
                                     Toast.makeText(SavedImagePagerAdapter.this.context, "Image Delete SuccessFully..", 0).show();
                                     ((Activity) SavedImagePagerAdapter.this.context).finish();
                                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -100,8 +107,7 @@ public class SavedImagePagerAdapter extends p1.a_2 {
 
                             }
                         };
-                        builder.a.i = "Delete";
-                        builder.a.j = r_delete;
+                        builder.setPositiveButton("Delete", r_delete);
 
 
                         DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
@@ -110,13 +116,12 @@ public class SavedImagePagerAdapter extends p1.a_2 {
                                 dialog.cancel();
                             }
                         };
-                        builder.a.k = "Cancel";
-                        builder.a.l = cancel;
-                        builder.d();
+                        builder.setNegativeButton("Cancel", cancel);
+                        builder.show();
                     }
                 };
-                composer.a.add(new f9.b_2(composer, callback));
-                composer.a(v);
+                composer.onEnd(callback);
+                composer.playOn(v);
             }
         });
         whatsAppButton.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +149,7 @@ public class SavedImagePagerAdapter extends p1.a_2 {
                 } else {
                     // The authority is the package name plus ".provider" and has to match the
                     // provider declared for this app.
-                    Uri uriIn = FileProvider.b(context, context.getPackageName() + ".provider", file3);
+                    Uri uriIn = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file3);
 
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/*");
@@ -169,7 +174,7 @@ public class SavedImagePagerAdapter extends p1.a_2 {
         if (file3.exists()) {
             if (file3.delete()) {
                 this.items.remove(position);
-                h();
+                notifyDataSetChanged();
                 System.out.println("file Deleted :" + path);
             } else {
                 Toast.makeText(this.context, "Delete Failed", 0).show();
@@ -186,14 +191,14 @@ public class SavedImagePagerAdapter extends p1.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are RelativeLayout roots. Any other root layout for item_image_save would fail
         // this cast.
         container.removeView((RelativeLayout) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The catch makes a null list report zero pages.
         try {
             return this.items.size();
@@ -203,8 +208,8 @@ public class SavedImagePagerAdapter extends p1.a_2 {
     }
 
     @Override
-    public boolean g(View view, Object object) {
-        // A page matches its key object only when they are the same view, because f returns the
+    public boolean isViewFromObject(View view, Object object) {
+        // A page matches its key object only when they are the same view, because instantiateItem returns the
         // page view itself.
         return view == ((RelativeLayout) object);
     }

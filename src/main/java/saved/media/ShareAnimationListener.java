@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.daimajia.androidanimations.library.YoYo;
+
 import config.Constants;
 
 import java.io.File;
@@ -13,18 +15,18 @@ import java.io.File;
 /**
  * Shares the item found at the owner's index when the animation callback runs.
  */
-public class ShareAnimationListener implements f9.a_2.c_2 {
+public class ShareAnimationListener implements YoYo.AnimatorCallback {
     public final ShareClickListener owner;
 
     @Override
-    public void a(Animator animation) {
+    public void call(Animator animation) {
         SavedItem item = this.owner.adapter.items.get(this.owner.position);
         // Only ".jpg" paths are sent. Any other extension falls through, and nothing is shared.
         if (item.path.endsWith(".jpg")) {
             Intent shareIntent = new Intent("android.intent.action.SEND");
             // This uses the same "<package>.provider" authority as the pager, so both must stay in
             // step with the declared provider.
-            Uri uri = FileProvider.b(this.owner.adapter.context, this.owner.adapter.context.getPackageName() + ".provider", new File(item.path));
+            Uri uri = FileProvider.getUriForFile(this.owner.adapter.context, this.owner.adapter.context.getPackageName() + ".provider", new File(item.path));
 
             shareIntent.setType("image/jpg");
             shareIntent.putExtra("android.intent.extra.SUBJECT", Constants.shareSubject);

@@ -1,6 +1,12 @@
 package saved.media;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.view.View;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Bounces the tapped view, then shares the item at the stored index once the animation callback
@@ -12,11 +18,11 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        f9.a_2.b_2 composer = f9.a_2.a(f9.d_2.BounceIn);
-        composer.d = 0;
-        composer.c = 500;
-        composer.a.add(new f9.b_2(composer, new ShareAnimationListener(this)));
-        composer.a(v);
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+        composer.delay(0);
+        composer.duration(500);
+        composer.onEnd(new ShareAnimationListener(this));
+        composer.playOn(v);
     }
 
 

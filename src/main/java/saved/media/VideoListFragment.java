@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 
 import config.Constants;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +58,7 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_video_list_saved, container, false);
         this.app = App.current;
         // A media scan of the save folder is requested before the folder is listed.
@@ -80,7 +83,7 @@ public class VideoListFragment extends Fragment {
             Log.d("Files", "Size: " + files.length);
             String[] filePaths = {""};
             for (int index = 0; index < files.length; index++) {
-                Arrays.sort(files, wa.b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 Log.d("Files", "FileName:" + files[index].getName());
                 // The logged name drops its last four characters, so "clip.mp4" becomes "clip".
                 Log.d("Files", "FileName:" + files[index].getName().substring(0, files[index].getName().length() - 4));
@@ -94,11 +97,11 @@ public class VideoListFragment extends Fragment {
             // Each load replaces the adapter and the layout manager, so the grid shows only the
             // latest scan.
             recyclerView.setItemAnimator(null);
-            this.adapter = new VideoAdapter(B(), this.videos);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(B(), 3);
+            this.adapter = new VideoAdapter(getContext(), this.videos);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(this.adapter);
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
             // 0 and 8 are View.VISIBLE and View.GONE. An empty result shows the empty view and
             // hides the grid.
             if (this.videos.size() == 0) {
@@ -116,33 +119,12 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
         RefreshReceiver refreshReceiver = new RefreshReceiver();
-        a1.a_2 broadcastManager = a1.a_2.a(B());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
         IntentFilter intentFilter = new IntentFilter("TAG_REFRESH_VIDEO");
-        // Registers the receiver under its own entry and under each action of the filter
-        synchronized (broadcastManager.b) {
-            final a1.a_2.c_2 record = new a1.a_2.c_2(intentFilter, refreshReceiver);
-            ArrayList<a1.a_2.c_2> receiverRecords = broadcastManager.b.get(refreshReceiver);
-            // Both maps create a list of capacity one the first time a key is seen. The same
-            // record object goes into both, under the lock on b.
-            if (receiverRecords == null) {
-                receiverRecords = new ArrayList<>(1);
-                broadcastManager.b.put(refreshReceiver, receiverRecords);
-            }
-            receiverRecords.add(record);
-            // The filter holds only "TAG_REFRESH_VIDEO", so this loop files a single record under
-            // that action.
-            for (int index = 0; index < intentFilter.countActions(); index++) {
-                String action = intentFilter.getAction(index);
-                ArrayList<a1.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        // Registers the receiver for the filter's one action, "TAG_REFRESH_VIDEO"
+        broadcastManager.registerReceiver(refreshReceiver, intentFilter);
     }
 }

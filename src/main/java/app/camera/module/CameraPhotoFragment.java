@@ -27,7 +27,7 @@ import app.events.VideoSavedEvent;
 import app.exif.ExifParser;
 import app.menu.ActionRegistry;
 import app.menu.MenuPanel;
-import app.messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.storage.SaveRunnable;
 import app.storage.StorageController;
 import app.util.ExifHelper;
@@ -127,11 +127,11 @@ public class CameraPhotoFragment extends VideoBaseModule {
             public void onSaved(String path) {
                 CameraPhotoFragment photoFragment = CameraPhotoFragment.this;
                 // Thumbnail work is skipped when the fragment is inactive or the save returned no
-                // path; y() is called in every case.
+                // path; getActivity() is called in every case.
                 if (photoFragment.isActive()) {
                     if (path != null) {
-                        EventDispatcher.getInstance().publish(new VideoSavedEvent());
-                        int dimension = (int) photoFragment.J().getDimension(R.dimen.viewport_thumbnail_size);
+                        EventBus.getDefault().post(new VideoSavedEvent());
+                        int dimension = (int) photoFragment.getResources().getDimension(R.dimen.viewport_thumbnail_size);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // A bounds-only decode fills outWidth and outHeight without allocating
                         // pixels.
@@ -184,7 +184,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
                         }
                     }
                 }
-                CameraPhotoFragment.this.y();
+                CameraPhotoFragment.this.getActivity();
             }
 
             @Override
@@ -266,7 +266,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
      */
     @Override
     public void initCameraHelpers() {
-        menuPanel = new MenuPanel(y());
+        menuPanel = new MenuPanel(getActivity());
         remoteModeEnabled = true;
         if (isState(4)) {
             startRemoteMode();
@@ -284,8 +284,8 @@ public class CameraPhotoFragment extends VideoBaseModule {
         } else if (menuItem.id != ActionRegistry.ActionId.ACTION_ABOUT.id) {
             return false;
         }
-        Intent intent = new Intent(y(), FragmentWrapperActivity.class);
-        M0(intent);
+        Intent intent = new Intent(getActivity(), FragmentWrapperActivity.class);
+        startActivity(intent);
         return true;
     }
 

@@ -1,7 +1,7 @@
 package app.camera.module;
 
 /**
- * Posted from the shutter callback; run only calls the fragment's y().
+ * Posted from the shutter callback; run only calls the fragment's getActivity().
  */
 public class PreviewResumeTask implements Runnable {
 
@@ -13,6 +13,6 @@ public class PreviewResumeTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.y();
+        fragment.getActivity();
     }
 }

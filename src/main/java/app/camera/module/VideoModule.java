@@ -38,7 +38,7 @@ import app.storage.ContentStorage;
 import app.storage.StorageController;
 import app.view.ShadowUtils;
 import popupmenu.MenuItem2;
-import xa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashSet;
@@ -103,7 +103,7 @@ public class VideoModule extends VideoBaseModule {
          public void onClick(View view) {
             Intent intent = new Intent(context,  O_DownloadedActivity .class);
 
-            M0(intent);
+            startActivity(intent);
          }
       });
       thumbnailButton.setOnClickListener(new View.OnClickListener() {
@@ -111,14 +111,14 @@ public class VideoModule extends VideoBaseModule {
          public void onClick(View view) {
             Intent intent = new Intent(context,  O_DownloadedActivity .class);
 
-            M0(intent);
+            startActivity(intent);
          }
       });
    }
 
    @Override
    public void initCameraHelpers() {
-      menuPanel = new ModeSwitcher(y());
+      menuPanel = new ModeSwitcher(getActivity());
       // Always reset to false first; remote mode is turned on again only when the module is
       // already in state 4.
       remoteModeEnabled = false;
@@ -289,10 +289,10 @@ public class VideoModule extends VideoBaseModule {
                    // Returns null if the insert throws. VideoSavedEvent is posted whether or not a
                    // row was created.
                    Uri saveVideo = insertVideoIntoMediaStore(VideoModule.this, file, cameraSize, time);
-                   c_2.b().d(new VideoSavedEvent());
+                   EventBus.getDefault().post(new VideoSavedEvent());
 
                    if (file != null && isActive()) {
-                      int mThumbnailViewWidth = (int) J().getDimension(R.dimen.viewport_thumbnail_size);
+                      int mThumbnailViewWidth = (int) getResources().getDimension(R.dimen.viewport_thumbnail_size);
                       Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), 3);
                       if (videoThumbnail != null) {
                          // Scaled to a square of viewport_thumbnail_size. Each source bitmap is

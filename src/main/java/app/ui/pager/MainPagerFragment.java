@@ -64,22 +64,22 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
     public void onPagerReady() {
         // The offscreen limit equals the page count, so every page stays alive and its weak
         // reference stays filled.
-        int count = pagerAdapter.c();
+        int count = pagerAdapter.getCount();
         viewPager.setOffscreenPageLimit(count);
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 MainPagerFragment.notifyPagesSelected(MainPagerFragment.this);
             }
 
             @Override
-            public void f(int position, float
+            public void onPageScrolled(int position, float
                     positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void g(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Null when the current page is not yet created or has been collected.
                 if (getCurrentPage() != null) {
                     getCurrentPage().onSelected();
@@ -103,16 +103,13 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
         currentIndex = index;
         pagerAdapter.setPageTags(null);
         viewPager.setAdapter(null);
-        List<ViewPager.i_2> onPageChangeListeners = viewPager.S;
-        if (onPageChangeListeners != null) {
-            onPageChangeListeners.clear();
-        }
+        viewPager.clearOnPageChangeListeners();
         initPager();
     }
 
     @Override
-    public void q0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -122,15 +119,15 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
         // indexOf gives -1 when no page has that tag, and nothing moves then.
         final int pageIndex = pagerAdapter.tags.keys.indexOf(cameraUiTag);
         if(pageIndex >= 0){
-            viewPager.w(pageIndex, true);
+            viewPager.setCurrentItem(pageIndex, true);
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        y().getApplicationContext();
-        J0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getApplicationContext();
+        setRetainInstance(true);
     }
 
     @Override

@@ -5,25 +5,24 @@ import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
 import java.lang.ref.WeakReference;
 
-import s0.r_2;
-import s0.y_2;
-
 import app.collection.ArrayMap;
 import app.collection.ListenerIterator;
 import app.collection.ListenerList;
 
-public class PagerAdapter extends y_2 {
+public class PagerAdapter extends FragmentStatePagerAdapter {
     public Context context = App.appContext;
     public ArrayMap<String, String> tags;
     public ListenerList<PagerAdapter.PageCreatedListener> listeners;
     public ArrayMap<String, WeakReference<PageFragment>> pageRefs;
 
-    public PagerAdapter(r_2 fm) {
+    public PagerAdapter(FragmentManager fm) {
         super(fm);
         tags = new ArrayMap<>();
         listeners = new ListenerList<>();
@@ -31,10 +30,10 @@ public class PagerAdapter extends y_2 {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Builds the page from the class name stored at that position. The result must implement
         // PageFragment, or the cast throws.
-        Fragment frag = Fragment.O(context, tags.valueAt(position), null);
+        Fragment frag = Fragment.instantiate(context, tags.valueAt(position), null);
         PageFragment page = (PageFragment) frag;
         // Only a weak reference is kept, so a page can be collected and later lookups return null.
         pageRefs.put(tags.keys.get(position), new WeakReference<>(page));
@@ -46,8 +45,8 @@ public class PagerAdapter extends y_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         if (pageRefs != null && pageRefs.containsKey(position)) {
             pageRefs.removeKey(position);
         }
@@ -56,7 +55,7 @@ public class PagerAdapter extends y_2 {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return tags.size();
     }
 
@@ -64,25 +63,25 @@ public class PagerAdapter extends y_2 {
      * 数据变化时总是重新创建页面
      */
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return tags.valueAt(position);
     }
 
     @Override
-    public Parcelable j() {
+    public Parcelable saveState() {
         return null;
     }
 
 
     /**
      * Null resets to a fresh empty map. Otherwise the existing map is refilled by each PageInfo
-     * key, so a duplicate key keeps the last value. h() runs in both cases.
+     * key, so a duplicate key keeps the last value. notifyDataSetChanged() runs in both cases.
      */
     public void setPageTags(ArrayMap<String, PageInfo> tags) {
         if (tags == null) {
@@ -93,7 +92,7 @@ public class PagerAdapter extends y_2 {
                 this.tags.put(pageInfo.key, pageInfo.value);
             }
         }
-        h();
+        notifyDataSetChanged();
     }
 
     public static class PageInfo {

@@ -20,7 +20,7 @@ import app.collection.ArrayMap;
 import app.collection.ListenerIterator;
 import app.collection.ListenerList;
 
-public class PagerFragment extends Fragment implements ViewPager.i_2{
+public class PagerFragment extends Fragment implements ViewPager.OnPageChangeListener{
     public CustomViewPager viewPager;
     public PagerAdapter pagerAdapter;
     public ListenerList<PageSelectedListener> listeners;
@@ -29,7 +29,7 @@ public class PagerFragment extends Fragment implements ViewPager.i_2{
     }
 
     @Override
-    public void a(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
         ListenerIterator iterator = new ListenerIterator(listeners);
         while (iterator.hasNext()) {
             ((PageSelectedListener) iterator.next()).onPageSelected(pageIndex);
@@ -37,27 +37,27 @@ public class PagerFragment extends Fragment implements ViewPager.i_2{
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void g(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         listeners = new ListenerList<>();
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_pager, container, false);
         // The adapter must exist before initPager(), which calls setPageTags on it.
-        pagerAdapter =new PagerAdapter(A());
+        pagerAdapter =new PagerAdapter(getChildFragmentManager());
         viewPager= (CustomViewPager) rootView.findViewById(R.id.pager);
         initPager();
         return rootView;
@@ -72,15 +72,12 @@ public class PagerFragment extends Fragment implements ViewPager.i_2{
         viewPager.setAdapter(null);
 
         // Cleared so listeners from an earlier build are not kept alongside the one added below.
-        List<ViewPager.i_2> onPageChangeListeners = viewPager.S;
-        if (onPageChangeListeners != null) {
-            onPageChangeListeners.clear();
-        }
+        viewPager.clearOnPageChangeListeners();
         ArrayMap<String, PagerAdapter.PageInfo> pageTags = new ArrayMap<>();
         addPageTags(pageTags);
         pagerAdapter.setPageTags(pageTags);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         onPagerReady();
     }
 
@@ -104,12 +101,12 @@ public class PagerFragment extends Fragment implements ViewPager.i_2{
 
 
     @Override
-    public void V(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public void e0() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public PagerFragment() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 
-import b1.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -14,7 +14,7 @@ import app.settings2.CameraSettingsInstance;
 import app.settings2.SettingsStore;
 
 @SuppressLint("StaticFieldLeak")
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     static {
         new Random(System.nanoTime());

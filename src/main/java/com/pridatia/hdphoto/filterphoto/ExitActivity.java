@@ -19,52 +19,40 @@ import android.widget.RatingBar;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.promo.AppListAdapter2;
 import app.promo.ExitAdCallback;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.h_2;
-
 import java.util.Collections;
-
-import m1.t_2;
-
-import v3.d_2;
-import v3.e_2;
-
-import w4.am2;
-import w4.gl2;
-import w4.j5_2;
-import w4.jb;
-import w4.pl2;
-import w4.qk2;
-import w4.sl2;
-import w4.z4_2;
-
-import y3.j_2;
 
 /**
  * Exit screen showing a native ad, a shuffled grid of other apps and rate, cancel and rate-now
  * actions.
  */
-public class ExitActivity extends h_2 {
+public class ExitActivity extends AppCompatActivity {
     public LinearLayout moreAppsLayout;
     public RecyclerView moreAppsList;
     public TextView thankText;
     public TextView emptyText;
-    public j_2 currentNativeAd;
+    public UnifiedNativeAd currentNativeAd;
     public FrameLayout bigAdContainer, adPlaceholder;
     public NativeAdLayout nativeAdContainer;
     public Space adSpace;
     public TextView placeholderText;
 
-    public final void populateNativeAdView(j_2 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -80,28 +68,28 @@ public class ExitActivity extends h_2 {
 
 
         // Set other ad assets.
-        if (((z4_2) nativeAd).c== null) {
+        if (nativeAd.getIcon() == null) {
             // A missing icon frees its space; body and call to action below stay INVISIBLE so the
             // layout keeps their space.
             adView.getIconView().setVisibility(View.GONE);
         }
         else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((z4_2) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        if (nativeAd.b() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null)
+        if (nativeAd.getCallToAction() == null)
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Record this native ad as the one being shown and associate it with the view.
@@ -142,21 +130,12 @@ public class ExitActivity extends h_2 {
         if (app.ads.Constants.canShowAds(this))
         {
             String adUnitId = app.ads.Constants.nativeAdUnitId;
-            t_2.j(this, "context cannot be null");
-            gl2 clientApi = sl2.j.b;
-            jb adapterCreator = new jb();
-            d_2 adLoader = null;
-            if (clientApi == null) {
-                // throw null raises a NullPointerException when sl2.j.b is unset.
-                throw null;
-            }
-            am2 loaderBuilder = (am2)new pl2(clientApi, this, adUnitId, adapterCreator).b(this, false);
-            j_2.a_2 nativeAdListener = (nativeAd)->
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = (nativeAd)->
             {
                 bigAdContainer.setVisibility(View.VISIBLE);
-                // The previous ad gets a() called before it is replaced, so only one ad is held.
+                // The previous ad is destroyed before it is replaced, so only one ad is held.
                 if (currentNativeAd != null) {
-                    currentNativeAd.a();
+                    currentNativeAd.destroy();
                 }
                 currentNativeAd = nativeAd;
                 // When the placeholder was hidden, it is shown and the big container is hidden
@@ -176,37 +155,11 @@ public class ExitActivity extends h_2 {
                 adPlaceholder.addView(adView);
             };
 
-            try {
-                // Never runs. Java allows catching a checked exception only when the block can
-                // throw it.
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.d2(new j5_2(nativeAdListener));
-            } catch (RemoteException e) {
-                t_2.R1("Failed to add google native ad listener", e);
-            }
-
             ExitAdCallback adListener = new ExitAdCallback(this);
 
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a2(new qk2(adListener));
-            } catch (RemoteException e) {
-                t_2.R1("Failed to set AdListener.", e);
-            }
-
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader = new d_2(this, loaderBuilder.n3());
-            } catch (RemoteException e) {
-                t_2.Q1("Failed to build AdLoader.", e);
-            }
-            adLoader.a((new e_2.a_2()).a());
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(nativeAdListener)
+                    .withAdListener(adListener).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         else
             bigAdContainer.setVisibility(View.GONE);
@@ -241,29 +194,29 @@ public class ExitActivity extends h_2 {
 
 
         btnRateNow.setOnClickListener(view -> {
-            f9.a_2.b_2 composer = f9.a_2.a(f9.d_2.FadeIn);
-            composer.d = 0;
-            composer.c = 500L;
-            f9.a_2.c_2 callback = new f9.a_2.c_2() {
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0);
+            composer.duration(500L);
+            YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animator) {
+                public void call(Animator animator) {
                     // Setting adsLoad makes the next pause copy true into adsLoadOnPause, which
                     // stops AppOpenManager from showing its ad.
                     finishAffinity();
                     app.ads.Constants.adsLoad = true;
                 }
             };
-            composer.a.add(new f9.b_2(composer, callback));
-            composer.a(view);
+            composer.onEnd(callback);
+            composer.playOn(view);
         });
 
         btnCancel.setOnClickListener(view -> {
-            f9.a_2.b_2 composer = f9.a_2.a(f9.d_2.FadeIn);
-            composer.d = 0;
-            composer.c = 500L;
-            f9.a_2.c_2 callback = new f9.a_2.c_2() {
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0);
+            composer.duration(500L);
+            YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animator) {
+                public void call(Animator animator) {
                     Intent intent = new Intent(ExitActivity.this, MainActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TASK takes effect only with FLAG_ACTIVITY_NEW_TASK;
                     // together they replace the task with a fresh MainActivity.
@@ -273,17 +226,17 @@ public class ExitActivity extends h_2 {
                     finish();
                 }
             };
-            composer.a.add(new f9.b_2(composer, callback));
-            composer.a(view);
+            composer.onEnd(callback);
+            composer.playOn(view);
         });
 
         btnRateUs.setOnClickListener(view -> {
-            f9.a_2.b_2 composer = f9.a_2.a(f9.d_2.FadeIn);
-            composer.d = 0;
-            composer.c = 500L;
-            f9.a_2.c_2 callback = new f9.a_2.c_2() {
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0);
+            composer.duration(500L);
+            YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animator) {
+                public void call(Animator animator) {
                     try {
                         final String appPackageName = getPackageName();
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -292,8 +245,8 @@ public class ExitActivity extends h_2 {
                     }
                 }
             };
-            composer.a.add(new f9.b_2(composer, callback));
-            composer.a(view);
+            composer.onEnd(callback);
+            composer.playOn(view);
         });
 
 

@@ -2,12 +2,12 @@ package com.pridatia.hdphoto.filterphoto;
 
 import android.os.Bundle;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_mn; it keeps no state and sets up no views.
  */
-public class Ma_tivity extends h_2 {
+public class Ma_tivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

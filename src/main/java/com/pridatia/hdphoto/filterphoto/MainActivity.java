@@ -20,9 +20,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import d.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.promo.AppComponent;
 import app.promo.ExitClickListener;
@@ -38,9 +39,6 @@ import java.util.List;
 import java.util.Stack;
 
 import app.storage.StorageController;
-
-import s0.a0_2;
-import s0.r_2;
 
 import app.settings2.StyleParser;
 
@@ -64,7 +62,7 @@ import app.sound.SoundPlayer;
  * handler, the worker thread, the folder watcher and the sound session. It hands these out to
  * other components through AppComponent.
  */
-public class MainActivity extends h_2 implements AppComponent {
+public class MainActivity extends AppCompatActivity implements AppComponent {
     public static String TAG = "MainActivity";
 
     public Handler uiHandler;
@@ -163,9 +161,9 @@ public class MainActivity extends h_2 implements AppComponent {
         Log.d(">>>>", "--oncreate_main_act -- ");
         App.analytics.logEvent("oncreate_main_act", App.eventBundle);
         // The three analytics events separate three cases: the splash ad was shown, no manager
-        // exists, or a manager exists but a() was false.
-        if (SplashActivity.adManager != null && SplashActivity.adManager.a()) {
-            SplashActivity.adManager.f();
+        // exists, or a manager exists but isLoaded() was false.
+        if (SplashActivity.adManager != null && SplashActivity.adManager.isLoaded()) {
+            SplashActivity.adManager.show();
 
 
             Log.d(">>>>", "--splash_inter_show_main_act -- ");
@@ -263,17 +261,17 @@ public class MainActivity extends h_2 implements AppComponent {
                 StyleParser.parse(App.getSettingsStore().getSoundStyle()));
 
         MainPagerFragment adconfigfragment = new MainPagerFragment();
-        r_2 fm = w();
-        Fragment existingFrag = fm.I(MainPagerFragment.TAG);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment existingFrag = fm.findFragmentByTag(MainPagerFragment.TAG);
         if (existingFrag != null) {
-            a0_2 removeTrans = new s0.a_2(w());
-            removeTrans.e(existingFrag);
+            FragmentTransaction removeTrans = getSupportFragmentManager().beginTransaction();
+            removeTrans.remove(existingFrag);
         }
 
-        s0.a_2 replaceTrans = new s0.a_2(w());
+        FragmentTransaction replaceTrans = getSupportFragmentManager().beginTransaction();
         // getAdConfig finds the pager by this same tag, so the tag must match there.
-        replaceTrans.d(R.id.container, adconfigfragment, MainPagerFragment.TAG, 2);
-        replaceTrans.c();
+        replaceTrans.replace(R.id.container, adconfigfragment, MainPagerFragment.TAG);
+        replaceTrans.commit();
     }
 
     @Override
@@ -400,8 +398,8 @@ public class MainActivity extends h_2 implements AppComponent {
     public MainView getAdConfig() {
         // Null until the pager fragment is registered under its tag. The cast requires that
         // fragment to implement MainView.
-        r_2 fm = w();
-        MainView adconfigfragment = (MainView) fm.I(MainPagerFragment.TAG);
+        FragmentManager fm = getSupportFragmentManager();
+        MainView adconfigfragment = (MainView) fm.findFragmentByTag(MainPagerFragment.TAG);
         return adconfigfragment;
     }
 
@@ -472,11 +470,5 @@ public class MainActivity extends h_2 implements AppComponent {
         });
 
     }
-
-    @Override
-    public void z() {
-        super.z();
-    }
-
 
 }

@@ -10,14 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.NativeAdLayout;
-
-import d.h_2;
-
-import f9.d_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import app.promo.NativeBannerLoadListener;
 import app.promo.BannerFailedListener;
@@ -27,22 +28,10 @@ import app.util.Constants;
 
 import java.util.Collections;
 
-import m1.t_2;
-
-import v3.e_2;
-
-import w4.am2;
-import w4.gl2;
-import w4.j5_2;
-import w4.jb;
-import w4.pl2;
-import w4.qk2;
-import w4.sl2;
-
 /**
  * Screen showing a three-column grid of apps from SplashActivity.appList, with native ad areas.
  */
-public class MoreAppListActivity extends h_2 {
+public class MoreAppListActivity extends AppCompatActivity {
 
     // Inner Views
     public RecyclerView recyclerView;
@@ -54,7 +43,7 @@ public class MoreAppListActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -77,19 +66,19 @@ public class MoreAppListActivity extends h_2 {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                f9.a_2.b_2 composer = f9.a_2.a(d_2.FadeIn);
-                composer.d = 0L;
-                composer.c = 500L;
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                composer.delay(0L);
+                composer.duration(500L);
                 // Back navigation happens in the callback handed to the composer, not directly on
                 // click.
-                f9.a_2.c_2 callback = new f9.a_2.c_2() {
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                         onBackPressed();
                     }
                 };
-                composer.a.add(new f9.b_2(composer, callback));
-                composer.a(view);
+                composer.onEnd(callback);
+                composer.playOn(view);
             }
         });
 
@@ -104,31 +93,11 @@ public class MoreAppListActivity extends h_2 {
 
             // Google Native Ads
             String unitID = Constants.nativeAdUnitId;
-            t_2.j(this, "context cannot be null");
-            gl2 adClientFactory = sl2.j.b;
-            jb adapterCreator = new jb();
-            v3.d_2 adLoader = null;
-            am2 adLoaderBuilder = (am2) new pl2(adClientFactory, this, unitID, adapterCreator).b(this, false);
             NativeBannerLoadListener loadListener = new NativeBannerLoadListener(this);
-            // Each registration catches RemoteException on its own, so a failed listener does not
-            // stop the others from being attached.
-            try {
-                adLoaderBuilder.d2(new j5_2(loadListener));
-            } catch (RemoteException e) {
-                t_2.R1("Failed to add google native ad listener", e);
-            }
             BannerFailedListener failedListener = new BannerFailedListener(this);
-            try {
-                adLoaderBuilder.a2(new qk2(failedListener));
-            } catch (RemoteException e) {
-                t_2.R1("Failed to set AdListener.", e);
-            }
-            try {
-                adLoader = new v3.d_2(this, adLoaderBuilder.n3());
-            } catch (RemoteException e) {
-                t_2.Q1("Failed to build AdLoader.", e);
-            }
-            adLoader.a(new e_2.a_2().a());
+            AdLoader adLoader = new AdLoader.Builder(this, unitID).forUnifiedNativeAd(loadListener)
+                    .withAdListener(failedListener).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             googleNativeAdFrame.setVisibility(View.VISIBLE);
             fbBannerAdLayout.setVisibility(View.VISIBLE);

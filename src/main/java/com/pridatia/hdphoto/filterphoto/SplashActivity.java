@@ -20,7 +20,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pridatia.hdphoto.filterphoto.moreappretrofit.APIClient;
 import com.pridatia.hdphoto.filterphoto.moreappretrofit.APIInterface;
@@ -31,20 +34,17 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import d.g_2;
-import d.h_2;
-
-import d5.b0_2;
-import d5.e0_2;
-import d5.f0_2;
-import d5.t_2;
-
 import app.promo.AppListCallback;
 import app.promo.ExitAppListener;
 import app.promo.OpenAppSettingsListener;
 import app.promo.RemoteConfigFetchListener;
 import app.promo.SplashInterstitialCallback;
 import app.promo.SplashRetryListener;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -53,38 +53,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import k6.c_2;
-
-import v3.e_2;
-import v3.m_2;
-
-import w4.ll1;
-
-import w7.d_2;
-import w7.i_2;
-
-import x7.k_2;
-
-import za.l_2;
-import za.o_2;
-import za.p_2;
+import retrofit2.Retrofit;
 
 import common.Constants;
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static int screenHeight;
     public ImageView splashLogo, titleImage;
     public static boolean adsEnabled;
     public static boolean paused;
     public static boolean permissionDialogShown = false;
-    public static m_2 adManager;
+    public static InterstitialAd adManager;
     public Handler handler;
     public Runnable delayedRunnable;
     public static List<AppList.DATum> appList;
     public APIInterface apiService;
     public boolean initialized = false;
-    public static d_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
     public static void showSettingsDialog(SplashActivity activity) {
         final Dialog dialog = new Dialog(activity);
@@ -141,63 +127,23 @@ public class SplashActivity extends h_2 {
         Log.d(">>>>", "--oncreate_splash_act -- ");
         App.analytics.logEvent("oncreate_splash_act", App.eventBundle);
         Constants.isSplashShowing = true;
-        p_2 retrofit = APIClient.getClient();
-        // Build the API proxy, validating its methods up front when the client asks for it
-        if (!APIInterface.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        if (APIInterface.class.getInterfaces().length > 0) {
-            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-        }
-        // The per-method pass runs only when the client's f flag is set. Declared methods that
-        // platform.d accepts are skipped; every other method goes through b now instead of on its
-        // first call.
-        if (retrofit.f) {
-            l_2 platform = l_2.a;
-            for (Method method : APIInterface.class.getDeclaredMethods()) {
-                if (!platform.d(method)) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every call on apiService, including doGetAppList, is dispatched through the o_2 handler
-        // built from this retrofit client.
-        apiService = (APIInterface) Proxy.newProxyInstance(APIInterface.class.getClassLoader(),
-                new Class[]{APIInterface.class}, new o_2(retrofit, APIInterface.class));
+        Retrofit retrofit = APIClient.getClient();
+        // Every call on apiService, including doGetAppList, goes through this retrofit client.
+        apiService = retrofit.create(APIInterface.class);
 
         appList = new ArrayList<>();
         Constants.setupApp(this);
-        adManager = new m_2(this);
+        adManager = new InterstitialAd(this);
 
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        d_2 config = firebaseApp.d.a(w7.l_2.class).c();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         remoteConfig = config;
         // Apply remote config settings without a minimum fetch interval
-        i_2.b_2 settingsBuilder = new i_2.b_2();
-        settingsBuilder.c = 0L;
-        i_2 settings = new i_2(settingsBuilder, null);
-        ll1.j(config.b, new w7.c_2(config, settings));
-        // Fetch remote config and listen for the result
-        k_2 fetchHandler = remoteConfig.f;
-        long minFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k_2.j);
-        // Uses the stored minimum interval unless developer mode is stored as true, in which case
-        // it uses 0. For example, 3600 stored with developer mode off gives 3600; with developer
-        // mode on it gives 0.
-        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minFetchInterval : 0L;
-        d5.i_2 fetchTask = fetchHandler.f.b().f(fetchHandler.c, task -> k_2.b(fetchHandler, fetchInterval, task))
-                .k(w7.b_2.a);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L).build();
+        config.setConfigSettingsAsync(settings);
+        // Fetch remote config; RemoteConfigFetchListener sees the fetch's outcome on the main thread.
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener(this);
-        // The cast requires the chained task to be an e0_2; any other task type throws
-        // ClassCastException here.
-        e0_2 fetchTaskImpl = (e0_2) fetchTask;
-        Executor executor = d5.k_2.a;
-        b0_2 listenerQueue = fetchTaskImpl.b;
-        f0_2.a(executor);
-        // The listener is queued on the same task that the fetch continuation feeds, so
-        // RemoteConfigFetchListener sees that fetch's outcome.
-        listenerQueue.b(new t_2<>(executor, fetchListener));
-        fetchTaskImpl.p();
+        remoteConfig.fetch().addOnCompleteListener(fetchListener);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -224,7 +170,7 @@ public class SplashActivity extends h_2 {
                     scheduleMainActivity();
                     // The app list request starts in the same tick that the main-activity timer is
                     // scheduled.
-                    apiService.doGetAppList("ac").T(new AppListCallback(SplashActivity.this));
+                    apiService.doGetAppList("ac").enqueue(new AppListCallback(SplashActivity.this));
                 }
             };
             // The handler and runnable are kept in fields so onPause can cancel them.
@@ -247,17 +193,17 @@ public class SplashActivity extends h_2 {
     public void loadNativeAd() {
         Log.e("fi----", "google_nativekkk---");
 
-        adManager.d(Constants.adUnitId);
-        adManager.b(new e_2.a_2().a());
-        adManager.c(new SplashInterstitialCallback(this));
+        adManager.setAdUnitId(Constants.adUnitId);
+        adManager.loadAd(new AdRequest.Builder().build());
+        adManager.setAdListener(new SplashInterstitialCallback(this));
     }
 
     public final boolean hasAllPermissions() {
 
-        int permissionWriteExternalStorage = b0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionReadExternalStorage = b0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCameraStorage = b0.a_2.a(this, Manifest.permission.CAMERA);
-        int permissionRecordStorage = b0.a_2.a(this, Manifest.permission.RECORD_AUDIO);
+        int permissionWriteExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionReadExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCameraStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissionRecordStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         // All four permissions must be granted. Missing any one of them sends onCreate to the
         // request path.
         return permissionWriteExternalStorage == PackageManager.PERMISSION_GRANTED && permissionReadExternalStorage == PackageManager.PERMISSION_GRANTED && permissionCameraStorage == PackageManager.PERMISSION_GRANTED && permissionRecordStorage == PackageManager.PERMISSION_GRANTED;
@@ -304,11 +250,11 @@ public class SplashActivity extends h_2 {
     }
 
     public final void requestStoragePermissions() {
-        if (a0.a_2.n(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && a0.a_2.n(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                && a0.a_2.n(this, Manifest.permission.CAMERA)
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
         ) {
-            a0.a_2.n(this, Manifest.permission.RECORD_AUDIO);
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO);
         }
         String[] permissionsToRequest = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -318,7 +264,7 @@ public class SplashActivity extends h_2 {
         };
 
         // Request code 1 must match the check in onRequestPermissionsResult.
-        a0.a_2.m(this, permissionsToRequest, 1);
+        ActivityCompat.requestPermissions(this, permissionsToRequest, 1);
     }
 
     @Override
@@ -347,36 +293,33 @@ public class SplashActivity extends h_2 {
                 // If any permission can still show a rationale, a retry dialog appears. If all
                 // four return false, the only options are settings or exit.
                 if (bool || bool1 || bool3 || bool4) {
-                    final g_2.a_2 builder = new g_2.a_2(this);
-                    builder.a.mTitle = "Required Permission";
-                    builder.a.mMessage = "Give permission to access storage file";
-                    builder.a.mCancelable = false;
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Required Permission");
+                    builder.setMessage("Give permission to access storage file");
+                    builder.setCancelable(false);
                     SplashRetryListener retryListener = new SplashRetryListener(this);
-                    builder.a.mPositiveButtonText = "OK";
-                    builder.a.mPositiveButtonListener = retryListener;
-                    g_2 alertDialog = builder.a();
+                    builder.setPositiveButton("OK", retryListener);
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.setTitle("Required Permission");
                     alertDialog.show();
 
-                    alertDialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
-                    alertDialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
 
                 } else {
-                    final g_2.a_2 builder = new g_2.a_2(this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                    builder.a.mTitle = "Required Permissions";
-                    builder.a.mMessage = "This app require permission to use awesome feature. Grant them in app settings.";
-                    builder.a.mCancelable = false;
+                    builder.setTitle("Required Permissions");
+                    builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+                    builder.setCancelable(false);
                     OpenAppSettingsListener openAppSettingsListener = new OpenAppSettingsListener(this);
-                    builder.a.mPositiveButtonText = "Take Me To SETTINGS";
-                    builder.a.mPositiveButtonListener = openAppSettingsListener;
+                    builder.setPositiveButton("Take Me To SETTINGS", openAppSettingsListener);
                     ExitAppListener exitAppListener = new ExitAppListener(this);
-                    builder.a.mNegativeButtonText = "Cancle";
-                    builder.a.mNegativeButtonListener = exitAppListener;
-                    final g_2 alertDialog1 = builder.a();
+                    builder.setNegativeButton("Cancle", exitAppListener);
+                    final AlertDialog alertDialog1 = builder.create();
                     alertDialog1.show();
-                    alertDialog1.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
-                    alertDialog1.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
+                    alertDialog1.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+                    alertDialog1.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
 
                 }
             }

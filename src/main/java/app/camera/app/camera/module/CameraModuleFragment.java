@@ -92,6 +92,7 @@ import app.audio.detect.DetectionListener;
 import detection.WhistleDetector;
 
 import events.VideoSavedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import helpers.AlertMessageTask;
 import helpers.BasePreferences;
@@ -1556,7 +1557,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		while (releaseIterator.hasNext()) {
 			((CameraController) releaseIterator.next()).onRelease();
 		}
-		xa.c_2.b().d(new VideoSavedEvent());
+		EventBus.getDefault().post(new VideoSavedEvent());
 	}
 
 

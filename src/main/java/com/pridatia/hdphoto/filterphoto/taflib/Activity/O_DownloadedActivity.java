@@ -16,9 +16,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
@@ -30,26 +34,13 @@ import app.promo.RatingChangeListener;
 
 import common.Constants;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f9.d_2;
-
-import s0.r_2;
-import s0.y_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.Random;
 
-import m1.t_2;
-
-import v3.e_2;
-
-import w4.am2;
-import w4.gl2;
-import w4.j5_2;
-import w4.jb;
-import w4.pl2;
-import w4.qk2;
-import w4.sl2;
 
 import saved.media.ImageListFragment;
 import saved.media.NativeAdFailedListener;
@@ -60,7 +51,7 @@ import saved.media.VideoListFragment;
  * Screen with two tabs, images and videos, backed by a ViewPager kept in step with the TabLayout
  * in both directions.
  */
-public class O_DownloadedActivity extends h_2 {
+public class O_DownloadedActivity extends AppCompatActivity {
     public ImageView imageBack;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -70,30 +61,30 @@ public class O_DownloadedActivity extends h_2 {
     public TextView fbAdText;
 
 
-    // Switches the pager page when a tab gets selected (c)
-    class TabSelectedListener implements TabLayout.d_2 {
+    // Switches the pager page when a tab gets selected
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         TabSelectedListener() {
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
-            O_DownloadedActivity.this.viewPager.setCurrentItem(tab.d);
+        public void onTabSelected(TabLayout.Tab tab) {
+            O_DownloadedActivity.this.viewPager.setCurrentItem(tab.getPosition());
         }
     }
 
-    // m() supplies the fragment of a page, c() the number of pages
-    public class TabPagerAdapter extends y_2 {
+    // getItem() supplies the fragment of a page, getCount() the number of pages
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public int tabCount;
 
-        public TabPagerAdapter(r_2 fm, int numberOfTabs) {
+        public TabPagerAdapter(FragmentManager fm, int numberOfTabs) {
             super(fm);
             this.tabCount = numberOfTabs;
         }
@@ -103,7 +94,7 @@ public class O_DownloadedActivity extends h_2 {
          * the page count must not exceed two.
          */
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new ImageListFragment();
@@ -115,7 +106,7 @@ public class O_DownloadedActivity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.tabCount;
         }
     }
@@ -133,13 +124,13 @@ public class O_DownloadedActivity extends h_2 {
         }
 
         Log.d(">>>>", "--oncreate_save_img_video_act -- ");
-        App.analytics.a("oncreate_save_img_video_act", App.eventBundle);
+        App.analytics.logEvent("oncreate_save_img_video_act", App.eventBundle);
 
 
-        if (SplashActivity.adManager != null && SplashActivity.adManager.a()) {
-            SplashActivity.adManager.f();
+        if (SplashActivity.adManager != null && SplashActivity.adManager.isLoaded()) {
+            SplashActivity.adManager.show();
             Log.d(">>>>", "--splash_inter_show_save_img_video_act -- ");
-            App.analytics.a("splash_inter_show_save_img_video_act", App.eventBundle);
+            App.analytics.logEvent("splash_inter_show_save_img_video_act", App.eventBundle);
         }
         this.viewPager = (ViewPager) findViewById(R.id.pager1);
         this.imageBack = (ImageView) findViewById(R.id.img_back);
@@ -193,28 +184,9 @@ public class O_DownloadedActivity extends h_2 {
 
 
             // Builds a Google native ad loader and requests an ad
-            t_2.j(this, "context cannot be null");
-            gl2 adClientFactory = sl2.j.b;
-            jb adapterCreator = new jb();
-            am2 adLoaderBuilder = (am2) new pl2(adClientFactory, this, adUnitId, adapterCreator).b(this, false);
-            try {
-                adLoaderBuilder.d2(new j5_2(new NativeAdLoadedListener(this)));
-            } catch (RemoteException e) {
-                t_2.R1("Failed to add google native ad listener", e);
-            }
-            try {
-                adLoaderBuilder.a2(new qk2(new NativeAdFailedListener(this)));
-            } catch (RemoteException e2) {
-                t_2.R1("Failed to set AdListener.", e2);
-            }
-            v3.d_2 build = null;
-            try {
-                build = new v3.d_2(this, adLoaderBuilder.n3());
-
-            } catch (RemoteException e3) {
-                t_2.Q1("Failed to build AdLoader.", e3);
-            }
-            build.a(new e_2.a_2().a());
+            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+                    .withAdListener(new NativeAdFailedListener(this)).build();
+            build.loadAd(new AdRequest.Builder().build());
 
 
         } else {
@@ -222,25 +194,25 @@ public class O_DownloadedActivity extends h_2 {
             fbAdLayout.setVisibility(View.GONE);
             fbAdText.setVisibility(View.VISIBLE);
         }
-        // Tab order must match the adapter: "Images" at position 0, "Video" at 1. isEmpty() is
-        // true only for the first tab added, so that tab becomes the selected one.
+        // Tab order must match the adapter: "Images" at position 0, "Video" at 1. The tab list is
+        // empty only for the first tab added, so that tab becomes the selected one.
         try {
             this.tabLayout = (TabLayout) findViewById(R.id.tab_main);
-            TabLayout.g_2 imagesTab = this.tabLayout.h();
-            imagesTab.c("Images");
-            this.tabLayout.a(imagesTab, this.tabLayout.b.isEmpty());
-            TabLayout.g_2 videoTab = this.tabLayout.h();
-            videoTab.c("Video");
-            this.tabLayout.a(videoTab, this.tabLayout.b.isEmpty());
+            TabLayout.Tab imagesTab = this.tabLayout.newTab();
+            imagesTab.setText("Images");
+            this.tabLayout.addTab(imagesTab, this.tabLayout.getTabCount() == 0);
+            TabLayout.Tab videoTab = this.tabLayout.newTab();
+            videoTab.setText("Video");
+            this.tabLayout.addTab(videoTab, this.tabLayout.getTabCount() == 0);
         } catch (Exception ex) {
         }
-        // The page count is taken from the tabs, two here, so m() is asked only for positions 0
+        // The page count is taken from the tabs, two here, so getItem() is asked only for positions 0
         // and 1.
-        this.viewPagerAdapter = new TabPagerAdapter(w(), this.tabLayout.getTabCount());
+        this.viewPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(this.viewPagerAdapter);
         // Swipes move the tab indicator here, and the listener below turns tab taps into page
         // changes.
-        this.viewPager.b(new TabLayout.h_2(this.tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.tabLayout.setSelected(true);
         this.tabLayout.setOnTabSelectedListener(new TabSelectedListener());
     }
@@ -258,16 +230,16 @@ public class O_DownloadedActivity extends h_2 {
 
         @Override
         public void onClick(View v) {
-            f9.a_2.b_2 composer =  f9.a_2.a(d_2.FadeIn);
-            composer.d = 0;
-            composer.c = 500;
-            composer.a.add(new f9.b_2(composer, new f9.a_2.c_2() {
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0);
+            composer.duration(500);
+            composer.onEnd(new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator arg0) {
+                public void call(Animator arg0) {
                     O_DownloadedActivity.this.onBackPressed();
                 }
-            }));
-            composer.a(v);
+            });
+            composer.playOn(v);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.pridatia.hdphoto.filterphoto.taflib.Activity;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -14,26 +17,17 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 
 import common.Constants;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import m1.t_2;
-
-import v3.e_2;
-
-import w4.am2;
-import w4.gl2;
-import w4.j5_2;
-import w4.jb;
-import w4.pl2;
-import w4.qk2;
-import w4.sl2;
 
 import saved.ImageNativeAdFailedListener;
 import saved.ImageNativeAdLoadedListener;
@@ -43,7 +37,7 @@ import saved.media.SavedItem;
 /**
  * Full-screen pager over saved images handed in through the starting intent.
  */
-public class O_Downloded_image_Activity extends h_2 {
+public class O_Downloded_image_Activity extends AppCompatActivity {
     public String imagePath = "";
     public ArrayList<SavedItem> images;
     public SavedImagePagerAdapter mAdapter;
@@ -55,30 +49,30 @@ public class O_Downloded_image_Activity extends h_2 {
     public TextView fbAdText;
 
 
-    // Remembers the selected page (a) as a one-based position
-    class PageChangeListener implements ViewPager.i_2 {
+    // Remembers the selected page (onPageSelected) as a one-based position
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
         PageChangeListener() {
         }
 
         @Override
-        public void f(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Stores the selected page plus one. For example, page 0 stores 1 and page 3 stores 4.
             // Before any page change, position still holds the zero-based value from the intent.
             O_Downloded_image_Activity.this.position = Integer.parseInt("" + (position + 1));
         }
 
         @Override
-        public void g(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
     }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -95,7 +89,7 @@ public class O_Downloded_image_Activity extends h_2 {
         }
 
         Log.d(">>>>", "--oncreate_save_img_open_act -- ");
-        App.analytics.a("oncreate_save_img_open_act", App.eventBundle);
+        App.analytics.logEvent("oncreate_save_img_open_act", App.eventBundle);
 
         // The starting intent must carry "arraylist_d". Its value replaces this list, so a missing
         // extra leaves null for the adapter.
@@ -108,16 +102,16 @@ public class O_Downloded_image_Activity extends h_2 {
         this.imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f9.a_2.b_2 composer =  f9.a_2.a(f9.d_2.FadeIn);
-                composer.d = 0;
-                composer.c = 500;
-                composer.a.add(new f9.b_2(composer, new f9.a_2.c_2() {
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                composer.delay(0);
+                composer.duration(500);
+                composer.onEnd(new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator arg0) {
+                    public void call(Animator arg0) {
                         O_Downloded_image_Activity.this.onBackPressed();
                     }
-                }));
-                composer.a(v);
+                });
+                composer.playOn(v);
             }
         });
         fbAdLayout = (NativeAdLayout) this.findViewById(R.id.native_banner_ad_layout_facebook);
@@ -132,28 +126,9 @@ public class O_Downloded_image_Activity extends h_2 {
 
 
             // Builds a Google native ad loader and requests an ad
-            t_2.j(this, "context cannot be null");
-            gl2 adClientFactory = sl2.j.b;
-            jb adapterCreator = new jb();
-            am2 adLoaderBuilder = (am2) new pl2(adClientFactory, this, adUnitId, adapterCreator).b(this, false);
-            try {
-                adLoaderBuilder.d2(new j5_2(new ImageNativeAdLoadedListener(this)));
-            } catch (RemoteException e) {
-                t_2.R1("Failed to add google native ad listener", e);
-            }
-            try {
-                adLoaderBuilder.a2(new qk2(new ImageNativeAdFailedListener(this)));
-            } catch (RemoteException e2) {
-                t_2.R1("Failed to set AdListener.", e2);
-            }
-            v3.d_2 build = null;
-            try {
-                build = new v3.d_2(this, adLoaderBuilder.n3());
-
-            } catch (RemoteException e3) {
-                t_2.Q1("Failed to build AdLoader.", e3);
-            }
-            build.a(new e_2.a_2().a());
+            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new ImageNativeAdLoadedListener(this))
+                    .withAdListener(new ImageNativeAdFailedListener(this)).build();
+            build.loadAd(new AdRequest.Builder().build());
 
 
         } else {

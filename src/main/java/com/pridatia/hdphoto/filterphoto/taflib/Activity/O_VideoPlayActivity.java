@@ -25,9 +25,10 @@ import com.pridatia.hdphoto.filterphoto.taflib.utils.MyVideoView;
 
 import common.Constants;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f9.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.File;
 
@@ -40,7 +41,7 @@ import saved.VideoSeekBarListener;
 /**
  * Plays one video file with play/pause, a seek bar, share and delete.
  */
-public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Tick period in milliseconds for the progress loop.
      */
@@ -96,7 +97,7 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
 
         }
         Log.d(">>>>", "--oncreate_video_play_act -- ");
-        App.analytics.a("oncreate_video_play_act", App.eventBundle);
+        App.analytics.logEvent("oncreate_video_play_act", App.eventBundle);
 
         Constants.initActivity(this);
 
@@ -110,7 +111,7 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
         this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
         this.imageBack = (ImageView) findViewById(R.id.toolbar_back);
         this.imageBack.setOnClickListener(new ToolbarBackClickListener(this));
-        F(null);
+        setSupportActionBar(null);
         // The intent must carry "vid_pathh"; a null path throws at new File.
         this.video_path = getIntent().getStringExtra("vid_pathh");
         new File(this.video_path);
@@ -126,14 +127,14 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
         this.linearLayoutShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f9.a_2.b_2 composer =  f9.a_2.a(d_2.BounceIn);
-                composer.d = 0;
-                composer.c = 500;
-                composer.a.add(new f9.b_2(composer, new f9.a_2.c_2() {
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+                composer.delay(0);
+                composer.duration(500);
+                composer.onEnd(new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator arg0) {
+                    public void call(Animator arg0) {
                         File file = new File(O_VideoPlayActivity.this.video_path);
-                        Uri photoURI = Build.VERSION.SDK_INT >= 24 ? FileProvider.b(O_VideoPlayActivity.this, "com.pridatia.hdphoto.filterphoto.provider", file) : Uri.fromFile(file.getAbsoluteFile());
+                        Uri photoURI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(O_VideoPlayActivity.this, "com.pridatia.hdphoto.filterphoto.provider", file) : Uri.fromFile(file.getAbsoluteFile());
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/mp4");
                         intent.putExtra("android.intent.extra.STREAM", photoURI);
@@ -151,8 +152,8 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
                             }
                         }, 1500);
                     }
-                }));
-                composer.a(v);
+                });
+                composer.playOn(v);
             }
         });
     }
@@ -214,12 +215,12 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
                 }
             }
         } else {
-            f9.a_2.b_2 composer =  f9.a_2.a(d_2.BounceIn);
-            composer.d = 0;
-            composer.c = 500;
-            composer.a.add(new f9.b_2(composer, new f9.a_2.c_2() {
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+            composer.delay(0);
+            composer.duration(500);
+            composer.onEnd(new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator arg0) {
+                public void call(Animator arg0) {
                     if (!O_VideoPlayActivity.this.videoView.isPlaying()) {
                         O_VideoPlayActivity.this.videoView.start();
                         O_VideoPlayActivity.this.paused = false;
@@ -227,8 +228,8 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
                     }
                     O_VideoPlayActivity.this.videoView.pause();
                 }
-            }));
-            composer.a(v);
+            });
+            composer.playOn(v);
         }
     }
 
@@ -269,7 +270,7 @@ public class O_VideoPlayActivity extends h_2 implements MyVideoView.PlayPauseLis
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
