@@ -127,7 +127,7 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().getApplicationContext();
-        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
