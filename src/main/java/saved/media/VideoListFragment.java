@@ -124,7 +124,7 @@ public class VideoListFragment extends Fragment {
         RefreshReceiver refreshReceiver = new RefreshReceiver();
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
         IntentFilter intentFilter = new IntentFilter("TAG_REFRESH_VIDEO");
-        // Registers the receiver for the filter's one action, "TAG_REFRESH_VIDEO"
+        // Registers the receiver under its own entry and under each action of the filter
         broadcastManager.registerReceiver(refreshReceiver, intentFilter);
     }
 }

@@ -64,8 +64,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest request = new AdRequest.Builder().build();
 
             // Requests the app open ad through the remote ad service.
-            AppOpenAd.load(this.application, app.ads.Constants.appOpenAdUnitId, request,
-                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            App context = this.application;
+            String adUnitId = app.ads.Constants.appOpenAdUnitId;
+            AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
@@ -107,9 +108,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // onPause copies adsLoad into this flag; when it is true the show is skipped but the
             // ad is kept.
             if(!app.ads.Constants.adsLoadOnPause) {
-                // currentActivity is null after the last tracked activity is destroyed and before
-                // another starts.
-                appOpenAd.show(currentActivity, fullScreenContentCallback);
+                Activity activity = currentActivity;
+                // currentActivity is null after the last tracked activity is destroyed and
+                // before another starts.
+                appOpenAd.show(activity, fullScreenContentCallback);
 
             }
             Log.e("llll..App_onstart", "onStart");

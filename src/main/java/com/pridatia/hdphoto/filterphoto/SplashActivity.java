@@ -128,7 +128,8 @@ public class SplashActivity extends AppCompatActivity {
         App.analytics.logEvent("oncreate_splash_act", App.eventBundle);
         Constants.isSplashShowing = true;
         Retrofit retrofit = APIClient.getClient();
-        // Every call on apiService, including doGetAppList, goes through this retrofit client.
+        // Every call on apiService, including doGetAppList, is dispatched through the proxy
+        // built from this retrofit client.
         apiService = retrofit.create(APIInterface.class);
 
         appList = new ArrayList<>();
@@ -141,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(0L).build();
         config.setConfigSettingsAsync(settings);
-        // Fetch remote config; RemoteConfigFetchListener sees the fetch's outcome on the main thread.
+        // Fetch remote config and listen for the result
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener(this);
         remoteConfig.fetch().addOnCompleteListener(fetchListener);
 
