@@ -2,40 +2,42 @@ package app.promo;
 
 import android.os.HandlerThread;
 
-import i8.c_2;
+import camera.CameraApi;
 
-import p8.d_2;
+import common.DeviceInfo;
 
-import q8.a_2;
+import app.sound.SoundPlayer;
+import app.storage.StorageController;
+import app.ui.pager.MainView;
 
 /**
  * Accessors for shared app services, plus startup and shutdown hooks.
  */
 public interface AppComponent {
-    a_2.b_2 getBillingSession();
-    d_2 getEventTracker();
-    a9.a_2 getAdConfig();
+    SoundPlayer.Session getBillingSession();
+    StorageController getEventTracker();
+    MainView getAdConfig();
     int getLaunchCount();
     HandlerThread getWorkerThread();
-    c_2 getAdManager();
-    b9.c_2 getNotificationManager();
+    CameraApi getAdManager();
+    DeviceInfo getNotificationManager();
     void onStartup();
     void onShutdown();
 
     // The camera's names for the services above.
-    default app.sound.SoundPlayer.Session getSoundPlayer() {
+    default SoundPlayer.Session getSoundPlayer() {
         return getBillingSession();
     }
 
-    default app.storage.StorageController getStorageController() {
+    default StorageController getStorageController() {
         return getEventTracker();
     }
 
-    default camera.CameraApi getCameraApi() {
+    default CameraApi getCameraApi() {
         return getAdManager();
     }
 
-    default common.DeviceInfo getDeviceInfo() {
+    default DeviceInfo getDeviceInfo() {
         return getNotificationManager();
     }
 }
