@@ -106,7 +106,7 @@ import app.promo.AppComponent;
 import legacy.CameraIds;
 import legacy.LegacyCameraSession;
 
-import pager.PageConfig;
+import app.ui.pager.MainView;
 
 import permissions.CancelClickListener;
 import permissions.PermissionCallback;
@@ -713,7 +713,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 
 	public boolean handleModuleSwitch(final ActionItem action) {
 		host.getAdConfig().getPageIndex();
-		PageConfig config = host.getAdConfig();
+		MainView config = host.getAdConfig();
 		boolean handled = false;
 		// Page 1 is photo and page 2 is video. The page changes only when it differs, and a null
 		// config returns false.
@@ -721,14 +721,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			int id = action.id;
 			if (id == ModuleActions.ActionId.ACTION_MODULE_PHOTO.value) {
 				if (host.getAdConfig().getPageIndex() != 1) {
-					host.getAdConfig().setPage(1);
+					host.getAdConfig().setCurrentIndex(1);
 				}
 			} else {
 				if (id != ModuleActions.ActionId.ACTION_MODULE_VIDEO.value) {
 					return handled;
 				}
 				if (host.getAdConfig().getPageIndex() != 2) {
-					host.getAdConfig().setPage(2);
+					host.getAdConfig().setCurrentIndex(2);
 				}
 			}
 			handled = true;
@@ -827,7 +827,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// Controls are shown only when the camera page is the current page; the remote
 				// starts either way.
 				if (host.getAdConfig() != null
-						&& host.getAdConfig().getCurrentPage() == host.getAdConfig().getCameraPageIndex()) {
+						&& host.getAdConfig().getCurrentPage() == host.getAdConfig().getCameraPage()) {
 					showControls();
 				}
 			}
