@@ -47,7 +47,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        if (pageRefs != null && pageRefs.containsKey(tags.keys.get(position))) {
+        if (pageRefs != null && position < tags.size()) {
             pageRefs.removeKey(tags.keys.get(position));
         }
     }
