@@ -52,6 +52,9 @@ public class App extends MultiDexApplication {
     public static SettingsStore getStateStore() {
         return getSettingsStore();
     }
+    public static SettingsStore getCameraSettingsInstance() {
+        return getSettingsStore();
+    }
     /**
      * Always false, so callers always take the disabled path.
      */
