@@ -85,8 +85,11 @@ public class StorageController {
             try (OutputStream out = new FileOutputStream(file)) {
                 if (mirror || flip) {
                     Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    // Mirror and flip are meant as the picture is shown: after a quarter turn
+                    // the stored picture's axes are the other way round.
+                    boolean quarterTurn = rotation % 180 != 0;
                     Matrix matrix = new Matrix();
-                    matrix.setScale(mirror ? -1 : 1, flip ? -1 : 1);
+                    matrix.setScale((quarterTurn ? flip : mirror) ? -1 : 1, (quarterTurn ? mirror : flip) ? -1 : 1);
                     Bitmap turned = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, true);
                     turned.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     turned.recycle();

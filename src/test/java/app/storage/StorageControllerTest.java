@@ -1,5 +1,6 @@
 package app.storage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -20,23 +21,36 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StorageControllerTest {
     // A photo saved with mirror on (the front camera's default) is written to the save folder
-    // with left and right exchanged, and onSaved gets its path.
+    // with left and right exchanged, and onSaved gets its path. When the photo is shown a quarter
+    // turn round, the stored picture is mirrored along its other axis.
     @Test
     public void saveTaskWritesTheJpegMirrored() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        Bitmap upright = save(0);
+        assertBlueThenRed(upright.getPixel(4, 16), upright.getPixel(60, 16));
+        Bitmap turned = save(90);
+        assertBlueThenRed(turned.getPixel(16, 4), turned.getPixel(16, 60));
+    }
+
+    // A 64x64 picture, red on the left or top half and blue on the other, saved mirrored.
+    private static Bitmap save(final int turn) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
-        new Canvas(picture).drawRect(32, 0, 64, 32, blue);
+        if (turn == 0) {
+            new Canvas(picture).drawRect(32, 0, 64, 64, blue);
+        } else {
+            new Canvas(picture).drawRect(0, 32, 64, 64, blue);
+        }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
 
         final String[] saved = new String[1];
-        StorageController.SaveTask task = new StorageController.SaveTask(jpeg.toByteArray(), 64, 32) {
+        StorageController.SaveTask task = new StorageController.SaveTask(jpeg.toByteArray(), 64, 64) {
             @Override
             public void prepare() {
                 mirror = true;
-                rotation = 90;
+                rotation = turn;
             }
 
             @Override
@@ -47,12 +61,12 @@ public class StorageControllerTest {
         StorageController controller = new StorageController(RuntimeEnvironment.getApplication(), null);
         controller.folder = Files.createTempDirectory("photos").toFile();
         new SaveRunnable(controller, task).run();
+        assertEquals(controller.folder, new File(saved[0]).getParentFile());
+        return BitmapFactory.decodeFile(saved[0]);
+    }
 
-        assertTrue(new File(saved[0]).getParentFile().equals(controller.folder));
-        Bitmap back = BitmapFactory.decodeFile(saved[0]);
-        int left = back.getPixel(4, 16);
-        int right = back.getPixel(60, 16);
-        assertTrue(Color.blue(left) > 200 && Color.red(left) < 60);
-        assertTrue(Color.red(right) > 200 && Color.blue(right) < 60);
+    private static void assertBlueThenRed(int first, int second) {
+        assertTrue(Color.blue(first) > 200 && Color.red(first) < 60);
+        assertTrue(Color.red(second) > 200 && Color.blue(second) < 60);
     }
 }
