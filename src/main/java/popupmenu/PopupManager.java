@@ -188,7 +188,7 @@ public class PopupManager
                     mHandler.postDelayed(new DismissDelayTask(PopupManager.this), 1000L);
                 }
             });
-            popup.showAtLocation(contentView, Gravity.NO_GRAVITY, anchor.x, anchor.y);
+            popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, anchor.x, anchor.y);
             // Posted so onShow runs after showAtLocation has returned.
             contentView.post(new Runnable() {
                 @Override

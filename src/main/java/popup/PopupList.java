@@ -1,0 +1,63 @@
+package popup;
+
+import android.app.Activity;
+import android.view.View;
+
+import popupmenu.MenuItem2;
+import popupmenu.PopupManager;
+
+/**
+ * The camera screen's name for a PopupManager, whose listeners it takes under the camera
+ * screen's names. ItemViews is the manager's own.
+ */
+public class PopupList extends PopupManager {
+
+    public PopupList(Activity activity) {
+        super(activity);
+    }
+
+    /**
+     * A PopupManager listener: each of the manager's calls reaches the method of the same job.
+     * The root of a menu is no ActionItem and arrives as null.
+     */
+    public interface PopupListener extends PopupManager.PopupListener {
+        boolean isItemEnabled(ActionItem action, ItemViews views);
+
+        boolean onBindItemViews(ActionItem action, ItemViews views);
+
+        boolean onItemClick(ActionItem action, View sender);
+
+        void onItemViewCreated(ActionItem action, View view);
+
+        boolean onValueSelected(ActionItem action, ActionItem result);
+
+        @Override
+        default boolean onBeforeShow(MenuItem2 item, ItemViews views) {
+            return isItemEnabled(action(item), views);
+        }
+
+        @Override
+        default boolean onShow(MenuItem2 item, ItemViews views) {
+            return onBindItemViews(action(item), views);
+        }
+
+        @Override
+        default void onIconBind(MenuItem2 item, View iconContainer) {
+            onItemViewCreated(action(item), iconContainer);
+        }
+
+        @Override
+        default boolean onChildSelected(MenuItem2 item, MenuItem2 selectedItem) {
+            return onValueSelected(action(item), action(selectedItem));
+        }
+
+        @Override
+        default boolean onItemClicked(MenuItem2 item, View itemView) {
+            return onItemClick(action(item), itemView);
+        }
+
+        static ActionItem action(MenuItem2 item) {
+            return item instanceof ActionItem ? (ActionItem) item : null;
+        }
+    }
+}
