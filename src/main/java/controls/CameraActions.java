@@ -14,6 +14,7 @@ import cameracore.CameraCapabilities.WhiteBalance;
 import popup.ActionItem;
 import popup.ActionPopup;
 import popupmenu.MenuItem2;
+import popupmenu.PopupManager;
 
 /**
  * The camera menu under the menu button: a column of actions, each opening a row of its
@@ -85,6 +86,20 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
         action.addChild(choice);
         if (selected) {
             action.selectedId = choice.id;
+        }
+    }
+
+    /**
+     * Paints the shown items again, so that each open row marks its chosen item.
+     */
+    public void refresh() {
+        if (!built) {
+            return;
+        }
+        for (PopupManager.ItemViews views : popupManager.itemViews.values()) {
+            if (views.icon != null) {
+                popupManager.updateIcon(views.item);
+            }
         }
     }
 

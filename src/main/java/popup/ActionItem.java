@@ -8,7 +8,6 @@ import popupmenu.MenuItem2;
  * The camera screen's name for a popupmenu item: a MenuItem2 whose value is its tag.
  */
 public class ActionItem extends MenuItem2 {
-    public Object value;
 
     public ActionItem(int id, Drawable icon, String title, Object value) {
         super(id, icon);

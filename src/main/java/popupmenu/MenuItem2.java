@@ -51,6 +51,9 @@ public class MenuItem2 {
 
 	    public Object tag;
 
+	    /** What the camera menus read as the item's value; the same as tag. */
+	    public Object value;
+
 	    public synchronized void addChild(MenuItem2 item)
 	    {
 	        item.parent = this;

@@ -20,7 +20,7 @@ public class CameraFragment extends CameraPhotoFragment {
     @Override
     public synchronized void recordCaptureTime(Object data) {
         // The time is recorded even when inactive; only the overlay and processing are skipped.
-        pictureCaptureTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         if (isActive()) {
             // postAtFrontOfQueue puts the overlay ahead of messages already queued on the main
             // handler.
@@ -34,8 +34,8 @@ public class CameraFragment extends CameraPhotoFragment {
     public void initCameraHelpers() {
         super.initCameraHelpers();
         cameraController = new CameraController(context);
-        previewController = new PreviewController();
-        pictureController = new CaptureController();
+        cameraHolder = new PreviewController();
+        camera = new CaptureController();
         focusController = new CameraController2();
     }
 

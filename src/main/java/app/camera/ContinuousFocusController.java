@@ -11,9 +11,9 @@ import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 
 import app.camera.core.BaseSettings;
-import app.camera.core.CameraCapabilities;
-import app.camera.core.CameraCapabilities.FocusMode;
-import app.camera.core.CameraSessionImpl;
+import cameracore.CameraCapabilities;
+import cameracore.CameraCapabilities.FocusMode;
+import cameracore.CameraSessionImpl;
 import app.camera.module.VideoModule;
 
 import java.util.TreeSet;
@@ -52,7 +52,7 @@ public class ContinuousFocusController extends VideoModule {
         cameraController = new CameraController(context);
         previewController = new PreviewController();
         videoPlugin = new RecorderPlugin();
-        focusController = new CameraController2();
+        focusPlugin = new CameraController2();
     }
 
     @Override

@@ -19,14 +19,15 @@ import app.camera.controller.BasePictureController;
 import app.camera.controller.FocusController;
 import app.camera.controller.PictureController;
 import app.camera.controller.PreviewController;
-import app.camera.session.CameraCapabilities;
-import app.camera.session.CameraSessionImpl;
-import app.camera.session.CameraUtils;
+import cameracore.CameraCapabilities;
+import cameracore.CameraSessionImpl;
+import app.camera.CameraUtils;
 import common.Size;
 import events.VideoSavedEvent;
 import app.exif.ExifParser;
 import app.menu.ActionRegistry;
 import app.menu.MenuPanel;
+import controls.CameraActions;
 import org.greenrobot.eventbus.EventBus;
 import app.storage.SaveRunnable;
 import app.storage.StorageController;
@@ -46,6 +47,8 @@ public class CameraPhotoFragment extends VideoBaseModule {
     public PictureController camera;
     public O_GraphicOverlay graphicOverlay;
     public FocusController focusController;
+    /** The menu that a remote-mode choice refreshes. */
+    public CameraActions settingsPopup;
 
     /**
      * On shutter, PreviewResumeTask is posted and the state returns to 4; picture data only
@@ -267,6 +270,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
     @Override
     public void initCameraHelpers() {
         menuPanel = new MenuPanel(getActivity());
+        settingsPopup = menuPanel;
         remoteModeEnabled = true;
         if (isState(4)) {
             startRemoteMode();

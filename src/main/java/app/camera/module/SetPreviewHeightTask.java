@@ -17,7 +17,7 @@ public class SetPreviewHeightTask implements Runnable {
     public void run() {
         ViewUtils.setLayoutHeight(module.zoomSlider,
                 ((CameraModuleFragment.PreviewViewFinderInterface)
-                        ((CameraModuleFragment.PreviewContainer)module.actionHandler)
+                        ((CameraModuleFragment.PreviewContainer)module.settingsController)
                                 .outer.previewProvider).outer.viewport.getMeasuredHeight() / 3);
     }
 }

@@ -2,8 +2,8 @@ package app.camera.module;
 
 import android.view.View;
 
-import app.camera.device.CameraCapabilities;
-import app.camera.device.CameraSession;
+import cameracore.CameraCapabilities;
+import cameracore.CameraSessionImpl;
 
 /**
  * Shows the zoom panel only when the camera reports ZOOM. Otherwise its visibility is left
@@ -18,7 +18,7 @@ public class ShowZoomControlTask implements Runnable {
 
    @Override
    public void run() {
-      if (((CameraSession)module.cameraController).capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {
+      if (((CameraSessionImpl)module.cameraController).capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {
          module.zoomPanel.setVisibility(View.VISIBLE);
       }
    }

@@ -26,10 +26,10 @@ import app.camera.controller.BaseVideoController;
 import app.camera.controller.FocusController;
 import app.camera.controller.PreviewController;
 import app.camera.controller.VideoController;
-import app.camera.device.CameraCapabilities;
-import app.camera.device.CameraSession;
-import app.camera.device.CameraSettings;
-import app.camera.device.CameraUtils;
+import cameracore.CameraCapabilities;
+import cameracore.CameraSessionImpl;
+import app.camera.core.BaseSettings;
+import app.camera.CameraUtils;
 import common.Size;
 import app.camera.settings.ActionRegistry;
 import app.camera.settings.ModeSwitcher;
@@ -94,7 +94,7 @@ public class VideoModule extends VideoBaseModule {
       setShutterIcon(R.drawable.ic_action_start_recording);
 
       chronometerPanel = view.findViewById(R.id.chronometer_panel);
-      recordingTimer = view.findViewById(com.karumi.dexter.R.id.chronometer);
+      recordingTimer = view.findViewById(R.id.chronometer);
       previewOverlay2=view.findViewById(R.id.preview_overlay);
       previewController.attachToContainer(previewContainer);
       focusPlugin.setFocusMoveListener(focusOverlay);
@@ -131,7 +131,7 @@ public class VideoModule extends VideoBaseModule {
 
    @Override
    public boolean handleActionChange(MenuItem2 item, MenuItem2 item2) {
-      CameraSession camera = (CameraSession) cameraController;
+      CameraSessionImpl camera = (CameraSessionImpl) cameraController;
       // Flash changes are stored per camera id, and refresh() applies them. Every other item falls
       // through to the superclass.
       if (item.id == ActionRegistry.ActionId.ACTION_FLASH_MODE.value) {
@@ -157,8 +157,8 @@ public class VideoModule extends VideoBaseModule {
     }
 
    @Override
-    public void configureParameters(CameraSettings parameters) {
-      CameraSession camera = (CameraSession) cameraController;
+    public void configureParameters(BaseSettings parameters) {
+      CameraSessionImpl camera = (CameraSessionImpl) cameraController;
       String cameraId = camera.cameraId;
       CameraCapabilities features = camera.capabilities;
       // The superclass runs first, so the video-specific values set below override its choices.
@@ -188,7 +188,7 @@ public class VideoModule extends VideoBaseModule {
     @Override
     public void chooseCameraSizes() {
         super.chooseCameraSizes();
-        CameraSession camera = (CameraSession) cameraController;
+        CameraSessionImpl camera = (CameraSessionImpl) cameraController;
         String cameraId = camera.cameraId;
         CameraCapabilities features = camera.capabilities;
 
@@ -340,7 +340,7 @@ public class VideoModule extends VideoBaseModule {
       Size size;
       // On swapped sensors the size is flipped so that the stored width and height match the shown
       // orientation, e.g. 1920x1080 is stored as 1080x1920.
-      if (CameraUtils.isSizeSwapped(((CameraSession) module.cameraController).capabilities)) {
+      if (CameraUtils.isSizeSwapped(((CameraSessionImpl) module.cameraController).capabilities)) {
          size = videoSize.swap();
       } else {
          size = videoSize;

@@ -2,8 +2,8 @@ package app.camera.module;
 
 import android.widget.SeekBar;
 
-import app.camera.device.CameraCapabilities;
-import app.camera.device.CameraSession;
+import cameracore.CameraCapabilities;
+import cameracore.CameraSessionImpl;
 
 public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final CameraModuleFragment module;
@@ -29,7 +29,7 @@ public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
          module.cameraHandler.post(new Runnable() {
             @Override
             public void run() {
-               CameraSession camera = (CameraSession) module.cameraController;
+               CameraSessionImpl camera = (CameraSessionImpl) module.cameraController;
                if (camera.isOpen()) {
                   try {
                      if (camera.capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {

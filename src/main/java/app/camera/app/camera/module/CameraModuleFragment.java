@@ -57,13 +57,13 @@ import java.util.TreeSet;
 import app.camera.core.BaseSettings;
 import camera.CameraApi;
 import camera.CameraPage;
-import camera.CameraSessionImpl;
-import camera.Capabilities;
-import camera.Capabilities.CameraFeature;
-import camera.Capabilities.FlashMode;
-import camera.Capabilities.FocusMode;
-import camera.Capabilities.SceneMode;
-import camera.Capabilities.WhiteBalance;
+import cameracore.CameraSessionImpl;
+import cameracore.CameraCapabilities;
+import cameracore.CameraCapabilities.CameraFeature;
+import cameracore.CameraCapabilities.FlashMode;
+import cameracore.CameraCapabilities.FocusMode;
+import cameracore.CameraCapabilities.SceneMode;
+import cameracore.CameraCapabilities.WhiteBalance;
 import camera.CloseCameraTask;
 import camera.SizeSelector;
 import camera.VideoProfiles;
@@ -75,8 +75,8 @@ import common.Size;
 
 import compat.CompatUtils;
 
-import controller.CameraController;
-import controller.CaptureController;
+import app.camera.controller.CameraController;
+import app.camera.CaptureController;
 import app.camera.controller.PreviewController;
 
 import controls.CameraActions;
@@ -88,12 +88,12 @@ import app.camera.settings.SettingsController;
 import controls.ViewProvider;
 
 import app.audio.detect.DetectionListener;
-import detection.WhistleDetector;
+import app.audio.detect.DetectionController;
 
 import events.VideoSavedEvent;
 import org.greenrobot.eventbus.EventBus;
 
-import helpers.AlertMessageTask;
+import app.view.ToastRunnable;
 import app.settings2.SettingsStore;
 import app.view.DisplayUtils;
 import app.view.MathUtils;
@@ -103,8 +103,7 @@ import app.view.ViewUtils;
 
 import app.promo.AppComponent;
 
-import legacy.CameraIds;
-import legacy.LegacyCameraSession;
+import app.camera.CameraUtils;
 
 import app.ui.pager.MainView;
 
@@ -117,6 +116,7 @@ import permissions.RetryClickListener;
 import popup.ActionItem;
 import popup.ActionPopup;
 import popup.PopupList;
+import popupmenu.MenuItem2;
 
 import remote.BaseRemoteController;
 import remote.RemoteController;
@@ -153,6 +153,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public View placeholderView;
 	public Handler mainHandler;
 	public Handler actionHandler;
+	/** The pages' name for actionHandler. */
+	public Handler cameraHandler;
 	public CameraActions menuPanel;
 	public ModuleActions moduleMenuPanel;
 	public ModeChangeListener modeListener;
@@ -182,6 +184,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public PreviewTouchListener touchListener;
 	public RemoteController remoteController;
 	public FocusOverlay focusOverlay;
+	/** The photo page's name for focusOverlay. */
+	public FocusOverlay focusMoveListener;
 	public boolean running;
 	public PermissionRequester permissionRequester;
 	public CameraApi.CameraCallback cameraCallback = new CameraApi.CameraCallback() {
@@ -194,8 +198,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				try {
 					// Sizes are defaulted first because applySettings reads the saved picture and
 					// preview sizes and dereferences their points.
-					fragment.ensureDefaultSizes();
-					fragment.applySettings(settings);
+					fragment.chooseCameraSizes();
+					fragment.configureParameters(settings);
 					fragment.setupMenus();
 					fragment.mainHandler.post(new SettingsAppliedTask(fragment));
 				} catch (Exception e) {
@@ -269,14 +273,16 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			return handleActionChange(action, result);
 		}
 	};
-	public SettingsController settingsController = new SettingsController() {
+	public SettingsController settingsController = new PreviewContainer() {
 	};
-	public ViewProvider previewProvider = new ViewProvider() {
+	public ViewProvider previewProvider = new PreviewViewFinderInterface() {
 		@Override
 		public View getView() {
 			return previewDisplay.getView();
 		}
 	};
+	/** The controllers' name for previewProvider. */
+	public ViewProvider viewProvider = previewProvider;
 
 	public void setShutterIcon(int resId) {
 		shutterIconRes = resId;
@@ -374,6 +380,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		previewContainer = (FrameLayout) root.findViewById(R.id.preview_container);
 		zoomMinusLabel = (TextView) root.findViewById(R.id.zoom_minus);
 		focusOverlay = (FocusOverlay) root.findViewById(R.id.focus_overlay);
+		focusMoveListener = focusOverlay;
 		settingsButton = (ImageView) root.findViewById(R.id.iv_settings);
 		switchCameraButton = (ImageView) root.findViewById(R.id.iv_cameraToggle);
 		moduleMenuButton = (ImageView) root.findViewById(R.id.module_menu);
@@ -470,10 +477,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				setCameraState(1);
 				CameraModuleFragment.this.menuPanel.reset();
 				CameraModuleFragment.this.moduleMenuPanel.reset();
-				curCameId = ((LegacyCameraSession) cameraController).cameraId;
-				String newCameId = CameraIds.getDefaultCameraId();
+				curCameId = ((CameraSessionImpl) cameraController).cameraId;
+				String newCameId = CameraUtils.getFirstCameraId();
 				try {
-					List<String> cameraIds = CameraIds.getCameraIds();
+					List<String> cameraIds = CameraUtils.getCameraIds();
 					// Cameras are cycled in list order. An unknown current id gives index -1 and
 					// so the first camera, and the last camera wraps to 0.
 					int index = cameraIds.indexOf(curCameId);
@@ -591,7 +598,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ListenerIterator addIterator = new ListenerIterator(this.controllers);
 		while (addIterator.hasNext()) {
 			CameraController controller = (CameraController) addIterator.next();
-			((CameraSessionImpl) this.cameraController).addController(controller);
 		}
 
 		ListenerIterator attachIterator = new ListenerIterator(this.controllers);
@@ -615,6 +621,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onMenusInitialized() {
 	}
 
+	public void initPreviewUi() {
+	}
+
 	public void applyOrientationTo(final View view) {
 		float degrees = ((DeviceInfo) host.getNotificationManager()).state.degrees;
 		CompatUtils.rotateView(view, orientation, degrees);
@@ -634,10 +643,17 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	public boolean onPreviewGesture(MotionEvent event) {
+		return onPreviewTouch(event);
+	}
+
+	/**
+	 * A tap on the preview; the pages focus there. Returns whether the tap was taken.
+	 */
+	public boolean onPreviewTouch(MotionEvent event) {
 		return false;
 	}
 
-	public boolean handleAboutAction(final ActionItem action, final View sender) {
+	public boolean handleAboutAction(final MenuItem2 action, final View sender) {
 		if (!this.isActive()) {
 			return true;
 		} else {
@@ -660,7 +676,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		return true;
 	}
 
-	public boolean handleActionChange(final ActionItem action, final ActionItem selected) {
+	public boolean handleActionChange(final MenuItem2 action, final MenuItem2 selected) {
 		// While inactive, the action counts as handled, so the popup does nothing further.
 		if (!isActive()) {
 			return true;
@@ -1058,10 +1074,17 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 	}
 
+	/**
+	 * Sets the opened camera's settings; the pages add their own.
+	 */
+	public void configureParameters(BaseSettings settings) {
+		applySettings(settings);
+	}
+
 	public void applySettings(BaseSettings settings) {
 		CameraSessionImpl session = (CameraSessionImpl) this.cameraController;
 		String id = session.cameraId;
-		Capabilities capabilities = session.capabilities;
+		CameraCapabilities capabilities = session.capabilities;
 		// Auto exposure and white balance locks are cleared and JPEG quality is set to 100 every
 		// time settings load.
 		settings.autoExposureLock = false;
@@ -1169,10 +1192,17 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		onMenusInitialized();
 	}
 
+	/**
+	 * Stores the sizes and modes the opened camera starts with; the pages add their own.
+	 */
+	public void chooseCameraSizes() {
+		ensureDefaultSizes();
+	}
+
 	public void ensureDefaultSizes() {
 		CameraSessionImpl session = (CameraSessionImpl) this.cameraController;
 		String id = session.cameraId;
-		Capabilities capabilities = session.capabilities;
+		CameraCapabilities capabilities = session.capabilities;
 		// The picture size is replaced when it is unset or no longer supported, and the largest
 		// supported size by area is used.
 		if (App.getPreferences().getPictureSize(id).matches(Defaults.EMPTY_SIZE)
@@ -1338,11 +1368,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// Sensitivity is stored as 0..100 and scaled to 0..1. Example: 40 gives 0.4, and
 				// the recorder threshold becomes 100 - 40 + 3 = 63.
 				float sensitivity = App.getPreferences().preferences.getInt("preWhistleSensitivity", 40) / 100.0F;
-				WhistleDetector detector = controller.detector;
+				DetectionController detector = controller.detector;
 				detector.sensitivity = sensitivity;
-				if (detector.isReady()) {
-					detector.analyzer.setSensitivity(sensitivity);
-					detector.recorder.threshold = 100 - (int) (sensitivity * 100.0F) + 3;
+				if (detector.isRunning()) {
+					detector.worker.setSensitivity(sensitivity);
+					detector.recorder.silenceThreshold = 100 - (int) (sensitivity * 100.0F) + 3;
 				}
 				remoteController.start();
 			}
@@ -1353,7 +1383,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			// setResumed reads active under the same controller lock.
 			synchronized (controller) {
 				if (!controller.active) {
-					WhistleDetector detector = controller.detector;
+					DetectionController detector = controller.detector;
 					synchronized (detector) {
 						detector.listener = controller;
 					}
@@ -1391,7 +1421,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onMicrophoneError() {
 		Context context = this.context;
 		String message = getResources().getString(R.string.alert_error_micFailed);
-		AlertMessageTask task = new AlertMessageTask(context, message);
+		ToastRunnable task = new ToastRunnable(context, message);
 		// The alert is posted to the main looper and the remote is stopped, so the microphone is
 		// no longer used.
 		new Handler(Looper.getMainLooper()).post(task);
@@ -1483,6 +1513,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		this.running = true;
 		getActivity();
 		actionHandler = new Handler(host.getWorkerThread().getLooper());
+		cameraHandler = actionHandler;
 		int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
 		// display rotation -> screen orientation -> degrees
 		int screenOrientation = 1;
@@ -1535,7 +1566,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// A null id means no camera was chosen yet, as on the first onResume, so the default id is
 		// used and remembered for later resumes.
 		if (cameraId == null) {
-			cameraId = CameraIds.getDefaultCameraId();
+			cameraId = CameraUtils.getFirstCameraId();
 		}
 		this.cameraId = cameraId;
 		((CameraSessionImpl) cameraController).cameraId = cameraId;
@@ -1594,6 +1625,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				actionHandler.removeCallbacksAndMessages(null);
 			}
 		}
+	}
+
+	public void addPlugin(CameraController controller) {
+		addController(controller);
 	}
 
 	public void addController(CameraController controller) {
@@ -1677,4 +1712,26 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 	}
 
+	/**
+	 * What the module hands its camera controllers as its settings controller: the way back to
+	 * the module and its preview view.
+	 */
+	public class PreviewContainer extends app.camera.module.PreviewContainer implements SettingsController {
+		public CameraModuleFragment module = CameraModuleFragment.this;
+		public CameraModuleFragment outer = CameraModuleFragment.this;
+
+		public PreviewContainer() {
+			owner = CameraModuleFragment.this;
+		}
+	}
+
+	/**
+	 * previewProvider's kind: the preview view, and the module whose viewport holds it.
+	 */
+	public abstract class PreviewViewFinderInterface implements ViewProvider, PreviewViewProvider {
+		public CameraModuleFragment outer = CameraModuleFragment.this;
+	}
+
+	public interface PreviewViewProvider extends app.camera.module.PreviewViewProvider {
+	}
 }
