@@ -7,8 +7,8 @@ import com.pridatia.hdphoto.filterphoto.R;
 
 import app.camera.RecorderPlugin;
 import app.camera.controller.VideoController;
-import cameracore.CameraSessionImpl;
-import app.camera.CameraUtils;
+import app.camera.device.CameraSession;
+import app.camera.device.CameraUtils;
 import common.DeviceInfo;
 import util.ListenerList;
 
@@ -33,10 +33,10 @@ public class StartRecordingTask implements Runnable {
 
             try {
                recorderPlugin.setState(3);
-               recorderPlugin.maxDuration = CameraUtils.getOrientationHint(((CameraSessionImpl)recorderPlugin.camera).capabilities, ((DeviceInfo)recorderPlugin.session.getDeviceInfo()).state.degrees);
+               recorderPlugin.maxDuration = CameraUtils.getOrientationHint(((CameraSession)recorderPlugin.camera).capabilities, ((DeviceInfo)recorderPlugin.session.getDeviceInfo()).state.degrees);
 
 
-               ((CameraSessionImpl)recorderPlugin.camera).settings.bitrate = recorderPlugin.maxDuration;
+               ((CameraSession)recorderPlugin.camera).settings.bitrate = recorderPlugin.maxDuration;
 
                recorderPlugin.configureRecorder();
                recorderPlugin.prepareRecorder();
