@@ -598,6 +598,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ListenerIterator addIterator = new ListenerIterator(this.controllers);
 		while (addIterator.hasNext()) {
 			CameraController controller = (CameraController) addIterator.next();
+			((CameraSessionImpl) this.cameraController).addController(controller);
 		}
 
 		ListenerIterator attachIterator = new ListenerIterator(this.controllers);
@@ -1627,8 +1628,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 	}
 
+	/**
+	 * Takes a page's controller while onCreate runs, whose loop then adds it to the session once.
+	 */
 	public void addPlugin(CameraController controller) {
-		addController(controller);
+		controllers.add(controller);
+		if (controller instanceof PreviewController) {
+			previewDisplay = (PreviewController) controller;
+		}
 	}
 
 	public void addController(CameraController controller) {
