@@ -110,6 +110,15 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         this.cameraId = cameraId;
         // isFrontFacing parses the id and queries the camera info again for the same index.
         this.frontFacing = CameraUtils.isFrontFacing(cameraId);
+        if (parameters.isVideoStabilizationSupported()) {
+            this.features.add(CameraCapabilities.CameraFeature.VIDEO_STABILIZATION);
+        }
+        this.minExposure = minExposureCompensation;
+        this.maxExposure = maxExposureCompensation;
+        this.exposureStep = exposureCompensationStep;
+        this.sensorOrientation = orientation;
+        this.focusLockSupported = supportsFocusMode(CameraCapabilities.FocusMode.AUTO);
+        this.screenFlashSupported = frontFacing;
     }
 
     /**

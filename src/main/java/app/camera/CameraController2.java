@@ -9,12 +9,10 @@ import android.view.View;
 
 import app.camera.controller.BaseFocusController;
 import app.camera.controller.FocusController;
-import app.camera.core.AutoFocusManager;
+import app.camera.api.AutoFocusManager;
 import app.camera.core.BaseSettings;
-import app.camera.core.CameraCapabilities;
-import app.camera.core.CameraSessionImpl;
-import app.camera.core.CameraUtils;
-import app.camera.module.CameraModuleFragment;
+import cameracore.CameraCapabilities;
+import cameracore.CameraSessionImpl;
 import util.ListenerList;
 
 import java.io.IOException;
@@ -167,7 +165,7 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
         try {
             final Camera.Parameters parameters = holder.getParameters();
 
-            ParametersHelper.applySettings(holder, ((CameraSessionImpl) camera).capabilities, ((CameraSessionImpl) camera).settings, parameters);
+            CameraUtils.applySettings(holder, ((CameraSessionImpl) camera).capabilities, ((CameraSessionImpl) camera).settings, parameters);
 
             if (holder.camera != null) {
                 holder.camera.setParameters(parameters);
@@ -228,13 +226,28 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
         }
     }
 
+    /** The preview runs: the settings go to the camera, and buffered frames come back. */
+    @Override
+    public void startFocus() {
+        resumeFocus();
+    }
+
+    /** The picture or recording starts: the focus callbacks hear onFocusStart. */
+    @Override
+    public void beginCapture() {
+        ListenerList.ListenerIterator iterator = new ListenerList.ListenerIterator(focusCallbacks);
+        while (iterator.hasNext()) {
+            ((FocusController.FocusCallback) iterator.next()).onFocusStart();
+        }
+    }
+
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
 
         // The callback unregisters itself, so this runs once per registration.
         holder.camera.setPreviewCallback(null);
         int dimens1 = size.point.x;
-        View view = ((CameraModuleFragment.PreviewViewProvider) ((CameraModuleFragment.PreviewContainer) config.getController()).module.previewProvider).getView();
+        View view = previewController.getView();
         int dimens2 = view.getHeight();
 
         Point point2 = new Point(view.getWidth(), dimens2);

@@ -1,7 +1,12 @@
 package app.camera;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.hardware.Camera;
+import android.view.Surface;
+import android.view.WindowManager;
+
+import com.pridatia.hdphoto.filterphoto.App;
 
 import app.camera.core.BaseSettings;
 import cameracore.CameraCapabilities.Bounds;
@@ -171,6 +176,51 @@ public class CameraUtils {
             return ids.get(0);
         } else {
             return null;
+        }
+    }
+
+    /** Same as getFirstCameraId. */
+    public static String getDefaultCameraId() {
+        return getFirstCameraId();
+    }
+
+    /**
+     * The clockwise turn of the picture for a device held at deviceDegrees (0, 90, 180, 270): the
+     * sensor's orientation plus the device's turn, against it for a front camera, which mirrors.
+     */
+    public static int getJpegRotation(cameracore.CameraCapabilities capabilities, int deviceDegrees) {
+        if (capabilities.frontFacing) {
+            return (capabilities.orientation - deviceDegrees + 360) % 360;
+        }
+        return (capabilities.orientation + deviceDegrees) % 360;
+    }
+
+    /** The recorder's orientation hint is the picture's rotation. */
+    public static int getOrientationHint(cameracore.CameraCapabilities capabilities, int deviceDegrees) {
+        return getJpegRotation(capabilities, deviceDegrees);
+    }
+
+    /** A sensor at 90 or 270 degrees gives sizes with width and height exchanged against the screen. */
+    public static boolean needsDimensionSwap(cameracore.CameraCapabilities capabilities) {
+        return capabilities.orientation % 180 != 0;
+    }
+
+    public static boolean isSizeSwapped(cameracore.CameraCapabilities capabilities) {
+        return needsDimensionSwap(capabilities);
+    }
+
+    /** The screen's turn from its natural orientation, in degrees. */
+    public static int getDisplayRotation() {
+        WindowManager windowManager = (WindowManager) App.appContext.getSystemService(Context.WINDOW_SERVICE);
+        switch (windowManager.getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
         }
     }
 

@@ -6,8 +6,7 @@ import app.camera.controller.BaseControllerTask;
 import app.camera.controller.BasePictureController;
 import app.camera.controller.PictureController;
 import app.camera.core.BaseSettings;
-import app.camera.core.CameraSessionImpl;
-import app.camera.core.CameraUtils;
+import cameracore.CameraSessionImpl;
 import common.DeviceInfo;
 import util.ListenerList;
 
@@ -43,6 +42,7 @@ public class CaptureController extends BasePictureController
     public void onCameraOpened() {
         // cameraHolder stays null until the camera has opened.
         cameraHolder = (CameraHolder) ((CameraSessionImpl) camera).device;
+        sensorOrientation = ((CameraSessionImpl) camera).capabilities.orientation;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.pridatia.hdphoto.filterphoto.App;
 
 import app.camera.controller.BasicPreviewController;
-import app.camera.controller.PreviewFeed;
-import app.camera.core.CameraSessionImpl;
+import app.camera.controller.CameraController;
+import cameracore.CameraSessionImpl;
 import app.camera.core.CaptureTask;
 import util.ListenerList;
 import app.camera.view.PreviewSurface;
@@ -49,7 +49,7 @@ public class PreviewController extends BasicPreviewController {
             if (sessionImpl.isOpen()) {
                 ListenerList.ListenerIterator iterator = new ListenerList.ListenerIterator(sessionImpl.listeners);
                 while (iterator.hasNext()) {
-                    ((PreviewFeed) iterator.next()).onSurfaceChanged(width, height);
+                    ((CameraController) iterator.next()).onSurfaceChanged(width, height);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.camera.controller;
 
-import app.camera.api.CameraSessionImpl;
+import cameracore.CameraSessionImpl;
 
 /**
  * Locks focus and resumes capture when the settings ask for capture after focus.

@@ -10,17 +10,13 @@ import android.view.View;
 import app.camera.api.AutoFocusManager;
 import app.camera.core.BaseSettings;
 import camera.CameraApi;
-import app.camera.api.CameraCapabilities;
-import app.camera.api.CameraCapabilities.FocusMode;
-import app.camera.api.CameraSessionImpl;
+import cameracore.CameraCapabilities;
+import cameracore.CameraCapabilities.FocusMode;
+import cameracore.CameraSessionImpl;
 import common.Size;
-import app.camera.api.CameraUtils;
+import app.camera.CameraUtils;
 import app.camera.api.MeteringRegion;
-import app.camera.legacy.LegacyCamera;
-import app.camera.legacy.LegacyCameraUtils;
 import app.camera.module.ControllerProvider;
-import app.camera.module.PreviewContainer;
-import app.camera.module.PreviewViewProvider;
 import app.promo.AppComponent;
 import util.ListenerList;
 import util.ListenerList.ListenerIterator;
@@ -77,6 +73,11 @@ public abstract class BaseFocusController implements FocusController {
             while (iterator.hasNext()) {
                 ((FocusCallback) iterator.next()).onFocusLocked();
             }
+            // A capture that waited for focus goes on now.
+            if (captureRequested) {
+                captureRequested = false;
+                beginCapture();
+            }
         }
 
         // Copies the manager's areas into the settings objects, only for features the camera
@@ -106,7 +107,7 @@ public abstract class BaseFocusController implements FocusController {
                 if (focusMeteringAreas != null) {
                     focusSettings.meteringAreas.addAll(focusMeteringAreas);
                 }
-                ((CameraSessionImpl) camera).captureSettings.setFocusAreas(autoFocus.focusAreas);
+                ((CameraSessionImpl) camera).captureSettings.meteringAreas = new ArrayList<>(settings.meteringAreas);
             }
             // Runs even when neither area feature is supported.
             BaseFocusController.this.updatePreview();
@@ -440,7 +441,7 @@ public abstract class BaseFocusController implements FocusController {
         // Ignored until the camera is open and setupAutoFocus has created the manager.
         if (!((CameraSessionImpl) camera).isOpened() || autoFocus == null) return;
 
-        final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
+        final PreviewController viewProvider = previewController;
 
         View view = viewProvider.getView();
         int width2 = view.getWidth();
@@ -466,13 +467,14 @@ public abstract class BaseFocusController implements FocusController {
 
             // handler must already exist (set by start); the manager runs on the worker looper.
             autoFocus = new AutoFocusManager(focusModes, ((CameraSessionImpl) camera).capabilities, autoFocusCallback, false, handler.getLooper(), focusMoveListener);
+            autoFocus.camera = this;
 
             autoFocus.focusDriver.clearFocus();
             autoFocus.handler.removeMessages(0);
 
-            boolean frontFacing = LegacyCameraUtils.isFrontFacing(((LegacyCamera) camera).cameraId);
+            boolean frontFacing = CameraUtils.isFrontFacing(((CameraSessionImpl) camera).cameraId);
 
-            PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
+            PreviewController viewProvider = previewController;
 
             View view = viewProvider.getView();
             int width2 = view.getWidth();
@@ -635,6 +637,60 @@ public abstract class BaseFocusController implements FocusController {
 
     @Override
     public abstract void beginCapture();
+
+    /** Before the preview starts: focus works in the size of the active settings. */
+    public void resetToPreview() {
+        applyParameters();
+    }
+
+    /** Before the preview stops: a running focus is given up. */
+    public void resetToCapture() {
+        if (autoFocus != null) {
+            autoFocus.cancelAutoFocus();
+        }
+    }
+
+    /** Writes the settings to the camera while the preview runs. */
+    public abstract void resumeFocus();
+
+    /**
+     * With a focus mode that focuses on request, the picture follows the focus lock
+     * (autoFocusCallback); otherwise it is taken at once. Needs the preview running.
+     */
+    @Override
+    public boolean capture() {
+        if (!isState(2) && !isState(7)) {
+            return false;
+        }
+        captureRequested = true;
+        if (focusAtCenter() && autoFocus.state == 2) {
+            return true;
+        }
+        captureRequested = false;
+        beginCapture();
+        return true;
+    }
+
+    @Override
+    public boolean captureAtPoint(int x, int y) {
+        if (!isState(2) && !isState(7)) {
+            return false;
+        }
+        captureRequested = true;
+        if (focusAndCapture(x, y) && autoFocus.state == 2) {
+            return true;
+        }
+        captureRequested = false;
+        beginCapture();
+        return true;
+    }
+
+    @Override
+    public void resetFocus() {
+        if (autoFocus != null) {
+            autoFocus.resetFocus();
+        }
+    }
 
     @Override
     public void setFocusMoveListener(AutoFocusManager.AutoFocusMoveListener focusMoveListener) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import camera.CameraApi;
-import app.camera.api.CameraHandle;
-import app.camera.api.CameraSessionImpl;
+import app.camera.core.CameraDevice;
+import cameracore.CameraSessionImpl;
 import common.Size;
 import app.camera.module.ControllerProvider;
 import app.promo.AppComponent;
@@ -33,6 +33,8 @@ public abstract class BasePictureController implements PictureController {
     public Size size;
     public int pendingState = 0;
     public FocusController focusController;
+    /** The camera sensor's orientation, set once the camera is open. */
+    public int sensorOrientation;
 
 
     /**
@@ -85,7 +87,7 @@ public abstract class BasePictureController implements PictureController {
 
     @Override
     public void onPause() {
-        CameraHandle device = ((CameraSessionImpl) camera).device;
+        CameraDevice device = ((CameraSessionImpl) camera).device;
         focusActive = false;
     }
 

@@ -2,12 +2,13 @@ package app.camera.controller;
 
 import app.camera.module.ControllerProvider;
 import app.promo.AppComponent;
+import cameracore.CameraSession.Listener;
 
 /**
  * Lifecycle shared by all camera controllers. In the base classes attach must run before start,
  * because start reads the attached session.
  */
-public interface CameraController {
+public interface CameraController extends Listener {
     void start();
 
     void attach(final AppComponent owner, ControllerProvider provider);
@@ -31,5 +32,13 @@ public interface CameraController {
     void onPause();
 
     void onCameraOpened();
+
+    /**
+     * Heard as the camera opens, before its capabilities exist; controllers act on
+     * {@link #onCameraOpened()}, which the session calls once they do.
+     */
+    @Override
+    default void onCameraOpened(String cameraId) {
+    }
 
 }

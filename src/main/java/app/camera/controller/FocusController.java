@@ -25,6 +25,14 @@ public interface FocusController extends CameraController {
 
     boolean onTapFocus(int x, int y);
 
+    /** Takes a picture, focusing at the centre first where the focus mode asks for it. */
+    boolean capture();
+
+    /** Takes a picture, focusing at the point first. */
+    boolean captureAtPoint(int x, int y);
+
+    void resetFocus();
+
     /**
      * Takes a FocusCallback; the implementation delivers focus events to it.
      */
@@ -52,6 +60,17 @@ public interface FocusController extends CameraController {
         }
 
         public void onFocusDone() {
+        }
+    }
+
+    /**
+     * What the focus manager reports; a finished focus run (onFocusDone) is taken as the lock.
+     */
+    abstract class FocusCallbackAdapter {
+        public abstract void onFocusLocked();
+
+        public void onFocusDone() {
+            onFocusLocked();
         }
     }
 

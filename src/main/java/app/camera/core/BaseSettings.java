@@ -37,6 +37,8 @@ public class BaseSettings {
     public boolean captureAfterFocus;
     public boolean focusFeedback;
     public boolean videoMode;
+    /** A capture at a point focuses there first. */
+    public boolean focusBeforeCapture;
     public List<Camera.Area> focusAreas = new ArrayList<>();
     public List<Camera.Area> meteringAreas = new ArrayList<>();
 

@@ -1,0 +1,290 @@
+package app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
+import app.camera.api.AutoFocusManager;
+import app.camera.controller.FocusController;
+import app.camera.controller.PictureController;
+import app.camera.core.BaseSettings;
+import app.promo.AppComponent;
+import app.sound.SoundPlayer;
+import app.storage.StorageController;
+import app.ui.pager.MainView;
+import camera.CameraApi;
+import camera.CloseCameraTask;
+import camera.SizeSelector;
+import cameracore.CameraCapabilities.CameraFeature;
+import cameracore.CameraCapabilities.FlashMode;
+import common.Constants;
+import common.DeviceInfo;
+import common.Size;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraSessionTest.DeviceCamera.class)
+public class CameraSessionTest {
+    /** ShadowCamera's parameters, with the keys that every real camera also reports. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (parameters.get("jpeg-quality") == null) {
+                parameters.unflatten(parameters.flatten() + ";jpeg-quality=95;horizontal-view-angle=60;vertical-view-angle=45");
+            }
+            return parameters;
+        }
+    }
+
+    List<String> events = new ArrayList<>();
+    HandlerThread worker = new HandlerThread("camera-test");
+    DeviceInfo deviceInfo = new DeviceInfo(RuntimeEnvironment.getApplication(), null);
+    CameraController session;
+    PreviewController preview = new PreviewController();
+    CameraController2 focus = new CameraController2();
+    CaptureController picture = new CaptureController();
+
+    @Before
+    public void startWorker() {
+        worker.start();
+    }
+
+    // ShadowCamera writes a display orientation into its camera's info, so each open starts from
+    // the cameras' own infos again.
+    void addCameras() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    @After
+    public void noCameras() {
+        CameraHolder.HolderSingleton.INSTANCE.release();
+        worker.quit();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void capabilitiesAreReadFromTheCameraParameters() {
+        addCameras();
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("zoom-ratios", "100,150,200");
+        parameters.set("max-zoom", "2");
+        CameraCapabilities capabilities = new CameraCapabilities("0", parameters);
+        camera.release();
+
+        assertEquals(Arrays.asList(new Size(800, 600), new Size(640, 480), new Size(320, 240)),
+                capabilities.getPictureSizes());
+        assertEquals(Arrays.asList(new Size(640, 480), new Size(320, 240)), capabilities.getVideoSizes());
+        assertEquals(EnumSet.of(FlashMode.AUTO, FlashMode.ON, FlashMode.OFF), capabilities.flashModes);
+        assertTrue(capabilities.supportsFlash());
+        assertTrue(capabilities.supportsFocusMode(CameraCapabilities.FocusMode.AUTO));
+        assertTrue(capabilities.supports(CameraFeature.ZOOM));
+        assertTrue(capabilities.supports(CameraFeature.FOCUS_AREA));
+        assertTrue(capabilities.supports(CameraFeature.METERING_AREA));
+        assertEquals(-6, capabilities.minExposure);
+        assertEquals(0.5f, capabilities.exposureStep, 0f);
+        assertEquals(90, capabilities.orientation);
+        assertFalse(capabilities.frontFacing);
+    }
+
+    // The surface exists: the camera opens, the page loads its settings, the preview runs and the
+    // page hears that the session started. The controllers are then ready for a picture.
+    @Test
+    public void theOpenSequenceStartsThePreview() {
+        open("0");
+
+        assertEquals(Arrays.asList("settings", "started"), events);
+        assertTrue(shadowOf(CameraHolder.HolderSingleton.INSTANCE.camera).isPreviewing());
+        assertTrue(focus.isReady());
+        assertTrue(picture.isReady());
+    }
+
+    // A picture from a device held a quarter turn clockwise: the back sensor (at 90) and the
+    // front one (at 270, mirrored) both give a JPEG turned half round.
+    @Test
+    public void theJpegRotationFollowsTheDeviceForBackAndFrontCameras() {
+        deviceInfo.setDegrees(90);
+        assertEquals(180, takePicture("0"));
+        assertEquals(180, takePicture("1"));
+        deviceInfo.setDegrees(0);
+        assertEquals(270, takePicture("1"));
+    }
+
+    @Test
+    public void previewSizeIsChosenForTheScreen() {
+        List<Size> sizes = Arrays.asList(new Size(1920, 1080), new Size(1440, 1080), new Size(1280, 720),
+                new Size(640, 480));
+        // a portrait 1080x1920 view on a sensor at 90 degrees asks for a landscape 16:9 size
+        Size target = new Size(1080, 1920).swap();
+        Size max = new Size(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        assertEquals(new Size(1920, 1080), SizeSelector.findOptimalSize(sizes, 0.1, target, new Size(960, 540), max));
+        // a 4:3 view of 800x600 gets the 4:3 size nearest its height
+        assertEquals(new Size(640, 480), SizeSelector.findLooseSize(sizes, 0.1, new Size(800, 600), null, max));
+    }
+
+    @Test
+    public void theRecorderIsConfiguredWithTheOutputFileAndOrientation() throws Exception {
+        open("0");
+        RecorderPlugin recorder = new RecorderPlugin();
+        recorder.focusController = focus;
+        recorder.attach(host, null);
+        recorder.start();
+        final int[] hint = {-1};
+        recorder.recorder = new MediaRecorder() {
+            @Override
+            public void setOrientationHint(int degrees) {
+                hint[0] = degrees;
+                super.setOrientationHint(degrees);
+            }
+        };
+        recorder.maxDuration = CameraUtils.getOrientationHint(session.capabilities, 90);
+        recorder.configureRecorder();
+        recorder.prepareRecorder();
+
+        assertEquals(180, hint[0]);
+        assertTrue(recorder.outputPath.startsWith(Constants.saveFolder.getPath()));
+        assertTrue(recorder.outputPath.endsWith(".mp4"));
+        assertEquals(recorder.outputPath, shadowOf(recorder.recorder).getOutputPath());
+        assertEquals(CameraHolder.HolderSingleton.INSTANCE.camera, shadowOf(recorder.recorder).getCamera());
+    }
+
+    /** Takes a picture with the camera and returns the rotation the camera was given for it. */
+    int takePicture(String cameraId) {
+        open(cameraId);
+        final List<byte[]> pictures = new ArrayList<>();
+        picture.listeners.add(new PictureController.PictureCallbackAdapter() {
+            @Override
+            public void onPictureData(byte[] data) {
+                pictures.add(data);
+            }
+        });
+        Camera camera = CameraHolder.HolderSingleton.INSTANCE.camera;
+        assertTrue(focus.capture());
+        shadowOf(worker.getLooper()).idle();
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        shadowOf(worker.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pictures.size());
+        return shadowOf(camera.getParameters()).getRotation();
+    }
+
+    /** As the page opens a camera; a camera still open is closed first. */
+    void open(String cameraId) {
+        if (session != null) {
+            for (app.camera.controller.CameraController controller : Arrays.asList(preview, focus, picture)) {
+                controller.stop();
+            }
+            new CloseCameraTask(session).run();
+        }
+        events.clear();
+        addCameras();
+        session = new CameraController(RuntimeEnvironment.getApplication());
+        session.callbacks.add(new CameraApi.CameraCallback() {
+            @Override
+            public void onSettingsLoaded(BaseSettings[] settings) {
+                events.add("settings");
+            }
+
+            @Override
+            public void onError(String id) {
+                events.add("error");
+            }
+
+            @Override
+            public void onStarted() {
+                events.add("started");
+            }
+        });
+        session.cameraId = cameraId;
+        focus.setPreviewController(preview);
+        focus.setFocusMoveListener(new AutoFocusManager.AutoFocusMoveListener() {
+            public void clearFocus() {
+            }
+
+            public void focusAndMeter(int x, int y, boolean continuous, int focusRotation, int meteringRotation) {
+            }
+
+            public void focusAt(int x, int y, boolean continuous) {
+            }
+        });
+        picture.focusController = focus;
+        preview.attachToContainer(new FrameLayout(RuntimeEnvironment.getApplication()));
+        for (app.camera.controller.CameraController controller
+                : Arrays.asList(preview, focus, picture)) {
+            session.addController(controller);
+            controller.attach(host, null);
+            controller.start();
+        }
+        preview.surfaceCallback.surfaceCreated(preview.surfaceHolder);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    AppComponent host = new AppComponent() {
+        public SoundPlayer.Session getBillingSession() {
+            return null;
+        }
+
+        public StorageController getEventTracker() {
+            return null;
+        }
+
+        public MainView getAdConfig() {
+            return null;
+        }
+
+        public int getLaunchCount() {
+            return 0;
+        }
+
+        public HandlerThread getWorkerThread() {
+            return worker;
+        }
+
+        public CameraApi getAdManager() {
+            return session;
+        }
+
+        public DeviceInfo getNotificationManager() {
+            return deviceInfo;
+        }
+
+        public void onStartup() {
+        }
+
+        public void onShutdown() {
+        }
+    };
+}
