@@ -7,11 +7,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.camera.api.AutoFocusManager;
+
 /**
  * Draws the focus ring where the camera focuses. The focus manager calls it from the camera
  * thread, so it only stores the ring and asks for a redraw.
  */
-public class FocusOverlay extends View {
+public class FocusOverlay extends View implements AutoFocusManager.AutoFocusMoveListener {
     public Paint paint;
     public boolean ringShown;
     public int ringX;
@@ -42,10 +44,12 @@ public class FocusOverlay extends View {
     /**
      * A tap: the ring goes to (x, y), where both focus and metering now aim.
      */
+    @Override
     public void focusAndMeter(int x, int y, boolean focused, int focusRotation, int meteringRotation) {
         focusAt(x, y, focused);
     }
 
+    @Override
     public void focusAt(int x, int y, boolean focused) {
         ringX = x;
         ringY = y;

@@ -20,7 +20,9 @@ public class CameraFragment extends CameraPhotoFragment {
     @Override
     public synchronized void recordCaptureTime(Object data) {
         // The time is recorded even when inactive; only the overlay and processing are skipped.
-        startTime = System.currentTimeMillis();
+        pictureCaptureTime = System.currentTimeMillis();
+        // The capture time is what the shutter's debounce reads.
+        startTime = pictureCaptureTime;
         if (isActive()) {
             // postAtFrontOfQueue puts the overlay ahead of messages already queued on the main
             // handler.
@@ -34,8 +36,10 @@ public class CameraFragment extends CameraPhotoFragment {
     public void initCameraHelpers() {
         super.initCameraHelpers();
         cameraController = new CameraController(context);
-        cameraHolder = new PreviewController();
-        camera = new CaptureController();
+        previewController = new PreviewController();
+        pictureController = new CaptureController();
+        cameraHolder = previewController;
+        camera = pictureController;
         focusController = new CameraController2();
     }
 

@@ -52,7 +52,8 @@ public class ContinuousFocusController extends VideoModule {
         cameraController = new CameraController(context);
         previewController = new PreviewController();
         videoPlugin = new RecorderPlugin();
-        focusPlugin = new CameraController2();
+        focusController = new CameraController2();
+        focusPlugin = focusController;
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import app.camera.api.AutoFocusManager;
+import app.camera.module.PreviewContainer;
 import app.camera.controller.FocusController;
 import app.camera.controller.PictureController;
 import app.camera.core.BaseSettings;
@@ -242,10 +243,13 @@ public class CameraSessionTest {
         });
         picture.focusController = focus;
         preview.attachToContainer(new FrameLayout(RuntimeEnvironment.getApplication()));
+        // What the page hands its controllers: the way to its preview view.
+        PreviewContainer container = new PreviewContainer();
+        container.viewProvider = preview::getView;
         for (app.camera.controller.CameraController controller
                 : Arrays.asList(preview, focus, picture)) {
             session.addController(controller);
-            controller.attach(host, null);
+            controller.attach(host, () -> container);
             controller.start();
         }
         preview.surfaceCallback.surfaceCreated(preview.surfaceHolder);

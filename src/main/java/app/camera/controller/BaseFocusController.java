@@ -17,6 +17,8 @@ import common.Size;
 import app.camera.CameraUtils;
 import app.camera.api.MeteringRegion;
 import app.camera.module.ControllerProvider;
+import app.camera.module.PreviewContainer;
+import app.camera.module.PreviewViewProvider;
 import app.promo.AppComponent;
 import util.ListenerList;
 import util.ListenerList.ListenerIterator;
@@ -441,7 +443,7 @@ public abstract class BaseFocusController implements FocusController {
         // Ignored until the camera is open and setupAutoFocus has created the manager.
         if (!((CameraSessionImpl) camera).isOpened() || autoFocus == null) return;
 
-        final PreviewController viewProvider = previewController;
+        final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
 
         View view = viewProvider.getView();
         int width2 = view.getWidth();
@@ -474,7 +476,7 @@ public abstract class BaseFocusController implements FocusController {
 
             boolean frontFacing = CameraUtils.isFrontFacing(((CameraSessionImpl) camera).cameraId);
 
-            PreviewController viewProvider = previewController;
+            PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
 
             View view = viewProvider.getView();
             int width2 = view.getWidth();

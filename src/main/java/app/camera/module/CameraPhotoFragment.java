@@ -49,6 +49,9 @@ public class CameraPhotoFragment extends VideoBaseModule {
     public FocusController focusController;
     /** The menu that a remote-mode choice refreshes. */
     public CameraActions settingsPopup;
+    /** The photo page's controllers as the Camera1 page makes them; cameraHolder and camera. */
+    public PreviewController previewController;
+    public PictureController pictureController;
 
     /**
      * On shutter, PreviewResumeTask is posted and the state returns to 4; picture data only

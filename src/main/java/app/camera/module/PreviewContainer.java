@@ -1,9 +1,12 @@
 package app.camera.module;
 
+import app.camera.settings.SettingsController;
+
 /**
- * A module's settings controller as the focus controllers reach it: owner is the module, whose
- * viewProvider gives the preview view.
+ * The settings controller a module page hands its focus controller: owner holds the provider of
+ * the page's preview view.
  */
-public class PreviewContainer {
-    public CameraModuleFragment owner;
+public class PreviewContainer implements SettingsController {
+    public PreviewContainer owner = this;
+    public PreviewViewProvider viewProvider;
 }

@@ -52,6 +52,8 @@ import java.util.Locale;
 public class VideoModule extends VideoBaseModule {
    public VideoController videoPlugin;
    public FocusController focusPlugin;
+   /** focusPlugin as the Camera1 page makes it. */
+   public FocusController focusController;
    public PreviewController previewController;
    public static String TAG2 = "BaseVideoModule";
    public O_GraphicOverlay previewOverlay2;
@@ -94,7 +96,7 @@ public class VideoModule extends VideoBaseModule {
       setShutterIcon(R.drawable.ic_action_start_recording);
 
       chronometerPanel = view.findViewById(R.id.chronometer_panel);
-      recordingTimer = view.findViewById(R.id.chronometer);
+      recordingTimer = view.findViewById(com.karumi.dexter.R.id.chronometer);
       previewOverlay2=view.findViewById(R.id.preview_overlay);
       previewController.attachToContainer(previewContainer);
       focusPlugin.setFocusMoveListener(focusOverlay);

@@ -66,7 +66,7 @@ import cameracore.CameraCapabilities.SceneMode;
 import cameracore.CameraCapabilities.WhiteBalance;
 import camera.CloseCameraTask;
 import camera.SizeSelector;
-import camera.VideoProfiles;
+import cameracore.VideoProfiles;
 
 import common.DeviceInfo;
 import common.Flags;
@@ -180,6 +180,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public SettingsDialogFragment settingsDialog;
 	public boolean remoteModeEnabled;
 	public long startTime;
+	/** When the photo page last took a picture. */
+	public long pictureCaptureTime;
 	public int retryDelay = 1 * 1000;
 	public PreviewTouchListener touchListener;
 	public RemoteController remoteController;
@@ -281,8 +283,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			return previewDisplay.getView();
 		}
 	};
-	/** The controllers' name for previewProvider. */
-	public ViewProvider viewProvider = previewProvider;
+	{
+		// The focus controllers reach the preview view through the settings controller.
+		((PreviewContainer) settingsController).viewProvider = (PreviewViewFinderInterface) previewProvider;
+	}
 
 	public void setShutterIcon(int resId) {
 		shutterIconRes = resId;
@@ -1726,10 +1730,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public class PreviewContainer extends app.camera.module.PreviewContainer implements SettingsController {
 		public CameraModuleFragment module = CameraModuleFragment.this;
 		public CameraModuleFragment outer = CameraModuleFragment.this;
-
-		public PreviewContainer() {
-			owner = CameraModuleFragment.this;
-		}
 	}
 
 	/**
