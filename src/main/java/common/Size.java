@@ -33,6 +33,11 @@ public class Size {
         }
     }
 
+    /** The camera page's name for matches. */
+    public boolean isSameAs(Size other) {
+        return matches(other);
+    }
+
     public boolean matches(Size other) {
         return other != null && point.equals(other.point);
     }

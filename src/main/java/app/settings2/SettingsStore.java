@@ -1,6 +1,7 @@
 package app.settings2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import cameracore.CameraCapabilities.FlashMode;
 import cameracore.CameraCapabilities.FocusMode;
@@ -17,8 +18,21 @@ import app.view.PreferenceStore;
 public class SettingsStore extends PreferenceStore {
     public static SettingsStore instance;
 
+    /** The camera page's name for preferences. */
+    public SharedPreferences current;
+
     public SettingsStore(Context context) {
         super(context);
+        current = preferences;
+    }
+
+    /** The camera page's names for putString. */
+    public void putCameraString(String key, String cameraId, String value) {
+        putString(key, cameraId, value);
+    }
+
+    public void putCameraValue(String key, String cameraId, String value) {
+        putString(key, cameraId, value);
     }
 
     @Override

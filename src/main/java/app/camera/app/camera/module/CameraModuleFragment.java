@@ -84,7 +84,7 @@ import controls.CaptureCountdown;
 import controls.CountdownAnimationTask;
 import controls.FocusOverlay;
 import controls.ModuleActions;
-import app.camera.settings.SettingsController;
+import controls.SettingsController;
 import controls.ViewProvider;
 
 import app.audio.detect.DetectionListener;
@@ -713,7 +713,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				SettingsStore preferences = App.getPreferences();
 				String currentId = ((CameraSessionImpl) cameraController).cameraId;
 				WhiteBalance whiteBalance = (WhiteBalance) selected.value;
-				preferences.putString("prefWhiteBalance", currentId, whiteBalance.value);
+				preferences.putCameraString("prefWhiteBalance", currentId, whiteBalance.value);
 			} else {
 				if (id != CameraActions.ActionId.ACTION_EXPOSURE_COMPENSATION.value) {
 					return false;
@@ -742,14 +742,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			int id = action.id;
 			if (id == ModuleActions.ActionId.ACTION_MODULE_PHOTO.value) {
 				if (host.getAdConfig().getPageIndex() != 1) {
-					host.getAdConfig().setCurrentIndex(1);
+					host.getAdConfig().setPage(1);
 				}
 			} else {
 				if (id != ModuleActions.ActionId.ACTION_MODULE_VIDEO.value) {
 					return handled;
 				}
 				if (host.getAdConfig().getPageIndex() != 2) {
-					host.getAdConfig().setCurrentIndex(2);
+					host.getAdConfig().setPage(2);
 				}
 			}
 			handled = true;
@@ -848,7 +848,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// Controls are shown only when the camera page is the current page; the remote
 				// starts either way.
 				if (host.getAdConfig() != null
-						&& host.getAdConfig().getCurrentPage() == host.getAdConfig().getCameraPage()) {
+						&& host.getAdConfig().getCurrentPage() == host.getAdConfig().getCameraPageIndex()) {
 					showControls();
 				}
 			}
@@ -1094,7 +1094,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// time settings load.
 		settings.autoExposureLock = false;
 		settings.autoWhiteBalanceLock = false;
-		settings.setJpegQuality(100);
+		settings.setQuality(100);
 		Size pictureSize = App.getPreferences().getPictureSize(id);
 		settings.pictureSize = new Size(pictureSize.point.x, pictureSize.point.y);
 		Size previewSize = App.getPreferences().getPreviewSize(id);
@@ -1210,7 +1210,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		CameraCapabilities capabilities = session.capabilities;
 		// The picture size is replaced when it is unset or no longer supported, and the largest
 		// supported size by area is used.
-		if (App.getPreferences().getPictureSize(id).matches(Defaults.EMPTY_SIZE)
+		if (App.getPreferences().getPictureSize(id).isSameAs(Defaults.EMPTY_SIZE)
 				|| !capabilities.getPictureSizes().contains(App.getPreferences().getPictureSize(id))) {
 			SettingsStore preferences = App.getPreferences();
 			new Point();
@@ -1223,7 +1223,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			new Point(screenPoint.x, screenPoint.y);
 			preferences.setPictureSize(id, Collections.max(capabilities.getPictureSizes(), new SizeSelector.AreaComparator()));
 		}
-		if (App.getPreferences().getPreviewSize(id).matches(Defaults.EMPTY_SIZE)
+		if (App.getPreferences().getPreviewSize(id).isSameAs(Defaults.EMPTY_SIZE)
 				|| !capabilities.getPreviewSizes().contains(App.getPreferences().getPreviewSize(id))) {
 			SettingsStore preferences = App.getPreferences();
 			// The preview target is the preview view's current size, with half of it as a second
@@ -1279,10 +1279,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			}
 			// With no preview sizes at all, nothing is stored and the old preference stays.
 			if (best != null) {
-				preferences.putString("prefIdPreviewSize", id, best.toString());
+				preferences.putCameraValue("prefIdPreviewSize", id, best.toString());
 			}
 		}
-		if (App.getPreferences().getVideoSize(id).matches(Defaults.EMPTY_SIZE)
+		if (App.getPreferences().getVideoSize(id).isSameAs(Defaults.EMPTY_SIZE)
 				|| !capabilities.getVideoSizes().contains(App.getPreferences().getVideoSize(id))) {
 			SettingsStore preferences = App.getPreferences();
 			ArrayList<Size> profileSizes = new ArrayList<>();
@@ -1326,7 +1326,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					videoSize = supported.get(0);
 				}
 			}
-			preferences.putString("prefIdVideoSize", id, videoSize.toString());
+			preferences.putCameraValue("prefIdVideoSize", id, videoSize.toString());
 		}
 		// A default focus mode is chosen only when the camera offers more than one and none is
 		// saved. The order is continuous picture, then auto, then an arbitrary mode from a
@@ -1364,7 +1364,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 
 		try {
-			String remoteMode = App.getPreferences().preferences.getString("prefRemoteMode", "whistle");
+			String remoteMode = App.getPreferences().current.getString("prefRemoteMode", "whistle");
 			// A new RemoteController is built on every call, so listeners and the active flag
 			// belong to that new instance.
 			remoteController = new RemoteController(context);
@@ -1372,7 +1372,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				BaseRemoteController controller = remoteController;
 				// Sensitivity is stored as 0..100 and scaled to 0..1. Example: 40 gives 0.4, and
 				// the recorder threshold becomes 100 - 40 + 3 = 63.
-				float sensitivity = App.getPreferences().preferences.getInt("preWhistleSensitivity", 40) / 100.0F;
+				float sensitivity = App.getPreferences().current.getInt("preWhistleSensitivity", 40) / 100.0F;
 				DetectionController detector = controller.detector;
 				detector.sensitivity = sensitivity;
 				if (detector.isRunning()) {
