@@ -57,8 +57,9 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.On
                     savedImages.add(new SavedItem(selectedFilePath[0], files[index].getName().substring(0, files[index].getName().length() - 4), 0));
                 }
             }
-            // Only the empty text is toggled here. The grid's own visibility is left as it was.
+            // The grid is shown again here, since deleting the last image hides it.
             if (savedImages.toArray().length > 0) {
+                imageRecycler.setVisibility(0);
                 emptyText.setVisibility(8);
             } else {
                 emptyText.setVisibility(0);

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
-import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
+import android.app.Activity;
 
 /**
  * On failure, the other ad layout, its text and the ad frame are all made visible. The error code
  * is only logged.
  */
 public class NativeAdFailedListener extends AdListener {
-    public final O_DownloadedActivity activity;
+    public final AdScreen activity;
 
 
     @Override
@@ -22,7 +22,7 @@ public class NativeAdFailedListener extends AdListener {
         activity.fbAdText.setVisibility(View.VISIBLE);
     }
 
-    public NativeAdFailedListener(O_DownloadedActivity o_DownloadedActivity) {
-        this.activity = o_DownloadedActivity;
+    public NativeAdFailedListener(Activity screen) {
+        this.activity = new AdScreen(screen);
     }
 }

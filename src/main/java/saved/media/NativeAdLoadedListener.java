@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pridatia.hdphoto.filterphoto.R;
-import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
+import android.app.Activity;
 
 /**
  * When a native ad loads, this hides the other ad layout and its text, shows the frame, and fills
@@ -17,7 +17,7 @@ import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
  */
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final O_DownloadedActivity activity;
+    public final AdScreen activity;
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -50,7 +50,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         this.activity.googleAdFrame.addView(adView);
     }
 
-    public NativeAdLoadedListener(O_DownloadedActivity o_DownloadedActivity) {
-        this.activity = o_DownloadedActivity;
+    public NativeAdLoadedListener(Activity screen) {
+        this.activity = new AdScreen(screen);
     }
 }

@@ -43,6 +43,7 @@ public class VideoListFragment extends Fragment {
     public View rootView;
     public static RecyclerView recyclerView;
     public ArrayList<VideoItem> videos;
+    public RefreshReceiver refreshReceiver;
 
     /**
      * Every broadcast triggers a full reload from disk. The intent's contents are ignored.
@@ -123,8 +124,18 @@ public class VideoListFragment extends Fragment {
         super.onResume();
         RefreshReceiver refreshReceiver = new RefreshReceiver();
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
+        // One receiver at a time: the one of the previous resume goes.
+        broadcastManager.unregisterReceiver(this.refreshReceiver);
+        this.refreshReceiver = refreshReceiver;
         IntentFilter intentFilter = new IntentFilter("TAG_REFRESH_VIDEO");
         // Registers the receiver under its own entry and under each action of the filter
         broadcastManager.registerReceiver(refreshReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.refreshReceiver);
+        this.refreshReceiver = null;
     }
 }

@@ -29,8 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 
-import saved.ImageNativeAdFailedListener;
-import saved.ImageNativeAdLoadedListener;
+import saved.media.NativeAdFailedListener;
+import saved.media.NativeAdLoadedListener;
 import saved.media.SavedImagePagerAdapter;
 import saved.media.SavedItem;
 
@@ -126,8 +126,8 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
 
 
             // Builds a Google native ad loader and requests an ad
-            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new ImageNativeAdLoadedListener(this))
-                    .withAdListener(new ImageNativeAdFailedListener(this)).build();
+            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+                    .withAdListener(new NativeAdFailedListener(this)).build();
             build.loadAd(new AdRequest.Builder().build());
 
 
