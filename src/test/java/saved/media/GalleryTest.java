@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,15 +22,15 @@ import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_Downloded_image_Activi
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_VideoPlayActivity;
 import common.Constants;
 import java.io.File;
-import java.time.Duration;
+import java.nio.file.Paths;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -41,8 +39,11 @@ import org.robolectric.shadows.ShadowVideoView;
 public class GalleryTest {
     ActivityController<AppCompatActivity> host;
 
+    // One external storage for all tests: the FileProvider keeps the root it first saw.
     @Before
     public void emptySaveFolder() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target/gallery-storage").toAbsolutePath());
+        Constants.saveFolder = new File(Environment.getExternalStorageDirectory(), "HD Camera");
         Constants.saveFolder.mkdirs();
         for (File f : Constants.saveFolder.listFiles()) {
             f.delete();
