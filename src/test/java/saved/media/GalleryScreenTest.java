@@ -33,7 +33,7 @@ public class GalleryScreenTest {
     }
 
     // The Images tab comes first and lists the photos; the Video tab lists the videos. No ad
-    // fills, so the ad text stays.
+    // fills, so the fallback shows.
     @Test
     public void galleryTabsListPhotosAndVideos() throws Exception {
         save("IMG_a.jpg", 1000);
@@ -46,7 +46,7 @@ public class GalleryScreenTest {
         idle(500);
         assertEquals(1, gallery.viewPager.getCurrentItem());
         assertEquals(1, VideoListFragment.recyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, gallery.fbAdText.getVisibility());
+        assertEquals(View.VISIBLE, gallery.googleAdFrame.getVisibility());
     }
 
     // The rate dialog comes on about every other start; cancel keeps it away for the run, and

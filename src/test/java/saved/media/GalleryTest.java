@@ -78,6 +78,8 @@ public class GalleryTest {
         O_Downloded_image_Activity pager = Robolectric.buildActivity(O_Downloded_image_Activity.class,
                 shadowOf(host.get()).getNextStartedActivity()).setup().get();
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewpager)).getCurrentItem());
+        idle(0);
+        assertEquals(View.VISIBLE, pager.googleAdFrame.getVisibility()); // no ad: the fallback shows
         View page = page(pager, "IMG_b");
         page.findViewById(R.id.img_btn_share).performClick();
         Intent send = sent(pager, "image/jpg", tapped);
