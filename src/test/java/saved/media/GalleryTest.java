@@ -100,17 +100,20 @@ public class GalleryTest {
     }
 
     // The grid's delete asks first; yes removes the file and its cell, and the last one gone
-    // leaves the empty text.
+    // leaves the empty text until a new photo comes.
     @Test
     public void gridDeleteAsksThenRemoves() throws Exception {
         File photo = save("IMG_a.jpg", 1000);
-        show(new ImageListFragment());
+        ImageListFragment images = (ImageListFragment) show(new ImageListFragment());
         cell(ImageListFragment.imageRecycler, 0).findViewById(R.id.img_btn_delete).performClick();
         assertTrue(photo.exists());
         confirm();
         assertFalse(photo.exists());
         assertEquals(0, ImageListFragment.imageRecycler.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ImageListFragment.emptyText.getVisibility());
+        save("IMG_b.jpg", 2000);
+        images.onRefresh();
+        assertEquals(View.VISIBLE, ImageListFragment.imageRecycler.getVisibility());
     }
 
     // Videos tab lists the videos; a tap plays one, which pauses, seeks, shares and deletes, and
