@@ -8,6 +8,7 @@ import common.DeviceInfo;
 
 import app.sound.SoundPlayer;
 import app.storage.StorageController;
+import app.ui.pager.CaptureView;
 import app.ui.pager.MainView;
 
 /**
@@ -23,6 +24,10 @@ public interface AppComponent {
     DeviceInfo getNotificationManager();
     void onStartup();
     void onShutdown();
+    // Recording holds the host's UI until the video is saved.
+    void lockUi();
+    void unlockUi();
+    CaptureView getCaptureView();
 
     // The camera's names for the services above.
     default SoundPlayer.Session getSoundPlayer() {

@@ -15,9 +15,10 @@ public class SplashRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // If every permission is already granted, nothing more happens. Otherwise the storage
+        // If every permission is already granted, the main screen follows. Otherwise the storage
         // permission request runs again.
         if (SplashActivity.checkAllPermissions(activity)) {
+            activity.scheduleMainActivity();
             return;
         }
         activity.requestStoragePermissions();

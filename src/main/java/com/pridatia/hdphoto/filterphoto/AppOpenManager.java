@@ -28,11 +28,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
     public static boolean isShowingAd = false;
+    /** The one manager; MainActivity builds it on its first creation. */
+    public static AppOpenManager instance;
     public final App application;
 
     public AppOpenManager(App myApplication) {
         Log.e("llll____Final","111...AppOpenManager: ");
         this.application = myApplication;
+        instance = this;
         // Tracks the foreground activity so the ad can be shown on it.
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

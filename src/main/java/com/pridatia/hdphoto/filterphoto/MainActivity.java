@@ -32,6 +32,7 @@ import app.promo.RateClickListener;
 import app.promo.DismissClickListener;
 
 import app.ui.pager.MainPagerFragment;
+import app.ui.pager.CaptureView;
 import app.ui.pager.MainView;
 
 import java.io.File;
@@ -88,6 +89,8 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         }
     };
     public int topInset = 0;
+    /** Set while a video records and is saved: back waits until then. */
+    public boolean uiLocked;
 
     /**
      * Only a change of "prefSoundStyle" matters here. The old session is released before the new
@@ -103,6 +106,9 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
     @Override
     public void onBackPressed() {
+        if (uiLocked) {
+            return;
+        }
         // While the gallery page is showing, back refreshes the pages and stays on this screen
         // instead of leaving.
         if (getAdConfig() != null) {
@@ -181,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
         // Built with the application instance rather than this activity, and only when no app-open
         // ad is held yet.
-        if (AppOpenManager.appOpenAd == null) {
+        if (AppOpenManager.appOpenAd == null && AppOpenManager.instance == null) {
             new AppOpenManager(App.instance);
         }
 
@@ -470,6 +476,26 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
             }
         });
 
+    }
+
+    @Override
+    public void lockUi() {
+        uiLocked = true;
+    }
+
+    @Override
+    public void unlockUi() {
+        uiLocked = false;
+    }
+
+    @Override
+    public CaptureView getCaptureView() {
+        // The shutter effect is a short blink of the camera screen.
+        return () -> () -> {
+            View container = findViewById(R.id.container);
+            container.setAlpha(0f);
+            container.animate().alpha(1f).setDuration(150L);
+        };
     }
 
 }

@@ -178,6 +178,8 @@ public class SplashActivity extends AppCompatActivity {
             // scheduleMainActivity later replaces both.
             handler.postDelayed(delayedRunnable, 2000);
         } else {
+            // A first run asks for the permissions first; the app list is fetched meanwhile.
+            apiService.doGetAppList("ac").enqueue(new AppListCallback(SplashActivity.this));
             requestStoragePermissions();
         }
     }
@@ -219,10 +221,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void requestPermissionsWithDexter() {
-        // Only RECORD_AUDIO and CAMERA are asked for here. A plain denial asks again at once, and
-        // this repeats until both are granted or one is permanently denied.
+        // All four are asked for again here. A plain denial asks again at once, and
+        // this repeats until all are granted or one is permanently denied.
         Dexter.withActivity(this)
-                .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
