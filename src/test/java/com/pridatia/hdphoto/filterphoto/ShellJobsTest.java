@@ -168,4 +168,26 @@ public class ShellJobsTest {
         idle(600);
         assertTrue(main.isFinishing());
     }
+
+    // The camera screen builds the one app-open ad manager; when the app comes back to the
+    // foreground it asks for an ad, none fills, and the app goes on without one.
+    @Test
+    public void appOpenManagerTakesItsNoAdPathWhenTheAppComesBack() {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        // The platform creates the manifest's providers at start; Robolectric only on demand.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+        AppOpenManager.instance = null;
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        AppOpenManager manager = AppOpenManager.instance;
+        assertNotNull(manager);
+        main.pause().stop();
+        idle(1000);
+        main.start().resume();
+        idle(100);
+        assertNotNull(manager.loadCallback);
+        assertTrue(AppOpenManager.appOpenAd == null && !AppOpenManager.isShowingAd);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppOpenManager.instance == manager);
+    }
 }
