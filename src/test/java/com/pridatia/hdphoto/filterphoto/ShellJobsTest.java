@@ -30,11 +30,13 @@ import java.time.Duration;
 import app.ui.pager.MainView;
 import moreappsserver.MoreAppsServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,14 @@ public class ShellJobsTest {
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     Application app = RuntimeEnvironment.getApplication();
+
+    // The device has a back camera.
+    @Before
+    public void addCamera() {
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+    }
 
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -189,5 +199,18 @@ public class ShellJobsTest {
         assertTrue(AppOpenManager.appOpenAd == null && !AppOpenManager.isShowingAd);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppOpenManager.instance == manager);
+    }
+
+    // While a video records and is saved, the camera locks the host: back stays on the screen.
+    @Test
+    public void backWaitsWhileTheCameraLocksTheScreen() {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.lockUi();
+        main.onBackPressed();
+        assertTrue(!main.isFinishing() && shadowOf(main).getNextStartedActivity() == null);
+        main.unlockUi();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
