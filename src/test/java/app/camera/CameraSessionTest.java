@@ -286,5 +286,15 @@ public class CameraSessionTest {
 
         public void onShutdown() {
         }
+
+        public void lockUi() {
+        }
+
+        public void unlockUi() {
+        }
+
+        public app.ui.pager.CaptureView getCaptureView() {
+            return null;
+        }
     };
 }
