@@ -8,9 +8,12 @@ import android.graphics.Point;
  */
 public class Size {
     public Point point;
+    /** The photo page's name for point: the same Point. */
+    public Point dimensions;
 
     public Size(int width, int height) {
         point = new Point(width, height);
+        dimensions = point;
     }
 
     public Size(Size size) {
@@ -47,6 +50,11 @@ public class Size {
      */
     public Size swap() {
         return new Size(point.y, point.x);
+    }
+
+    /** The video page's name for swap. */
+    public Size swapped() {
+        return swap();
     }
 
     @Override
