@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import camera.CameraApi;
 import app.camera.CameraCapabilities;
-import app.camera.CameraSessionImpl;
+import cameracore.CameraSessionImpl;
 import app.promo.AppComponent;
 import app.view.ViewUtils;
 
@@ -157,6 +157,14 @@ public class GeneralSettingsFragment extends Fragment {
         // The on button is checked unconditionally, and only the off button gets a listener.
         enable.setChecked(true);
         disable.setOnCheckedChangeListener(new NoOpCheckedChangeListener(this));
+
+        if (cameraCapabilities == null) {
+            // Without a camera session the sound style and screen flash rows are not wired.
+            for (int id : new int[]{R.id.sound_style_label, R.id.sound_styles, R.id.enableScreenFlash_label,
+                    R.id.radio_enableScreenFlash_on, R.id.radio_enableScreenFlash_off}) {
+                layout.findViewById(id).setVisibility(View.GONE);
+            }
+        }
 
         layout.findViewById(R.id.privacy_btn).setOnClickListener(new RecreateActivityClickListener(this));
 

@@ -38,14 +38,18 @@ public class ViewUtils {
                 if (rotation == 90) {
                         bounds.left = location[0] - view.getHeight();
                 } else if (rotation == 180) {
-                        bounds.left = location[0] - view.getHeight();
-                        bounds.top = location[1] - view.getWidth();
+                        bounds.left = location[0] - view.getWidth();
+                        bounds.top = location[1] - view.getHeight();
                 } else if (rotation == 270) {
                         bounds.top = location[1] - view.getWidth();
                 }
-                // Width and height are added unchanged, whatever the rotation.
+                // Width and height are added as they are, and exchanged for a quarter turn.
                 bounds.right = bounds.left + view.getWidth();
                 bounds.bottom = bounds.top + view.getHeight();
+                if (rotation == 90 || rotation == 270) {
+                        bounds.right = bounds.left + view.getHeight();
+                        bounds.bottom = bounds.top + view.getWidth();
+                }
                 return bounds;
             } catch(NullPointerException e) {
                 return null;

@@ -1,0 +1,32 @@
+package app.settings2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pridatia.hdphoto.filterphoto.App;
+
+import java.util.List;
+
+public class SoundStyleSelectListener implements AdapterView.OnItemSelectedListener {
+    public final GeneralSettingsFragment fragment;
+    public final List<String> values;
+
+    public SoundStyleSelectListener(GeneralSettingsFragment fragment, List<String> values) {
+        this.fragment = fragment;
+        this.values = values;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Only a real change is stored; the main screen rebuilds its sound player on it.
+        String value = values.get(position);
+        SettingsStore store = App.getPreferenceStore();
+        if (!value.equals(store.getSoundStyle())) {
+            store.editor.putString("prefSoundStyle", value).commit();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}
