@@ -2,6 +2,7 @@ package app.settings2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,10 @@ public class SettingsDialogTest {
         session.capabilities = new app.camera.CameraCapabilities("0", parameters);
         session.capabilities.screenFlashSupported = true;
         SettingsHostActivity.camera = session;
+        show();
+    }
 
+    void show() {
         host = Robolectric.buildActivity(SettingsHostActivity.class).setup();
         dialog = new SettingsDialogFragment();
         dialog.dismissListener = d -> dismissed = true;
@@ -96,6 +100,15 @@ public class SettingsDialogTest {
         assertEquals("zoom", store.getVolumeKeyAction());
     }
 
+    // Without an open camera the rows that need it are not shown, rather than shown unwired.
+    @Test
+    public void withoutACameraSoundStyleAndScreenFlashAreHidden() {
+        SettingsHostActivity.camera = null;
+        show();
+        assertEquals(View.GONE, view(R.id.sound_styles).getVisibility());
+        assertEquals(View.GONE, view(R.id.radio_enableScreenFlash_on).getVisibility());
+    }
+
     @Test
     public void languageChangeRecreatesInThatLanguage() {
         select(R.id.languages, 1);
@@ -104,11 +117,21 @@ public class SettingsDialogTest {
         assertEquals("es", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
+    // More apps, rate and share open their screens; privacy makes the screen again.
     @Test
-    public void moreAppsOpensTheAppList() {
+    public void eachLinkOpensItsScreen() {
+        Activity activity = host.get();
         view(R.id.txt_moreapp).performClick();
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals("com.pridatia.hdphoto.filterphoto.MoreAppListActivity", started.getComponent().getClassName());
+        assertEquals("com.pridatia.hdphoto.filterphoto.MoreAppListActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        view(R.id.txt_rateus).performClick();
+        assertEquals("market://details?id=com.pridatia.hdphoto.filterphoto",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        view(R.id.txt_shareapp).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        view(R.id.privacy_btn).performClick();
+        idle();
+        assertNotSame(activity, host.get());
     }
 
     // Only the focus and scene modes the camera supports are offered, and the choices are stored
@@ -144,7 +167,8 @@ public class SettingsDialogTest {
         ((ViewPager) view(R.id.settings_pager)).setCurrentItem(2);
         idle();
         Spinner videoSizes = view(R.id.video_sizes);
-        select(R.id.video_sizes, 0);
-        assertEquals(videoSizes.getItemAtPosition(0), store.getVideoSize("0"));
+        int other = videoSizes.getSelectedItemPosition() == 0 ? 1 : 0;
+        select(R.id.video_sizes, other);
+        assertEquals(videoSizes.getItemAtPosition(other), store.getVideoSize("0"));
     }
 }
