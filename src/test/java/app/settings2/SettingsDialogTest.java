@@ -21,6 +21,7 @@ import cameracore.CameraSessionImpl;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 import common.Size;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,25 +37,34 @@ public class SettingsDialogTest {
     SettingsStore store;
     boolean dismissed;
 
-    // Camera "0" (back) supports three sizes of each kind, auto and macro focus and two scene
-    // modes; the camera screen has stored its 640x480 sizes when it opened.
+    // Camera "0" faces the front without a flash (so the screen flashes), with three picture
+    // sizes, auto and macro focus and two scene modes; the camera screen stored its 640x480
+    // sizes when it opened.
     @Before
     public void openDialog() {
         SettingsStore.instance = null;
         store = App.getPreferenceStore();
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         Camera.Parameters parameters = Camera.open(0).getParameters();
+        shadowOf(parameters).setSupportedFlashModes();
         shadowOf(parameters).setSupportedFocusModes("auto", "macro");
         parameters.set("scene-mode-values", "auto,night");
         store.setPictureSize("0", new Size(640, 480));
         store.putString("prefIdPreviewSize", "0", "640x480");
         store.putString("prefIdVideoSize", "0", "640x480");
-        CameraSessionImpl session = new CameraSessionImpl(App.appContext);
+        CameraSessionImpl session = new app.camera.CameraController(App.appContext);
         session.cameraId = "0";
         session.capabilities = new app.camera.CameraCapabilities("0", parameters);
-        session.capabilities.screenFlashSupported = true;
         SettingsHostActivity.camera = session;
         show();
+    }
+
+    // The store outlives the test's application; the next test gets a fresh one.
+    @After
+    public void forgetStore() {
+        SettingsStore.instance = null;
     }
 
     void show() {
@@ -159,6 +169,7 @@ public class SettingsDialogTest {
         assertEquals(cameracore.CameraCapabilities.FocusMode.MACRO, store.getFocusMode("0"));
         assertEquals(cameracore.CameraCapabilities.SceneMode.NIGHT, store.getSceneMode("0"));
         assertTrue(store.isMirrorEnabled("0"));
+        assertTrue(host.get().getSharedPreferences("my_pref_f", 0).getBoolean("pref_flip", false));
         assertTrue(store.isFlipEnabled("0"));
     }
 
