@@ -56,8 +56,9 @@ public class CameraSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_settings_camera, container, false);
-        // Without an open camera there is nothing it supports to offer.
+        // Without an open camera there is nothing it supports to offer: the page stays blank.
         if (capabilities == null) {
+            layout.setVisibility(View.GONE);
             return layout;
         }
         SettingsStore store = App.getPreferenceStore();

@@ -42,7 +42,8 @@ public class VideoSettingsFragment extends Fragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_settings_video, container, false);
-        // Without an open camera there are no sizes to offer.
+        // Without an open camera there are no sizes to offer: the page stays blank.
+        layout.setVisibility(capabilities == null ? View.GONE : View.VISIBLE);
         if (capabilities != null) {
             videoSizes = capabilities.getVideoSizes();
             AppCompatSpinner spinner = layout.findViewById(R.id.video_sizes);

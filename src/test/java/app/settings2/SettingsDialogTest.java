@@ -110,13 +110,14 @@ public class SettingsDialogTest {
         assertEquals("zoom", store.getVolumeKeyAction());
     }
 
-    // Without an open camera the rows that need it are not shown, rather than shown unwired.
+    // Without an open camera what needs it is not shown, rather than shown unwired.
     @Test
     public void withoutACameraSoundStyleAndScreenFlashAreHidden() {
         SettingsHostActivity.camera = null;
         show();
         assertEquals(View.GONE, view(R.id.sound_styles).getVisibility());
         assertEquals(View.GONE, view(R.id.radio_enableScreenFlash_on).getVisibility());
+        assertFalse(view(R.id.picture_sizes).isShown());
     }
 
     @Test
