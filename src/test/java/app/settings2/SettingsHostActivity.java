@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.promo.AppComponent;
 import app.sound.SoundPlayer;
 import app.storage.StorageController;
+import app.ui.pager.CaptureView;
 import app.ui.pager.MainView;
 import app.view.LocalizedContextWrapper;
 import camera.CameraApi;
@@ -36,4 +37,7 @@ public class SettingsHostActivity extends AppCompatActivity implements AppCompon
     @Override public DeviceInfo getNotificationManager() { return null; }
     @Override public void onStartup() { }
     @Override public void onShutdown() { }
+    @Override public void lockUi() { }
+    @Override public void unlockUi() { }
+    @Override public CaptureView getCaptureView() { return null; }
 }
