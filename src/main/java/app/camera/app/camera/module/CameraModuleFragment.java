@@ -1375,8 +1375,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				float sensitivity = App.getPreferences().current.getInt("preWhistleSensitivity", 40) / 100.0F;
 				DetectionController detector = controller.detector;
 				detector.sensitivity = sensitivity;
-				if (detector.isRunning()) {
-					detector.worker.setSensitivity(sensitivity);
+				if (detector.isReady()) {
+					detector.analyzer.setSensitivity(sensitivity);
 					detector.recorder.silenceThreshold = 100 - (int) (sensitivity * 100.0F) + 3;
 				}
 				remoteController.start();
