@@ -26,9 +26,9 @@ public class BaseRemoteController implements DetectionListener {
     }
 
     @Override
-    public void onMicrophoneError() {
+    public void onError() {
         for (ListenerIterator it = new ListenerIterator(listeners); it.hasNext(); ) {
-            ((DetectionListener) it.next()).onMicrophoneError();
+            ((DetectionListener) it.next()).onError();
         }
     }
 }

@@ -11,6 +11,7 @@ import app.camera.controller.BaseFocusController;
 import app.camera.controller.FocusController;
 import app.camera.api.AutoFocusManager;
 import app.camera.core.BaseSettings;
+import app.camera.module.CameraModuleFragment;
 import cameracore.CameraCapabilities;
 import cameracore.CameraSessionImpl;
 import util.ListenerList;
@@ -247,7 +248,7 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
         // The callback unregisters itself, so this runs once per registration.
         holder.camera.setPreviewCallback(null);
         int dimens1 = size.point.x;
-        View view = previewController.getView();
+        View view = ((CameraModuleFragment.PreviewViewProvider) ((CameraModuleFragment.PreviewContainer) config.getController()).module.previewProvider).getView();
         int dimens2 = view.getHeight();
 
         Point point2 = new Point(view.getWidth(), dimens2);

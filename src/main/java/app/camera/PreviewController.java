@@ -82,7 +82,7 @@ public class PreviewController extends BasicPreviewController {
 
     @Override
     public void start() {
-        camera = session.getCameraApi();
+        camera = session.getCamera();
 
         // The container holds only the preview view.
         container.removeAllViews();

@@ -42,6 +42,14 @@ public interface AppComponent {
         return getAdManager();
     }
 
+    default CameraApi getCamera() {
+        return getAdManager();
+    }
+
+    default SoundPlayer.Session getFeedback() {
+        return getBillingSession();
+    }
+
     default DeviceInfo getDeviceInfo() {
         return getNotificationManager();
     }

@@ -60,7 +60,7 @@ public class AudioRecorder extends Thread {
     } catch (Exception e) {
       e.getMessage();
     }
-    // Reached only when no configuration initialised; run then reports onMicrophoneError.
+    // Reached only when no configuration initialised; run then reports onError.
     return null;
   }
 
@@ -76,7 +76,7 @@ public class AudioRecorder extends Thread {
           recording = true;
         }
         else {
-          ((DetectionController) callback).onMicrophoneError();
+          ((DetectionController) callback).onError();
         }
       }
       catch (Exception e) {

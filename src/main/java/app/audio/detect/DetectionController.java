@@ -86,10 +86,10 @@ public class DetectionController implements
   }
 
   @Override
-  public void onMicrophoneError() {
+  public void onError() {
     // Everything is stopped before the listener hears of the error.
     stopDetection();
-    if (listener != null) listener.onMicrophoneError();
+    if (listener != null) listener.onError();
   }
 
   @Override

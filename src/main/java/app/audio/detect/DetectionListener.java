@@ -1,9 +1,14 @@
 package app.audio.detect;
 
 /**
- * onDetected runs on the worker thread and onMicrophoneError on the recorder thread.
+ * onDetected runs on the worker thread and onError on the recorder thread.
  */
 public interface DetectionListener {
     void onDetected();
-    void onMicrophoneError();
+    void onError();
+
+    /** The camera page's name for onError. */
+    default void onMicrophoneError() {
+        onError();
+    }
 }

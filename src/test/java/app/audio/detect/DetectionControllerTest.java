@@ -62,7 +62,7 @@ public class DetectionControllerTest {
             }
 
             @Override
-            public void onMicrophoneError() {
+            public void onError() {
             }
         };
         controller.startDetection();

@@ -52,6 +52,10 @@ public class App extends MultiDexApplication {
     public static SettingsStore getStateStore() {
         return getSettingsStore();
     }
+    /**
+     * Creates the shared settings on first use under the class lock. appContext is null until
+     * onCreate runs, so an earlier call builds it with a null context.
+     */
     public static SettingsStore getCameraSettingsInstance() {
         return getSettingsStore();
     }

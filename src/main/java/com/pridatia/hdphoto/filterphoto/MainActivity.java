@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
      * one is created, so at most one session is live at a time.
      */
     private void onPrefChanged(String key) {
-        if ("prefSoundStyle".equals(key)) {
+        if (key.equals("prefSoundStyle")) {
             if (soundStyle != null) soundStyle.release();
             soundStyle = SoundPlayer.create(context,
                     StyleParser.parse(App.getSettingsStore().getSoundStyle()));
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         mPrefs.listeners.remove(prefChangeListener);
 
         DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
-        sensorController.listeners.clear();
+        sensorController.callbacks.clear();
         StorageController folderWatcher = this.folderWatcher;
         // Teardown runs under the same lock as setup. Observers are stopped before the list is
         // dropped, and pending handler messages are discarded.
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         super.onResume();
         PreferenceStore mPrefs = App.getStateStore();
 
-        if (mPrefs.preferences.getBoolean("prefUiFirstTime", true)) {
+        if (mPrefs.sharedPreferences.getBoolean("prefUiFirstTime", true)) {
             mPrefs.editor.putBoolean("prefUiFirstTime", false);
             mPrefs.editor.commit();
         }

@@ -1423,6 +1423,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	@Override
+	public void onError() {
+		onMicrophoneError();
+	}
+
+	@Override
 	public void onMicrophoneError() {
 		Context context = this.context;
 		String message = getResources().getString(R.string.alert_error_micFailed);
