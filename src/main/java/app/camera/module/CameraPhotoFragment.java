@@ -120,7 +120,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
             e.getMessage();
         }
         final int imageRotation = orientation;
-        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPreviewSize();
+        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPictureSize();
         // Width and height swap for quarter turns: a 1920x1080 preview with rotation 90 gives 1080
         // wide by 1920 high.
         final int imageWidth = imageRotation % 180 == 0 ? previewSize.dimensions.x : previewSize.dimensions.y;
@@ -250,7 +250,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
             }
         } else {
             BasePictureController pictureController = (BasePictureController) this.camera;
-            if (((CameraSessionImpl) pictureController.session).isOpen()) {
+            if (((CameraSessionImpl) pictureController.camera).isOpen()) {
                 if (!pictureController.isInState(1) && !pictureController.isInState(4)) {
                     new StringBuilder("State prevents takePicture ").append(pictureController.state).toString();
                 } else {

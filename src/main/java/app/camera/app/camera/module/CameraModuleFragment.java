@@ -1145,7 +1145,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				settings.whiteBalance = savedWhiteBalance;
 			}
 		}
-		settings.shutterSoundEnabled = App.getPreferences().preferences.getBoolean("prefEnableShutterSound", true);
+		settings.shutterSound = App.getPreferences().current.getBoolean("prefEnableShutterSound", true);
+		settings.shutterSoundEnabled = settings.shutterSound;
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
@@ -1484,7 +1485,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// The countdown starts only while the camera session is open, and the sound plays
 				// only when shutter sound is enabled.
 				if (((CameraSessionImpl) component.getCameraApi()).isOpen()) {
-					if (((CameraSessionImpl) component.getCameraApi()).settings.shutterSoundEnabled) {
+					if (((CameraSessionImpl) component.getCameraApi()).settings.shutterSound) {
 						component.getSoundPlayer().play(4);
 					}
 					overlay.countdownTimer = new CaptureCountdown(overlay, shotCount * 1000, 1000L, component, task);
