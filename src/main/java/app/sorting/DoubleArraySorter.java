@@ -2,6 +2,9 @@ package app.sorting;
 
 public class DoubleArraySorter
 {
+    /** The detector's name for quickSort. */
+    public final void select(double[] array, int start, int end, int index) { quickSort(array, start, end, index); }
+
     // Partitions around the middle value and recurses only into the side that holds index options.
     public final void quickSort(double Array[], int customStart, int customoptions, int options)
     {

@@ -66,6 +66,7 @@ public class AudioRecorder extends Thread {
 
   @Override
   public void run() {
+    boolean failed = false;
     // Setup holds this recorder's lock, the same lock that stopDetection and the worker take.
     synchronized (this) {
       try {
@@ -76,13 +77,17 @@ public class AudioRecorder extends Thread {
           recording = true;
         }
         else {
-          ((DetectionController) callback).onError();
+          failed = true;
         }
       }
       catch (Exception e) {
         e.getMessage();
       }
     }
+    // Reported once the lock is let go: onError's stopDetection takes the controller lock, which a
+    // stopDetection on another thread holds while it waits for this one.
+    if (failed)
+          ((DetectionController) callback).onError();
   }
 
   public RecorderCallback callback;

@@ -26,6 +26,13 @@ public class DetectionWorker extends Thread {
 
   public DetectionWorker(AudioRecorder recorder) {
     this.recorder = recorder;
+  }
+
+  /**
+   * Builds the header from the rate and format that the recorder picked; run calls it once the
+   * recorder's setup has ended.
+   */
+  public void setupHeader() {
     int bitsPerSample = 0;
     // Any other encoding leaves bitsPerSample at 0.
     if (recorder.audioFormat == AudioFormat.ENCODING_PCM_16BIT)
@@ -61,6 +68,8 @@ public class DetectionWorker extends Thread {
   public void run() {
     try {
       Thread.currentThread();
+      recorder.join();
+      setupHeader();
       while (running) {
         boolean recording;
         // Read under the recorder lock, which stopDetection also holds while it releases
@@ -101,6 +110,8 @@ public class DetectionWorker extends Thread {
    * an empty list, removeFirst throws.
    */
   public final void processSamples(byte[] rawSignal) {
+    // history is shared with callers of resetHistory, under this worker's lock.
+    synchronized (this) {
 
     // Advance cursor
     if (rawSignal == null) {
@@ -191,7 +202,7 @@ public class DetectionWorker extends Thread {
           // cut-off for the strongest topCount values.
           int topCount = detector.peakCount > lastFrame.length ? lastFrame.length : detector.peakCount;
           int pivot = lastFrame.length - topCount;
-          sorter.quickSort(lastFrame, 0, lastFrame.length - 1, pivot);
+          sorter.select(lastFrame, 0, lastFrame.length - 1, pivot);
           double threshold = lastFrame[pivot];
           int count = 0;
           // Stops at peakCount matches. If fewer are found, the rest stay 0 and still enter the
@@ -263,12 +274,15 @@ public class DetectionWorker extends Thread {
         listener.onDetected();
       }
     }
+    }
   }
 
   public final void resetHistory() {
+    synchronized (this) {
     history.clear();
     for (int i = 0; i < windowSize; i++) {
       history.add(false);
+    }
     }
   }
 

@@ -250,7 +250,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
             }
         } else {
             BasePictureController pictureController = (BasePictureController) this.camera;
-            if (((CameraSessionImpl) pictureController.session).isOpen()) {
+            if (((CameraSessionImpl) pictureController.camera).isOpen()) {
                 if (!pictureController.isInState(1) && !pictureController.isInState(4)) {
                     new StringBuilder("State prevents takePicture ").append(pictureController.state).toString();
                 } else {

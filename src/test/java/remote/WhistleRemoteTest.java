@@ -1,0 +1,207 @@
+package remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.media.AudioRecord;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import app.audio.detect.DetectionController;
+import app.camera.module.CameraModuleFragment;
+import app.settings2.SettingsStore;
+import com.pridatia.hdphoto.filterphoto.App;
+import com.pridatia.hdphoto.filterphoto.MainActivity;
+import com.pridatia.hdphoto.filterphoto.R;
+
+/** The whistle remote from the app's start: the camera page hears the microphone and shoots. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WhistleRemoteTest.DeviceCamera.class)
+public class WhistleRemoteTest {
+    static final AtomicInteger pictures = new AtomicInteger();
+    static volatile byte[] signal = new byte[2048];
+
+    /**
+     * ShadowCamera with the keys every camera reports; its focus locks a moment after it is asked
+     * for, and it counts the pictures asked for.
+     */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (parameters.get("jpeg-quality") == null) {
+                parameters.unflatten(parameters.flatten() + ";jpeg-quality=95;horizontal-view-angle=60;vertical-view-angle=45");
+            }
+            return parameters;
+        }
+
+        @Implementation
+        @Override
+        protected void autoFocus(Camera.AutoFocusCallback callback) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onAutoFocus(true, null), 100);
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            pictures.incrementAndGet();
+        }
+    }
+
+    /** A microphone that no rate, format or source opens. */
+    @Implements(AudioRecord.class)
+    public static class NoMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return 0;
+        }
+    }
+
+    /** 1024 16-bit samples at 44.1 kHz: a 2 kHz whistle, or white noise as loud. */
+    static byte[] samples(boolean tone) {
+        byte[] bytes = new byte[2048];
+        Random random = new Random(3);
+        for (int i = 0; i < 1024; i++) {
+            short value = (short) (tone ? 8000 * Math.sin(2 * Math.PI * 2000 * i / 44100.0) : random.nextInt(16000) - 8000);
+            bytes[2 * i] = (byte) value;
+            bytes[2 * i + 1] = (byte) (value >> 8);
+        }
+        return bytes;
+    }
+
+    @Before
+    public void setUp() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        pictures.set(0);
+        signal = samples(false);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+                System.arraycopy(signal, 0, audioData, offset, size);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SettingsStore.instance = null;
+        App.getPreferences().current.edit().putString("prefRemoteMode", "whistle")
+                .putInt("preWhistleSensitivity", 90).putInt("prefShotCountdown", 2).commit();
+    }
+
+    @After
+    public void tearDown() {
+        page.remoteController.stop();
+        ShadowAudioRecord.clearSource();
+        SettingsStore.instance = null;
+    }
+
+    CameraModuleFragment page;
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static SurfaceView find(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof SurfaceView ? (SurfaceView) view : null;
+    }
+
+    /** The app starts on the camera page; its preview surface comes up and the camera opens. */
+    void openCameraPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        page = (CameraModuleFragment) main.getAdConfig().getCameraPage();
+        SurfaceView surface = find(page.getView());
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        idle(4000);
+    }
+
+    /** Runs the main looper without moving its clock until the condition holds (5 s at most). */
+    boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    // A whistle takes the photo after the stored countdown; the detector runs at the stored
+    // sensitivity (90: a window of 12 frames, one hit fires, a quiet gate of 13).
+    @Test
+    public void whistleTakesThePhotoAfterTheCountdown() throws Exception {
+        openCameraPage();
+        DetectionController detector = page.remoteController.detector;
+        assertTrue(page.remoteController.active && detector.isRunning());
+        assertEquals(12, detector.worker.windowSize);
+        assertEquals(1, detector.worker.triggerCount);
+        assertEquals(13, detector.recorder.silenceThreshold);
+
+        signal = samples(true);
+        assertTrue(await(() -> page.cameraOverlay.countdownTimer != null));
+        assertEquals("2", page.cameraOverlay.countdownText.getText().toString());
+        assertEquals(0, pictures.get());
+        idle(2500);
+        assertEquals(1, pictures.get());
+    }
+
+    // Noise as loud as the whistle passes the quiet gate but is not taken for a whistle.
+    @Test
+    public void noiseTakesNoPhoto() throws Exception {
+        openCameraPage();
+        assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures.get() > 0));
+    }
+
+    // A microphone that cannot start: the page shows its alert and the remote stops.
+    @Test
+    @Config(shadows = {DeviceCamera.class, NoMicrophone.class})
+    public void microphoneThatCannotStartShowsTheAlertAndStopsTheRemote() throws Exception {
+        openCameraPage();
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_error_micFailed),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(page.remoteController.active || page.remoteController.detector.isRunning());
+    }
+}
