@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import android.media.AudioRecord;
+
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,20 @@ public class DetectionControllerTest {
             bytes[2 * i + 1] = (byte) (value >> 8);
         }
         return bytes;
+    }
+
+    static final CountDownLatch micAsked = new CountDownLatch(1);
+    static final CountDownLatch pageStopping = new CountDownLatch(1);
+
+    /** A microphone that opens in no configuration; its first answer waits for the page's stop. */
+    @Implements(AudioRecord.class)
+    public static class NoMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) throws InterruptedException {
+            micAsked.countDown();
+            pageStopping.await(5, TimeUnit.SECONDS);
+            return 0;
+        }
     }
 
     @After
@@ -75,5 +94,34 @@ public class DetectionControllerTest {
         assertTrue(detections.tryAcquire(5, TimeUnit.SECONDS));
         controller.stopDetection();
         assertTrue(!controller.isRunning());
+    }
+
+    // The page stops the detector while the microphone fails: both stops end, the error is heard.
+    @Test
+    @Config(shadows = NoMicrophone.class)
+    public void microphoneFailingWhileThePageStopsDoesNotHang() throws Exception {
+        final Semaphore errors = new Semaphore(0);
+        final DetectionController controller = new DetectionController();
+        controller.listener = new DetectionListener() {
+            @Override
+            public void onDetected() {
+            }
+
+            @Override
+            public void onError() {
+                errors.release();
+            }
+        };
+        controller.startDetection();
+        micAsked.await();
+        Thread page = new Thread(() -> {
+            synchronized (controller) {
+                pageStopping.countDown();
+                controller.stopDetection();
+            }
+        });
+        page.start();
+        page.join(3000);
+        assertTrue(!page.isAlive() && errors.tryAcquire(3, TimeUnit.SECONDS));
     }
 }
