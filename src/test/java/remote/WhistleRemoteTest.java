@@ -36,10 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.audio.detect.DetectionController;
 import app.camera.module.CameraModuleFragment;
+import app.menu.ActionRegistry.ActionId;
 import app.settings2.SettingsStore;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.MainActivity;
 import com.pridatia.hdphoto.filterphoto.R;
+import popupmenu.MenuItem2;
+import popupmenu.PopupManager;
 
 /** The whistle remote from the app's start: the camera page hears the microphone and shoots. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +123,7 @@ public class WhistleRemoteTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SettingsStore.instance = null;
-        App.getPreferences().current.edit().putString("prefRemoteMode", "whistle")
+        App.getPreferences().current.edit().putString("prefRemoteMode", "off")
                 .putInt("preWhistleSensitivity", 90).putInt("prefShotCountdown", 2).commit();
     }
 
@@ -168,11 +171,24 @@ public class WhistleRemoteTest {
         return condition.getAsBoolean();
     }
 
-    // A whistle takes the photo after the stored countdown; the detector runs at the stored
-    // sensitivity (90: a window of 12 frames, one hit fires, a quiet gate of 13).
+    /** The menu's tap on a choice: its listeners hear the action and the choice. */
+    void choose(MenuItem2 menu, int action, int choice) {
+        MenuItem2 item = menu.getChildren().stream().filter(i -> i.id == action).findFirst().get();
+        MenuItem2 chosen = item.getChildren().stream().filter(i -> i.id == choice).findFirst().get();
+        for (Object listener : page.menuPanel.popupList.listeners) {
+            ((PopupManager.PopupListener) listener).onChildSelected(item, chosen);
+        }
+        idle(100);
+    }
+
+    // Whistle chosen in the menu, a whistle takes the photo after the stored countdown; the
+    // detector runs at the stored sensitivity (90: a window of 12 frames, one hit fires, a quiet
+    // gate of 13). Off in the menu stops it.
     @Test
     public void whistleTakesThePhotoAfterTheCountdown() throws Exception {
         openCameraPage();
+        assertFalse(page.remoteController.detector.isRunning());
+        choose(page.menuPanel, ActionId.ACTION_REMOTE_MODE.value, ActionId.ACTION_REMOTE_MODE.value * 100);
         DetectionController detector = page.remoteController.detector;
         assertTrue(page.remoteController.active && detector.isRunning());
         assertEquals(12, detector.worker.windowSize);
@@ -185,11 +201,16 @@ public class WhistleRemoteTest {
         assertEquals(0, pictures.get());
         idle(2500);
         assertEquals(1, pictures.get());
+
+        // Off in the menu: the detector stops.
+        choose(page.menuPanel, ActionId.ACTION_REMOTE_MODE.value, ActionId.ACTION_REMOTE_MODE.value * 100 + 1);
+        assertFalse(detector.isRunning() || page.remoteController.detector.isRunning());
     }
 
     // Noise as loud as the whistle passes the quiet gate but is not taken for a whistle.
     @Test
     public void noiseTakesNoPhoto() throws Exception {
+        App.getPreferences().current.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures.get() > 0));
     }
@@ -198,6 +219,7 @@ public class WhistleRemoteTest {
     @Test
     @Config(shadows = {DeviceCamera.class, NoMicrophone.class})
     public void microphoneThatCannotStartShowsTheAlertAndStopsTheRemote() throws Exception {
+        App.getPreferences().current.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_error_micFailed),

@@ -311,6 +311,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         preferences.editor.putString("prefRemoteMode", remoteMode);
         preferences.editor.commit();
         settingsPopup.refresh();
+        remoteController.stop();
         startRemoteMode();
         return true;
     }
