@@ -86,8 +86,9 @@ public class AudioRecorder extends Thread {
     }
     // Reported once the lock is let go: onError's stopDetection takes the controller lock, which a
     // stopDetection on another thread holds while it waits for this one.
-    if (failed)
-          ((DetectionController) callback).onError();
+    if (failed) {
+      ((DetectionController) callback).onError();
+    }
   }
 
   public RecorderCallback callback;

@@ -95,7 +95,10 @@ public class DetectionWorker extends Thread {
           }
           // While not detecting, buffers are read but history is left untouched.
           if (detecting) {
-            processSamples(samples);
+            // history is shared with callers of resetHistory, under this worker's lock.
+            synchronized (this) {
+              processSamples(samples);
+            }
           }
         }
       }
@@ -110,8 +113,6 @@ public class DetectionWorker extends Thread {
    * an empty list, removeFirst throws.
    */
   public final void processSamples(byte[] rawSignal) {
-    // history is shared with callers of resetHistory, under this worker's lock.
-    synchronized (this) {
 
     // Advance cursor
     if (rawSignal == null) {
@@ -274,15 +275,14 @@ public class DetectionWorker extends Thread {
         listener.onDetected();
       }
     }
-    }
   }
 
   public final void resetHistory() {
     synchronized (this) {
-    history.clear();
-    for (int i = 0; i < windowSize; i++) {
-      history.add(false);
-    }
+      history.clear();
+      for (int i = 0; i < windowSize; i++) {
+        history.add(false);
+      }
     }
   }
 
