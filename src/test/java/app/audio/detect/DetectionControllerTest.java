@@ -52,6 +52,15 @@ public class DetectionControllerTest {
         }
     }
 
+    /** A microphone that opens at 22.05 kHz only. */
+    @Implements(AudioRecord.class)
+    public static class MicrophoneAt22kHz {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return sampleRate == 22050 ? 2048 : 0;
+        }
+    }
+
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
@@ -123,5 +132,19 @@ public class DetectionControllerTest {
         page.start();
         page.join(3000);
         assertTrue(!page.isAlive() && errors.tryAcquire(3, TimeUnit.SECONDS));
+    }
+
+    // The detector measures frequencies at the rate the microphone opened with.
+    @Test
+    @Config(shadows = MicrophoneAt22kHz.class)
+    public void detectorTakesTheRateTheMicrophoneOpenedWith() throws Exception {
+        DetectionController controller = new DetectionController();
+        controller.startDetection();
+        DetectionWorker worker = controller.worker;
+        for (int i = 0; i < 300 && worker.header == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(22050, worker.detector.header.getSampleRate());
+        controller.stopDetection();
     }
 }
