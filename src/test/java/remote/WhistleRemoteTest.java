@@ -212,6 +212,7 @@ public class WhistleRemoteTest {
     public void noiseTakesNoPhoto() throws Exception {
         App.getPreferences().current.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
+        assertTrue(page.remoteController.detector.isRunning());
         assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures.get() > 0));
     }
 
