@@ -26,6 +26,13 @@ public class DetectionWorker extends Thread {
 
   public DetectionWorker(AudioRecorder recorder) {
     this.recorder = recorder;
+  }
+
+  /**
+   * Builds the header from the rate and format that the recorder picked; run calls it once the
+   * recorder's setup has ended.
+   */
+  public void setupHeader() {
     int bitsPerSample = 0;
     // Any other encoding leaves bitsPerSample at 0.
     if (recorder.audioFormat == AudioFormat.ENCODING_PCM_16BIT)
@@ -61,6 +68,8 @@ public class DetectionWorker extends Thread {
   public void run() {
     try {
       Thread.currentThread();
+      recorder.join();
+      setupHeader();
       while (running) {
         boolean recording;
         // Read under the recorder lock, which stopDetection also holds while it releases
@@ -86,7 +95,10 @@ public class DetectionWorker extends Thread {
           }
           // While not detecting, buffers are read but history is left untouched.
           if (detecting) {
-            processSamples(samples);
+            // history is shared with callers of resetHistory, under this worker's lock.
+            synchronized (this) {
+              processSamples(samples);
+            }
           }
         }
       }
@@ -191,7 +203,7 @@ public class DetectionWorker extends Thread {
           // cut-off for the strongest topCount values.
           int topCount = detector.peakCount > lastFrame.length ? lastFrame.length : detector.peakCount;
           int pivot = lastFrame.length - topCount;
-          sorter.quickSort(lastFrame, 0, lastFrame.length - 1, pivot);
+          sorter.select(lastFrame, 0, lastFrame.length - 1, pivot);
           double threshold = lastFrame[pivot];
           int count = 0;
           // Stops at peakCount matches. If fewer are found, the rest stay 0 and still enter the
@@ -266,9 +278,11 @@ public class DetectionWorker extends Thread {
   }
 
   public final void resetHistory() {
-    history.clear();
-    for (int i = 0; i < windowSize; i++) {
-      history.add(false);
+    synchronized (this) {
+      history.clear();
+      for (int i = 0; i < windowSize; i++) {
+        history.add(false);
+      }
     }
   }
 
