@@ -60,6 +60,14 @@ public class RecorderPlugin extends BaseVideoController {
 
         CamcorderProfile profile = VideoProfiles.getProfile(session.cameraId);
         Size videoSize = App.getPreferences().getVideoSize(session.cameraId);
+        // The profile of the chosen size gives the bit rate and frame rate; else the best one.
+        for (CamcorderProfile each : VideoProfiles.getProfiles(session.cameraId)) {
+            Size eachSize = new Size(each.videoFrameWidth, each.videoFrameHeight);
+            if (eachSize.matches(videoSize) || eachSize.swap().matches(videoSize)) {
+                profile = each;
+                break;
+            }
+        }
         if (videoSize.matches(Defaults.EMPTY_SIZE) && profile != null) {
             videoSize = new Size(profile.videoFrameWidth, profile.videoFrameHeight);
         }
