@@ -11,6 +11,7 @@ import com.pridatia.hdphoto.filterphoto.R;
 import app.menu.ActionRegistry;
 import app.promo.AppComponent;
 import cameracore.CameraCapabilities.WhiteBalance;
+import cameracore.CameraSessionImpl;
 import popup.ActionItem;
 import popup.ActionPopup;
 import popupmenu.MenuItem2;
@@ -21,6 +22,8 @@ import popupmenu.PopupManager;
  * choices to the right, where the chosen one is marked. The pages add their own flash choices.
  */
 public abstract class CameraActions extends ActionPopup implements ActionRegistry {
+    /** The open camera, whose flash, white balance and exposure the rows mark; null without one. */
+    public CameraSessionImpl camera;
 
     public CameraActions(Activity activity) {
         super(activity);
@@ -37,6 +40,7 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
         placement = 3;
         margin = 0;
         outsideTouchable = false;
+        camera = host == null ? null : (CameraSessionImpl) host.getCameraApi();
         addFlashItems();
         ActionItem countdown = addAction(ActionId.ACTION_SHOT_COUNTDOWN, R.string.menu_timer);
         int delay = App.getPreferences().getShotCountdown();
@@ -84,9 +88,18 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
     public void addChoice(MenuItem2 action, int index, int title, Object value, boolean selected) {
         ActionItem choice = new ActionItem(action.id * 100 + index, icon(), popupManager.context.getString(title), value);
         action.addChild(choice);
-        if (selected) {
+        if (selected || isCurrent(value)) {
             action.selectedId = choice.id;
         }
+    }
+
+    /**
+     * Whether a choice is the open camera's flash mode, white balance or exposure factor.
+     */
+    public boolean isCurrent(Object value) {
+        return camera != null && camera.settings != null && (value == camera.settings.flashMode
+                || value == camera.settings.whiteBalance
+                || value.equals(App.getPreferences().getExposureCompensation(camera.cameraId)));
     }
 
     /**

@@ -1,0 +1,211 @@
+package com.pridatia.hdphoto.filterphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Spinner;
+
+import java.time.Duration;
+
+import app.camera.CameraHolder;
+import app.camera.CameraSessionTest;
+import app.camera.module.CameraModuleFragment;
+import app.menu.ActionRegistry.ActionId;
+import app.settings2.SettingsStore;
+import cameracore.CameraSessionImpl;
+import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
+import popupmenu.PopupManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraScreenJobsTest.FullCamera.class)
+public class CameraScreenJobsTest {
+    /** A camera that zooms and has a flash, white balance and exposure compensation. */
+    @Implements(Camera.class)
+    public static class FullCamera extends CameraSessionTest.DeviceCamera {
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (parameters.get("zoom-supported") == null) {
+                parameters.unflatten(parameters.flatten() + ";zoom-supported=true;max-zoom=2;zoom-ratios=100,150,200;zoom=0"
+                        + ";flash-mode=off;flash-mode-values=off,auto,on,torch;whitebalance=auto"
+                        + ";whitebalance-values=auto,daylight,cloudy-daylight,fluorescent,incandescent"
+                        + ";exposure-compensation=0;min-exposure-compensation=-4;max-exposure-compensation=4"
+                        + ";exposure-compensation-step=0.5");
+            }
+            return parameters;
+        }
+    }
+
+    Application app = RuntimeEnvironment.getApplication();
+    MainActivity main;
+
+    // The device has a back and a front camera; the permissions are granted; the splash has
+    // started the main screen.
+    @Before
+    public void openCameraScreen() {
+        SettingsStore.instance = null;
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        shadowOf(app).grantPermissions(ShellJobsTest.PERMISSIONS);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        surfaceCreated();
+    }
+
+    @After
+    public void forgetStore() {
+        SettingsStore.instance = null;
+    }
+
+    // As the platform does once the preview's SurfaceView is on screen.
+    void surfaceCreated() {
+        SurfaceView preview = (SurfaceView) page().previewDisplay.getView();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        idle(500);
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    CameraModuleFragment page() {
+        return (CameraModuleFragment) main.getAdConfig().getCurrentPage();
+    }
+
+    CameraSessionImpl session() {
+        return (CameraSessionImpl) page().cameraController;
+    }
+
+    Camera.Parameters parameters() {
+        return ((CameraHolder) session().device).camera.getParameters();
+    }
+
+    void tap(int id) {
+        main.findViewById(id).performClick();
+        idle(500);
+    }
+
+    /** Opens an action's row in the camera menu and taps its choice. */
+    void choose(ActionId action, int index) {
+        PopupManager menu = page().menuPanel.popupList;
+        menu.itemViews.get(action.value).container.performClick();
+        idle(500);
+        menu.itemViews.get(action.value * 100 + index).container.performClick();
+        idle(500);
+    }
+
+    // (1) The photo page opens the back camera, its preview runs and its controls show.
+    @Test
+    public void photoPageOpensTheCameraWithItsPreviewRunning() {
+        assertTrue(page() instanceof app.camera.CameraFragment);
+        assertTrue(session().isOpen());
+        assertEquals("0", session().cameraId);
+        assertTrue(shadowOf(((CameraHolder) session().device).camera).isPreviewing());
+        assertTrue(main.findViewById(R.id.shutter_btn).isShown());
+        assertTrue(page().menuPanel.isShowing());
+    }
+
+    // (4) The module menu switches to the video page and back to the photo page.
+    @Test
+    public void moduleMenuSwitchesBetweenPhotoAndVideoPages() {
+        tap(R.id.module_menu);
+        page().moduleMenuPanel.popupList.itemViews.get(ActionId.ACTION_MODULE_VIDEO.value).container.performClick();
+        idle(500);
+        surfaceCreated();
+        assertTrue(page() instanceof app.camera.ContinuousFocusController);
+        assertTrue(session().isOpen());
+        tap(R.id.module_menu);
+        page().moduleMenuPanel.popupList.itemViews.get(ActionId.ACTION_MODULE_PHOTO.value).container.performClick();
+        idle(500);
+        surfaceCreated();
+        assertTrue(page() instanceof app.camera.CameraFragment);
+        assertTrue(session().isOpen());
+    }
+
+    // (5) Switch camera, zoom by slider and volume keys, and the menus change the camera and the
+    // stored settings; the menus mark the current choices.
+    @Test
+    public void controlsChangeTheCamera() {
+        PopupManager menu = page().menuPanel.popupList;
+        assertEquals(ActionId.ACTION_FLASH_MODE.value * 100, page().menuPanel.children.get(ActionId.ACTION_FLASH_MODE.value).selectedId);
+
+        page().zoomSlider.setProgressAndMoveThumb(50);
+        idle(500);
+        assertEquals(1, parameters().getZoom());
+        App.getPreferences().editor.putString("prefVolumeKeyAction", "zoom").commit();
+        page().onKey(page().getView(), KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        idle(500);
+        assertEquals(53, page().zoomSlider.getProgress());
+
+        choose(ActionId.ACTION_GRID_MODE, 1);
+        assertEquals(View.VISIBLE, page().gridLines.getVisibility());
+        choose(ActionId.ACTION_GRID_MODE, 0);
+        assertEquals(View.GONE, page().gridLines.getVisibility());
+        choose(ActionId.ACTION_SHOT_COUNTDOWN, 2);
+        assertEquals(5, App.getPreferences().getShotCountdown());
+        choose(ActionId.ACTION_FLASH_MODE, 2);
+        assertEquals("on", parameters().getFlashMode());
+        choose(ActionId.ACTION_WHITE_BALANCE, 1);
+        assertEquals("daylight", parameters().getWhiteBalance());
+        choose(ActionId.ACTION_EXPOSURE_COMPENSATION, 4);
+        assertEquals(4, parameters().getExposureCompensation());
+
+        tap(R.id.iv_cameraToggle);
+        surfaceCreated();
+        assertEquals("1", session().cameraId);
+        assertTrue(session().isOpen());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    // (6) The settings icon opens the settings dialog; a picture size chosen there reaches the
+    // camera when it closes.
+    @Test
+    public void settingsDialogChangesReachTheCamera() {
+        tap(R.id.iv_settings);
+        assertTrue(page().settingsDialog.dialog.isShowing());
+        Spinner sizes = page().settingsDialog.dialog.findViewById(R.id.picture_sizes);
+        int other = sizes.getSelectedItemPosition() == 0 ? 1 : 0;
+        sizes.setSelection(other);
+        idle(500);
+        page().settingsDialog.dismiss();
+        idle(500);
+        Camera.Size size = parameters().getPictureSize();
+        assertEquals(sizes.getItemAtPosition(other).toString(), size.width + "x" + size.height);
+    }
+
+    // (7) The gallery and thumbnail buttons open the gallery.
+    @Test
+    public void galleryAndThumbnailButtonsOpenTheGallery() {
+        for (int button : new int[]{R.id.iv_gallery, R.id.iv_thumbnail}) {
+            main.findViewById(button).performClick();
+            assertEquals(O_DownloadedActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
