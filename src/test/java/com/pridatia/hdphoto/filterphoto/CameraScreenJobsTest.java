@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -152,16 +153,19 @@ public class CameraScreenJobsTest {
     // stored settings; the menus mark the current choices.
     @Test
     public void controlsChangeTheCamera() {
-        PopupManager menu = page().menuPanel.popupList;
+        assertTrue(main.findViewById(R.id.iv_cameraToggle).isShown());
         assertEquals(ActionId.ACTION_FLASH_MODE.value * 100, page().menuPanel.children.get(ActionId.ACTION_FLASH_MODE.value).selectedId);
 
         page().zoomSlider.setProgressAndMoveThumb(50);
         idle(500);
         assertEquals(1, parameters().getZoom());
         App.getPreferences().editor.putString("prefVolumeKeyAction", "zoom").commit();
-        page().onKey(page().getView(), KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        // Both the down and the up event of a press move the zoom.
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
         idle(500);
-        assertEquals(53, page().zoomSlider.getProgress());
+        assertEquals(56, page().zoomSlider.getProgress());
+        assertEquals(2, parameters().getZoom());
 
         choose(ActionId.ACTION_GRID_MODE, 1);
         assertEquals(View.VISIBLE, page().gridLines.getVisibility());
@@ -195,6 +199,7 @@ public class CameraScreenJobsTest {
         idle(500);
         page().settingsDialog.dismiss();
         idle(500);
+        assertTrue(main.findViewById(R.id.shutter_btn).isShown());
         Camera.Size size = parameters().getPictureSize();
         assertEquals(sizes.getItemAtPosition(other).toString(), size.width + "x" + size.height);
     }
@@ -204,8 +209,9 @@ public class CameraScreenJobsTest {
     public void galleryAndThumbnailButtonsOpenTheGallery() {
         for (int button : new int[]{R.id.iv_gallery, R.id.iv_thumbnail}) {
             main.findViewById(button).performClick();
-            assertEquals(O_DownloadedActivity.class.getName(),
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(O_DownloadedActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(O_DownloadedActivity.class, started).setup().get().getWindow().getDecorView().isShown());
         }
     }
 }

@@ -12,7 +12,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = app.camera.CameraSessionTest.DeviceCamera.class)
 public class Start {
     Application app;
     Activity current;
     Dialog shownDialog;
     Object answered;
     int shot;
+    java.util.Set<View> surfaces = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -97,6 +101,7 @@ public class Start {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            createSurfaces(current.getWindow().getDecorView());
             Object request = shadowOf(current).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
@@ -118,6 +123,20 @@ public class Start {
             }
         }
         screen();
+    }
+
+    /** As the platform does, gives each SurfaceView on screen its surface, once. */
+    void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && surfaces.add(view)) {
+            for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(
+                    shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(((SurfaceView) view).getHolder());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     void tap(String name) throws Exception {
