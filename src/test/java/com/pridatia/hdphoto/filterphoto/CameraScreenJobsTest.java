@@ -91,8 +91,13 @@ public class CameraScreenJobsTest {
         idle(500);
     }
 
+    // The main thread, then the camera screen's worker thread and what it hands back.
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (main != null) {
+            shadowOf(main.getWorkerThread().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     CameraModuleFragment page() {
