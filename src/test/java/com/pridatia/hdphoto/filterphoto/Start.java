@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start (README): Robolectric, the host, launches the launcher activity as the launcher
@@ -171,7 +174,19 @@ public class Start {
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        // The popups shown over the activity's window (the camera screen's menus), where they stand.
+        for (View panel : ((ShadowWindowManagerImpl) Shadow.extract(current.getWindowManager())).getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) panel.getLayoutParams();
+            if (view == current.getWindow().getDecorView() && params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                    && panel.isShown()) {
+                canvas.save();
+                canvas.translate(params.x, params.y);
+                panel.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shot, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
