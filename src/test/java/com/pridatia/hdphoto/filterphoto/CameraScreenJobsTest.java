@@ -61,8 +61,8 @@ public class CameraScreenJobsTest {
     Application app = RuntimeEnvironment.getApplication();
     MainActivity main;
 
-    // The device has a back and a front camera; the permissions are granted; the splash has
-    // started the main screen.
+    // The device has a back and a front camera; with the permissions granted, the splash starts
+    // the main screen by itself.
     @Before
     public void openCameraScreen() {
         SettingsStore.instance = null;
@@ -72,7 +72,10 @@ public class CameraScreenJobsTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         shadowOf(app).grantPermissions(ShellJobsTest.PERMISSIONS);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(5000);
+        assertTrue(splash.isFinishing());
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle(500);
         surfaceCreated();
     }
