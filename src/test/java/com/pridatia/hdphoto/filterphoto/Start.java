@@ -12,7 +12,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start (README): Robolectric, the host, launches the launcher activity as the launcher
@@ -41,13 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = app.camera.CameraSessionTest.DeviceCamera.class)
 public class Start {
     Application app;
     Activity current;
     Dialog shownDialog;
     Object answered;
     int shot;
+    java.util.Set<View> surfaces = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -97,6 +104,7 @@ public class Start {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            createSurfaces(current.getWindow().getDecorView());
             Object request = shadowOf(current).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
@@ -118,6 +126,20 @@ public class Start {
             }
         }
         screen();
+    }
+
+    /** As the platform does, gives each SurfaceView on screen its surface, once. */
+    void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && surfaces.add(view)) {
+            for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(
+                    shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(((SurfaceView) view).getHolder());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     void tap(String name) throws Exception {
@@ -152,7 +174,19 @@ public class Start {
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        // The popups shown over the activity's window (the camera screen's menus), where they stand.
+        for (View panel : ((ShadowWindowManagerImpl) Shadow.extract(current.getWindowManager())).getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) panel.getLayoutParams();
+            if (view == current.getWindow().getDecorView() && params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                    && panel.isShown()) {
+                canvas.save();
+                canvas.translate(params.x, params.y);
+                panel.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shot, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
