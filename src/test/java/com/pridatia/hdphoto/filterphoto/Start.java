@@ -180,7 +180,7 @@ public class Start {
         for (View panel : ((ShadowWindowManagerImpl) Shadow.extract(current.getWindowManager())).getViews()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) panel.getLayoutParams();
             if (view == current.getWindow().getDecorView() && params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
-                    && panel.isShown()) {
+                    && params.token == view.getWindowToken() && panel.isShown()) {
                 canvas.save();
                 canvas.translate(params.x, params.y);
                 panel.draw(canvas);
