@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import app.audio.detect.DetectionController;
+import app.audio.detect.WhistleSignal;
 import app.camera.module.CameraModuleFragment;
 import app.menu.ActionRegistry.ActionId;
 import app.settings2.SettingsStore;
@@ -49,7 +49,6 @@ import popupmenu.PopupManager;
 @Config(shadows = WhistleRemoteTest.DeviceCamera.class)
 public class WhistleRemoteTest {
     static final AtomicInteger pictures = new AtomicInteger();
-    static volatile byte[] signal = new byte[2048];
 
     /**
      * ShadowCamera with the keys every camera reports; its focus locks a moment after it is asked
@@ -89,37 +88,14 @@ public class WhistleRemoteTest {
         }
     }
 
-    /** 1024 16-bit samples at 44.1 kHz: a 2 kHz whistle, or white noise as loud. */
-    static byte[] samples(boolean tone) {
-        byte[] bytes = new byte[2048];
-        Random random = new Random(3);
-        for (int i = 0; i < 1024; i++) {
-            short value = (short) (tone ? 8000 * Math.sin(2 * Math.PI * 2000 * i / 44100.0) : random.nextInt(16000) - 8000);
-            bytes[2 * i] = (byte) value;
-            bytes[2 * i + 1] = (byte) (value >> 8);
-        }
-        return bytes;
-    }
-
     @Before
     public void setUp() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         pictures.set(0);
-        signal = samples(false);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
-                System.arraycopy(signal, 0, audioData, offset, size);
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        WhistleSignal.signal = WhistleSignal.samples(false);
+        WhistleSignal.play();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SettingsStore.instance = null;
@@ -195,7 +171,7 @@ public class WhistleRemoteTest {
         assertEquals(1, detector.worker.triggerCount);
         assertEquals(13, detector.recorder.silenceThreshold);
 
-        signal = samples(true);
+        WhistleSignal.signal = WhistleSignal.samples(true);
         assertTrue(await(() -> page.cameraOverlay.countdownTimer != null));
         assertEquals("2", page.cameraOverlay.countdownText.getText().toString());
         assertEquals(0, pictures.get());

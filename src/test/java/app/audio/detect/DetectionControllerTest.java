@@ -7,7 +7,6 @@ import android.app.Application;
 
 import android.media.AudioRecord;
 
-import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -24,20 +23,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DetectionControllerTest {
-    static volatile byte[] signal = new byte[2048];
-
-    static byte[] samples(boolean tone) {
-        byte[] bytes = new byte[2048];
-        Random random = new Random(3);
-        for (int i = 0; i < 1024; i++) {
-            // A 2 kHz whistle at 44.1 kHz, or white noise of the same loudness.
-            short value = (short) (tone ? 8000 * Math.sin(2 * Math.PI * 2000 * i / 44100.0) : random.nextInt(16000) - 8000);
-            bytes[2 * i] = (byte) value;
-            bytes[2 * i + 1] = (byte) (value >> 8);
-        }
-        return bytes;
-    }
-
     static final CountDownLatch micAsked = new CountDownLatch(1);
     static final CountDownLatch pageStopping = new CountDownLatch(1);
 
@@ -68,18 +53,7 @@ public class DetectionControllerTest {
 
     @Test
     public void firesOnAWhistleToneAndNotOnNoise() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
-                System.arraycopy(signal, 0, audioData, offset, size);
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        WhistleSignal.play();
         final Semaphore detections = new Semaphore(0);
         DetectionController controller = new DetectionController();
         controller.sensitivity = 0.4f;
@@ -94,12 +68,12 @@ public class DetectionControllerTest {
             }
         };
         controller.startDetection();
-        signal = samples(false);
+        WhistleSignal.signal = WhistleSignal.samples(false);
         controller.setDetecting(true);
         Thread.sleep(500);
         assertEquals(0, detections.availablePermits());
 
-        signal = samples(true);
+        WhistleSignal.signal = WhistleSignal.samples(true);
         assertTrue(detections.tryAcquire(5, TimeUnit.SECONDS));
         controller.stopDetection();
         assertTrue(!controller.isRunning());
