@@ -9,11 +9,9 @@ import android.os.IInterface;
 public class BinderProxy implements IInterface {
 
     public final IBinder remote;
-    public final String descriptor;
 
     public BinderProxy(IBinder remote, String descriptor) {
         this.remote = remote;
-        this.descriptor = descriptor;
     }
 
     @Override

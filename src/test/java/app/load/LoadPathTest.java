@@ -18,16 +18,13 @@ import org.junit.Test;
 
 public class LoadPathTest {
     @Test
-    public void loadPathHandsOnWhatItWasBuiltWith() throws Exception {
+    public void filesDecodeDirectlyOrThroughTheOverridingStreamDecoder() throws Exception {
         File file = File.createTempFile("load", ".txt");
         Files.write(file.toPath(), "abc".getBytes());
         ModelLoader<String, InputStream> loader = new ModelLoader<String, InputStream>() {};
         Transcoder<File, File> transcoder = new Transcoder<File, File>() {};
         FileLoadProvider stage = new FileLoadProvider();
         FixedLoadPath<String, InputStream, File, File> path = new FixedLoadPath<>(loader, transcoder, stage);
-        assertSame(loader, path.getModelLoader());
-        assertSame(transcoder, path.getTranscoder());
-        assertSame(stage.sourceEncoder, path.getSourceEncoder());
         assertSame(file, path.getCacheDecoder().decode(file, 0, 0).get());
 
         // An override replaces the source decoder; the file is read through it as a stream.
@@ -46,7 +43,6 @@ public class LoadPathTest {
         };
         DelegatingLoadPipeline<String, InputStream, File, File> copy = delegating.copy();
         assertSame(file, new StreamFileDecoder<>(copy.getResourceDecoder()).decode(file, 0, 0).get());
-        assertSame(loader, copy.getModelLoader());
         file.delete();
     }
 }

@@ -115,7 +115,7 @@ public class DetectionControllerTest {
         DetectionController controller = new DetectionController();
         controller.startDetection();
         DetectionWorker worker = controller.worker;
-        for (int i = 0; i < 300 && worker.header == null; i++) {
+        for (int i = 0; i < 300 && worker.detector == null; i++) {
             Thread.sleep(10);
         }
         assertEquals(22050, worker.detector.header.getSampleRate());
