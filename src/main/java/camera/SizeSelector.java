@@ -21,7 +21,7 @@ public class SizeSelector {
 
     /** Camera sizes are landscape; a sensor at 90 or 270 degrees shows them turned. */
     public static boolean isRotated(CameraCapabilities capabilities) {
-        return capabilities.orientation % 180 != 0;
+        return app.camera.CameraUtils.needsDimensionSwap(capabilities);
     }
 
     /** Also at least as large as half the target in both sides. */

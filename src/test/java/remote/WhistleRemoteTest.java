@@ -52,21 +52,11 @@ public class WhistleRemoteTest {
     static volatile byte[] signal = new byte[2048];
 
     /**
-     * ShadowCamera with the keys every camera reports; its focus locks a moment after it is asked
+     * The test camera with the keys every camera reports; its focus locks a moment after it is asked
      * for, and it counts the pictures asked for.
      */
     @Implements(Camera.class)
-    public static class DeviceCamera extends ShadowCamera {
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            if (parameters.get("jpeg-quality") == null) {
-                parameters.unflatten(parameters.flatten() + ";jpeg-quality=95;horizontal-view-angle=60;vertical-view-angle=45");
-            }
-            return parameters;
-        }
-
+    public static class DeviceCamera extends app.camera.CameraSessionTest.DeviceCamera {
         @Implementation
         @Override
         protected void autoFocus(Camera.AutoFocusCallback callback) {

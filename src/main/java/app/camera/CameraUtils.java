@@ -179,11 +179,6 @@ public class CameraUtils {
         }
     }
 
-    /** Same as getFirstCameraId. */
-    public static String getDefaultCameraId() {
-        return getFirstCameraId();
-    }
-
     /**
      * The clockwise turn of the picture for a device held at deviceDegrees (0, 90, 180, 270): the
      * sensor's orientation plus the device's turn, against it for a front camera, which mirrors.

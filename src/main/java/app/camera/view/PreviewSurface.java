@@ -10,9 +10,4 @@ public class PreviewSurface extends SurfaceView {
     public PreviewSurface(Context context) {
         super(context);
     }
-
-    @Override
-    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        super.onSizeChanged(width, height, oldWidth, oldHeight);
-    }
 }
