@@ -110,9 +110,6 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         this.cameraId = cameraId;
         // isFrontFacing parses the id and queries the camera info again for the same index.
         this.frontFacing = CameraUtils.isFrontFacing(cameraId);
-        if (parameters.isVideoStabilizationSupported()) {
-            this.features.add(CameraCapabilities.CameraFeature.VIDEO_STABILIZATION);
-        }
         this.minExposure = minExposureCompensation;
         this.maxExposure = maxExposureCompensation;
         this.exposureStep = exposureCompensationStep;
