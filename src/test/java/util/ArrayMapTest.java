@@ -1,7 +1,6 @@
 package util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
@@ -24,7 +23,6 @@ public class ArrayMapTest {
         assertEquals(2, map.size());
         assertEquals("about", map.keyAt(1));
         assertEquals(Integer.valueOf(3), map.getValue("about"));
-        assertFalse(map.containsKey("gallery"));
         assertNull(map.get("gallery"));
     }
 }

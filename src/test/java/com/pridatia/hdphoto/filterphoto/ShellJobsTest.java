@@ -128,6 +128,7 @@ public class ShellJobsTest {
             server.stop();
         }
         assertEquals("com.example.notes", SplashActivity.appList.get(0).getPackageName());
+        assertEquals("Notes", SplashActivity.appList.get(0).getName());
         for (Class<? extends Activity> screen : new Class[]{ExitActivity.class, MoreAppListActivity.class}) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             RecyclerView grid = activity.findViewById(R.id.recycler_view);

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -59,10 +58,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The device has a back camera.
-        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-        info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
+        new ShellJobsTest().addCamera();
         MoreAppsServer server = null;
         URI base = URI.create(app.getString(R.string.more_apps_base_url));
         String apps = System.getProperty("apps", "");
