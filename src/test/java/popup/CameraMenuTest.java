@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.menu.ActionRegistry.ActionId;
 import app.menu.MenuPanel;
-import app.promo.AppComponent;
-import app.ui.pager.MainView;
-import controls.ModuleActions;
 import popupmenu.PopupManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,38 +76,6 @@ public class CameraMenuTest {
                 ((ColorDrawable) menu.popupList.itemViews.get(302).icon.getBackground()).getColor());
 
         menu.reset();
-        assertFalse(menu.isShowing());
-    }
-
-    // The module menu marks the page shown (video here); a tap on photo closes it and reports it.
-    @Test
-    public void moduleMenuMarksThePageAndReportsATap() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageView button = new ImageView(activity);
-        activity.setContentView(button);
-        MainView pages = (MainView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{MainView.class}, (proxy, method, args) -> method.getName().equals("getPageIndex") ? 2 : null);
-        AppComponent host = (AppComponent) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppComponent.class}, (proxy, method, args) -> pages);
-        final List<ActionItem> tapped = new ArrayList<>();
-        ModuleActions menu = new ModuleActions(activity);
-        menu.attach(host);
-        menu.popupList.listeners.add(new PopupList.PopupListener() {
-            public boolean isItemEnabled(ActionItem action, PopupManager.ItemViews views) { return true; }
-            public boolean onBindItemViews(ActionItem action, PopupManager.ItemViews views) { return true; }
-            public boolean onItemClick(ActionItem action, View sender) { return tapped.add(action); }
-            public void onItemViewCreated(ActionItem action, View view) { }
-            public boolean onValueSelected(ActionItem action, ActionItem result) { return false; }
-        });
-        menu.setAnchor(button);
-        menu.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupManager.ItemViews video = menu.popupList.itemViews.get(ActionId.ACTION_MODULE_VIDEO.value);
-        assertEquals(((ColorDrawable) menu.popupList.selectedIcon).getColor(), ((ColorDrawable) video.icon.getBackground()).getColor());
-
-        menu.popupList.itemViews.get(ActionId.ACTION_MODULE_PHOTO.value).container.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ActionId.ACTION_MODULE_PHOTO.value, tapped.get(0).id);
         assertFalse(menu.isShowing());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -140,7 +141,8 @@ public class CameraScreenJobsTest {
         assertTrue(page().menuPanel.isShowing());
     }
 
-    // (4) The module menu switches to the video page and back to the photo page.
+    // (4) The module menu switches to the video page, where it marks video, and back to the photo
+    // page.
     @Test
     public void moduleMenuSwitchesBetweenPhotoAndVideoPages() {
         tap(R.id.module_menu);
@@ -150,6 +152,10 @@ public class CameraScreenJobsTest {
         assertTrue(page() instanceof app.camera.ContinuousFocusController);
         assertTrue(session().isOpen());
         tap(R.id.module_menu);
+        // The video page's module menu marks video.
+        PopupManager menu = page().moduleMenuPanel.popupList;
+        assertEquals(((ColorDrawable) menu.selectedIcon).getColor(),
+                ((ColorDrawable) menu.itemViews.get(ActionId.ACTION_MODULE_VIDEO.value).icon.getBackground()).getColor());
         page().moduleMenuPanel.popupList.itemViews.get(ActionId.ACTION_MODULE_PHOTO.value).container.performClick();
         idle(500);
         surfaceCreated();

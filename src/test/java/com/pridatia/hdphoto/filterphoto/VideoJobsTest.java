@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.camera.CameraHolder;
-import app.camera.CameraSessionTest;
 import app.camera.RecorderPlugin;
 import app.camera.module.CameraModuleFragment;
 import app.camera.module.VideoModule;
@@ -60,20 +59,8 @@ import saved.media.VideoListFragment;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {VideoJobsTest.TorchCamera.class, VideoJobsTest.Recorder.class, VideoJobsTest.Frames.class})
+@Config(shadows = {CameraScreenJobsTest.FullCamera.class, VideoJobsTest.Recorder.class, VideoJobsTest.Frames.class})
 public class VideoJobsTest {
-    /** A camera with a torch. */
-    @Implements(Camera.class)
-    public static class TorchCamera extends CameraSessionTest.DeviceCamera {
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            parameters.set("flash-mode-values", "off,auto,on,torch");
-            return parameters;
-        }
-    }
-
     /** Keeps the orientation hint, which the platform hands to native code. */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
