@@ -165,7 +165,10 @@ public class WhistleRemoteTest {
         assertTrue(await(() -> page.cameraOverlay.countdownTimer != null));
         assertEquals("2", page.cameraOverlay.countdownText.getText().toString());
         assertEquals(0, pictures.get());
+        // The whistle ends, so no later hit starts the countdown again.
+        WhistleSignal.signal = WhistleSignal.samples(false);
         idle(2500);
+        assertTrue(await(() -> pictures.get() > 0));
         assertEquals(1, pictures.get());
 
         // Off in the menu: the detector stops.
