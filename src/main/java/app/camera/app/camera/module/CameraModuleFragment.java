@@ -1380,7 +1380,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					detector.analyzer.setSensitivity(sensitivity);
 					detector.recorder.silenceThreshold = 100 - (int) (sensitivity * 100.0F) + 3;
 				}
-				remoteController.start();
 			}
 			remoteController.listeners.add(this);
 			BaseRemoteController controller = remoteController;
@@ -1397,6 +1396,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					controller.active = true;
 				}
 			}
+			// Started once the page hears the remote, so a microphone that fails at once is heard.
+			if (remoteMode.equals("whistle"))
+				remoteController.start();
 		} catch (Exception e) {
 			e.getMessage();
 		}
