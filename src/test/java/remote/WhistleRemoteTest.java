@@ -163,6 +163,8 @@ public class WhistleRemoteTest {
 
         WhistleSignal.signal = WhistleSignal.samples(true);
         assertTrue(await(() -> page.cameraOverlay.countdownTimer != null));
+        // The countdown's own thread starts its timer.
+        Thread.sleep(100);
         assertEquals("2", page.cameraOverlay.countdownText.getText().toString());
         assertEquals(0, pictures.get());
         // The whistle ends, so no later hit starts the countdown again.
