@@ -37,6 +37,10 @@ public class ArrayMap<K, V> {
         return values.get(index);
     }
 
+    public boolean containsKey(Object key) {
+        return keys.contains(key);
+    }
+
     public void removeKey(Object key) {
         int index = keys.indexOf(key);
         if (index >= 0) {

@@ -33,7 +33,7 @@ public class CameraSettings extends BaseSettings {
         previewFormat = parameters.getPreviewFormat();
         // Zoom ratios are percentages indexed by the current zoom step, so an entry of 250 gives
         // 2.5f. Without zoom support the ratio stays 1.0f.
-        zoomRatio = (capabilities.supports(CameraCapabilities.CameraFeature.ZOOM)
+        zoom = (capabilities.supports(CameraCapabilities.CameraFeature.ZOOM)
                 ? (float) (parameters.getZoomRatios().get(parameters.getZoom())) / 100
                 : 1.0f);
         exposureCompensation = parameters.getExposureCompensation();

@@ -47,7 +47,7 @@ public class CameraUtils {
 
         if (capabilities.supports(CameraFeature.ZOOM))
         {
-            float zoom = settings.zoomRatio;
+            float zoom = settings.zoom;
             List<Integer> zoomRatios = parameters.getZoomRatios();
             // Zoom ratios are in hundredths and the cast truncates, so a zoom of 1.5 searches for
             // 150. On a miss, the insertion point is used, which is the next larger ratio, clamped

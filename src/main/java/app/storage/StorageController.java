@@ -55,8 +55,6 @@ public class StorageController {
      */
     public abstract static class SaveTask {
         public final byte[] data;
-        public final int width;
-        public final int height;
         /** Clockwise degrees the picture is to be turned when shown, stored as its EXIF orientation. */
         public int rotation;
         /** Left and right exchanged. */
@@ -66,8 +64,6 @@ public class StorageController {
 
         public SaveTask(byte[] data, int width, int height) {
             this.data = data;
-            this.width = width;
-            this.height = height;
         }
 
         public abstract void prepare();

@@ -1,8 +1,5 @@
 package saved.media;
 
-import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.YoYo;
-
 import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;

@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.camera.controller.BaseFocusController;
 import app.camera.controller.FocusController;
+import app.view.MathUtils;
 import cameracore.CameraCapabilities;
 import cameracore.CameraCapabilities.CameraFeature;
 import cameracore.CameraCapabilities.FocusMode;
@@ -137,14 +138,11 @@ public class AutoFocusManager {
         int top = Math.max(focusRect.top, Math.min(y - side / 2, focusRect.bottom - side));
         RectF rect = new RectF(left, top, left + side, top + side);
         matrix.mapRect(rect);
-        Rect area = new Rect(clamp(rect.left), clamp(rect.top), clamp(rect.right), clamp(rect.bottom));
+        Rect area = new Rect(MathUtils.clamp(Math.round(rect.left), -1000, 1000), MathUtils.clamp(Math.round(rect.top), -1000, 1000),
+                MathUtils.clamp(Math.round(rect.right), -1000, 1000), MathUtils.clamp(Math.round(rect.bottom), -1000, 1000));
         List<Camera.Area> areas = new ArrayList<>();
         areas.add(new Camera.Area(area, 1));
         return areas;
-    }
-
-    public static int clamp(float value) {
-        return Math.max(-1000, Math.min(1000, Math.round(value)));
     }
 
     public int getFocusRotation() {

@@ -23,7 +23,7 @@ public class BaseSettings {
     public int jpegQuality;
     public int rotation;
     public int bitrate;
-    public float zoomRatio = 1.0f;
+    public float zoom = 1.0f;
     public FocusMode focusMode;
     public FlashMode flashMode;
     public SceneMode sceneMode;

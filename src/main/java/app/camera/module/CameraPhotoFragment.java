@@ -120,8 +120,8 @@ public class CameraPhotoFragment extends VideoBaseModule {
             e.getMessage();
         }
         final int imageRotation = orientation;
-        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPictureSize();
-        // Width and height swap for quarter turns: a 1920x1080 picture with rotation 90 gives 1080
+        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPreviewSize();
+        // Width and height swap for quarter turns: a 1920x1080 preview with rotation 90 gives 1080
         // wide by 1920 high.
         final int imageWidth = imageRotation % 180 == 0 ? previewSize.dimensions.x : previewSize.dimensions.y;
         final int imageHeight = imageRotation % 180 == 0 ? previewSize.dimensions.y : previewSize.dimensions.x;

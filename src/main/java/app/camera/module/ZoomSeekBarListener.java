@@ -33,8 +33,8 @@ public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                if (camera.isOpen()) {
                   try {
                      if (camera.capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {
-                        camera.previewSettings.zoomRatio = zoom;
-                        camera.settings.zoomRatio = zoom;
+                        camera.previewSettings.zoom = zoom;
+                        camera.settings.zoom = zoom;
                         camera.captureSession.update();
                      }
                   } catch (Exception e) {

@@ -47,8 +47,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        if (pageRefs != null && position < tags.size()) {
-            pageRefs.removeKey(tags.keys.get(position));
+        if (pageRefs != null && pageRefs.containsKey(position)) {
+            pageRefs.removeKey(position);
         }
     }
 

@@ -1644,10 +1644,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	 * Takes a page's controller while onCreate runs, whose loop then adds it to the session once.
 	 */
 	public void addPlugin(CameraController controller) {
-		controllers.add(controller);
-		if (controller instanceof PreviewController) {
-			previewDisplay = (PreviewController) controller;
-		}
+		addController(controller);
 	}
 
 	public void addController(CameraController controller) {
