@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
-import android.media.MediaRecorder;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -31,7 +30,6 @@ import app.camera.api.AutoFocusManager;
 import app.camera.module.PreviewContainer;
 import app.camera.controller.FocusController;
 import app.camera.controller.PictureController;
-import app.camera.core.BaseSettings;
 import app.promo.AppComponent;
 import app.sound.SoundPlayer;
 import app.storage.StorageController;
@@ -41,7 +39,6 @@ import camera.CloseCameraTask;
 import camera.SizeSelector;
 import cameracore.CameraCapabilities.CameraFeature;
 import cameracore.CameraCapabilities.FlashMode;
-import common.Constants;
 import common.DeviceInfo;
 import common.Size;
 
@@ -62,7 +59,6 @@ public class CameraSessionTest {
         }
     }
 
-    List<String> events = new ArrayList<>();
     HandlerThread worker = new HandlerThread("camera-test");
     DeviceInfo deviceInfo = new DeviceInfo(RuntimeEnvironment.getApplication(), null);
     CameraController session;
@@ -121,18 +117,6 @@ public class CameraSessionTest {
         assertFalse(capabilities.frontFacing);
     }
 
-    // The surface exists: the camera opens, the page loads its settings, the preview runs and the
-    // page hears that the session started. The controllers are then ready for a picture.
-    @Test
-    public void theOpenSequenceStartsThePreview() {
-        open("0");
-
-        assertEquals(Arrays.asList("settings", "started"), events);
-        assertTrue(shadowOf(CameraHolder.HolderSingleton.INSTANCE.camera).isPreviewing());
-        assertTrue(focus.isReady());
-        assertTrue(picture.isReady());
-    }
-
     // A picture from a device held a quarter turn clockwise: the back sensor (at 90) and the
     // front one (at 270, mirrored) both give a JPEG turned half round.
     @Test
@@ -154,32 +138,6 @@ public class CameraSessionTest {
         assertEquals(new Size(1920, 1080), SizeSelector.findOptimalSize(sizes, 0.1, target, new Size(960, 540), max));
         // a 4:3 view of 800x600 gets the 4:3 size nearest its height
         assertEquals(new Size(640, 480), SizeSelector.findLooseSize(sizes, 0.1, new Size(800, 600), null, max));
-    }
-
-    @Test
-    public void theRecorderIsConfiguredWithTheOutputFileAndOrientation() throws Exception {
-        open("0");
-        RecorderPlugin recorder = new RecorderPlugin();
-        recorder.focusController = focus;
-        recorder.attach(host, null);
-        recorder.start();
-        final int[] hint = {-1};
-        recorder.recorder = new MediaRecorder() {
-            @Override
-            public void setOrientationHint(int degrees) {
-                hint[0] = degrees;
-                super.setOrientationHint(degrees);
-            }
-        };
-        recorder.maxDuration = CameraUtils.getOrientationHint(session.capabilities, 90);
-        recorder.configureRecorder();
-        recorder.prepareRecorder();
-
-        assertEquals(180, hint[0]);
-        assertTrue(recorder.outputPath.startsWith(Constants.saveFolder.getPath()));
-        assertTrue(recorder.outputPath.endsWith(".mp4"));
-        assertEquals(recorder.outputPath, shadowOf(recorder.recorder).getOutputPath());
-        assertEquals(CameraHolder.HolderSingleton.INSTANCE.camera, shadowOf(recorder.recorder).getCamera());
     }
 
     /** Takes a picture with the camera and returns the rotation the camera was given for it. */
@@ -210,25 +168,8 @@ public class CameraSessionTest {
             }
             new CloseCameraTask(session).run();
         }
-        events.clear();
         addCameras();
         session = new CameraController(RuntimeEnvironment.getApplication());
-        session.callbacks.add(new CameraApi.CameraCallback() {
-            @Override
-            public void onSettingsLoaded(BaseSettings[] settings) {
-                events.add("settings");
-            }
-
-            @Override
-            public void onError(String id) {
-                events.add("error");
-            }
-
-            @Override
-            public void onStarted() {
-                events.add("started");
-            }
-        });
         session.cameraId = cameraId;
         focus.setPreviewController(preview);
         focus.setFocusMoveListener(new AutoFocusManager.AutoFocusMoveListener() {

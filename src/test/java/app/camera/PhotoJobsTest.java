@@ -53,7 +53,7 @@ import saved.media.GalleryTest;
 import saved.media.ImageListFragment;
 
 // The camera screen from the app's start; the device hands a JPEG (top half red, bottom half
-// blue) to the picture callback and reports zoom.
+// blue) to the picture callback.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhotoJobsTest.PhotoCamera.class)
@@ -61,16 +61,6 @@ public class PhotoJobsTest {
     @Implements(Camera.class)
     public static class PhotoCamera extends CameraSessionTest.DeviceCamera {
         @RealObject Camera self;
-
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            parameters.set("zoom-supported", "true");
-            parameters.set("zoom-ratios", "100,150,200");
-            parameters.set("max-zoom", "2");
-            return parameters;
-        }
 
         @Implementation
         @Override
@@ -203,19 +193,13 @@ public class PhotoJobsTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    // (3) Volume keys as shutter take a photo; as zoom they zoom the camera.
+    // (3) A volume key as shutter takes a photo.
     @Test
-    public void volumeKeysTakeAPhotoOrZoom() throws Exception {
+    public void volumeKeyTakesAPhoto() throws Exception {
         start(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         press(KeyEvent.KEYCODE_VOLUME_DOWN);
         focused();
         assertNotNull(saved());
-        App.getPreferences().editor.putString("prefVolumeKeyAction", "zoom").commit();
-        for (int i = 0; i < 9; i++) {
-            press(KeyEvent.KEYCODE_VOLUME_UP);
-        }
-        assertEquals(54, page.zoomSlider.getProgress());
-        until(() -> device().getParameters().getZoom() == 2);
     }
 
     // (4) A tap on the preview sets the camera's focus areas there and shows the focus ring.

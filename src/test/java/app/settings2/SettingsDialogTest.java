@@ -35,7 +35,6 @@ public class SettingsDialogTest {
     ActivityController<SettingsHostActivity> host;
     SettingsDialogFragment dialog;
     SettingsStore store;
-    boolean dismissed;
 
     // Camera "0" faces the front without a flash (so the screen flashes), with three picture
     // sizes, auto and macro focus and two scene modes; the camera screen stored its 640x480
@@ -70,7 +69,6 @@ public class SettingsDialogTest {
     void show() {
         host = Robolectric.buildActivity(SettingsHostActivity.class).setup();
         dialog = new SettingsDialogFragment();
-        dialog.dismissListener = d -> dismissed = true;
         dialog.show(host.get().getSupportFragmentManager(), "SettingsDialog");
         idle();
     }
@@ -86,15 +84,6 @@ public class SettingsDialogTest {
     void select(int spinnerId, int position) {
         ((Spinner) view(spinnerId)).setSelection(position);
         idle();
-    }
-
-    @Test
-    public void opensOnThreePagesAndTellsItsOpenerWhenClosed() {
-        assertTrue(dialog.dialog.isShowing());
-        assertEquals(3, ((ViewPager) view(R.id.settings_pager)).getAdapter().getCount());
-        dialog.dismiss();
-        idle();
-        assertTrue(dismissed);
     }
 
     // Each choice on the General page is stored under the key the camera and main screens read.

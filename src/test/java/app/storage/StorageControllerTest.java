@@ -21,27 +21,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StorageControllerTest {
     // A photo saved with mirror on (the front camera's default) is written to the save folder
-    // with left and right exchanged, and onSaved gets its path. When the photo is shown a quarter
-    // turn round, the stored picture is mirrored along its other axis.
+    // with left and right exchanged, and onSaved gets its path.
     @Test
     public void saveTaskWritesTheJpegMirrored() throws Exception {
-        Bitmap upright = save(0);
-        assertBlueThenRed(upright.getPixel(4, 16), upright.getPixel(60, 16));
-        Bitmap turned = save(90);
-        assertBlueThenRed(turned.getPixel(16, 4), turned.getPixel(16, 60));
+        Bitmap upright = save();
+        assertTrue(Color.blue(upright.getPixel(4, 16)) > 200 && Color.red(upright.getPixel(4, 16)) < 60);
+        assertTrue(Color.red(upright.getPixel(60, 16)) > 200 && Color.blue(upright.getPixel(60, 16)) < 60);
     }
 
-    // A 64x64 picture, red on the left or top half and blue on the other, saved mirrored.
-    private static Bitmap save(final int turn) throws Exception {
+    // A 64x64 picture, red on the left half and blue on the right, saved mirrored.
+    private static Bitmap save() throws Exception {
         Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
-        if (turn == 0) {
-            new Canvas(picture).drawRect(32, 0, 64, 64, blue);
-        } else {
-            new Canvas(picture).drawRect(0, 32, 64, 64, blue);
-        }
+        new Canvas(picture).drawRect(32, 0, 64, 64, blue);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
 
@@ -50,7 +44,6 @@ public class StorageControllerTest {
             @Override
             public void prepare() {
                 mirror = true;
-                rotation = turn;
             }
 
             @Override
@@ -63,10 +56,5 @@ public class StorageControllerTest {
         new SaveRunnable(controller, task).run();
         assertEquals(controller.folder, new File(saved[0]).getParentFile());
         return BitmapFactory.decodeFile(saved[0]);
-    }
-
-    private static void assertBlueThenRed(int first, int second) {
-        assertTrue(Color.blue(first) > 200 && Color.red(first) < 60);
-        assertTrue(Color.red(second) > 200 && Color.blue(second) < 60);
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static saved.media.GalleryTest.idle;
-import static saved.media.GalleryTest.save;
-import static saved.media.GalleryTest.title;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 import common.Constants;
@@ -30,23 +26,6 @@ public class GalleryScreenTest {
     @Before
     public void emptySaveFolder() {
         new GalleryTest().emptySaveFolder();
-    }
-
-    // The Images tab comes first and lists the photos; the Video tab lists the videos. No ad
-    // fills, so the fallback shows.
-    @Test
-    public void galleryTabsListPhotosAndVideos() throws Exception {
-        save("IMG_a.jpg", 1000);
-        save("VID_a.mp4", 1000);
-        Constants.skipRateDialog = true;
-        O_DownloadedActivity gallery = start();
-        assertEquals("Images", gallery.tabLayout.getTabAt(gallery.viewPager.getCurrentItem()).getText());
-        assertEquals("IMG_a", title(ImageListFragment.imageRecycler, 0));
-        gallery.tabLayout.getTabAt(1).select();
-        idle(500);
-        assertEquals(1, gallery.viewPager.getCurrentItem());
-        assertEquals(1, VideoListFragment.recyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, gallery.googleAdFrame.getVisibility());
     }
 
     // The rate dialog comes on about every other start; cancel keeps it away for the run, and

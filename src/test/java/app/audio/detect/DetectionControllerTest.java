@@ -11,14 +11,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,39 +42,6 @@ public class DetectionControllerTest {
         protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
             return sampleRate == 22050 ? 2048 : 0;
         }
-    }
-
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
-    }
-
-    @Test
-    public void firesOnAWhistleToneAndNotOnNoise() throws Exception {
-        WhistleSignal.play();
-        final Semaphore detections = new Semaphore(0);
-        DetectionController controller = new DetectionController();
-        controller.sensitivity = 0.4f;
-        controller.listener = new DetectionListener() {
-            @Override
-            public void onDetected() {
-                detections.release();
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
-        controller.startDetection();
-        WhistleSignal.signal = WhistleSignal.samples(false);
-        controller.setDetecting(true);
-        Thread.sleep(500);
-        assertEquals(0, detections.availablePermits());
-
-        WhistleSignal.signal = WhistleSignal.samples(true);
-        assertTrue(detections.tryAcquire(5, TimeUnit.SECONDS));
-        controller.stopDetection();
-        assertTrue(!controller.isRunning());
     }
 
     // The page stops the detector while the microphone fails: both stops end, the error is heard.

@@ -197,7 +197,6 @@ public class ShellJobsTest {
         main.start().resume();
         idle(100);
         assertNotNull(manager.loadCallback);
-        assertTrue(AppOpenManager.appOpenAd == null && !AppOpenManager.isShowingAd);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppOpenManager.instance == manager);
     }

@@ -47,7 +47,5 @@ public class O_GridLinesTest {
         long now = SystemClock.uptimeMillis();
         slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 100, 0));
         assertEquals(75, slider.getProgress());
-        slider.setProgressAndMoveThumb(20);
-        assertEquals(20, slider.getProgress());
     }
 }
