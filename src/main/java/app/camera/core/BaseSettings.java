@@ -33,8 +33,6 @@ public class BaseSettings {
     public boolean autoExposureLock;
     public boolean autoWhiteBalanceLock;
     public boolean shutterSoundEnabled;
-    /** The page's name for shutterSoundEnabled, as it loads it; the page copies it over. */
-    public boolean shutterSound;
     public boolean usePreviewBuffer;
     public boolean captureAfterFocus;
     public boolean focusFeedback;

@@ -1145,8 +1145,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				settings.whiteBalance = savedWhiteBalance;
 			}
 		}
-		settings.shutterSound = App.getPreferences().current.getBoolean("prefEnableShutterSound", true);
-		settings.shutterSoundEnabled = settings.shutterSound;
+		settings.shutterSoundEnabled = App.getPreferences().current.getBoolean("prefEnableShutterSound", true);
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
@@ -1487,7 +1486,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// The countdown starts only while the camera session is open, and the sound plays
 				// only when shutter sound is enabled.
 				if (((CameraSessionImpl) component.getCameraApi()).isOpen()) {
-					if (((CameraSessionImpl) component.getCameraApi()).settings.shutterSound) {
+					if (((CameraSessionImpl) component.getCameraApi()).settings.shutterSoundEnabled) {
 						component.getSoundPlayer().play(4);
 					}
 					overlay.countdownTimer = new CaptureCountdown(overlay, shotCount * 1000, 1000L, component, task);
