@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.hardware.Camera;
 import android.media.AudioRecord;
 import android.os.Handler;
@@ -86,8 +85,7 @@ public class WhistleRemoteTest {
         pictures.set(0);
         WhistleSignal.signal = WhistleSignal.samples(false);
         WhistleSignal.play();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.pridatia.hdphoto.filterphoto.ShellJobsTest.PERMISSIONS);
         SettingsStore.instance = null;
         App.getPreferences().current.edit().putString("prefRemoteMode", "off")
                 .putInt("preWhistleSensitivity", 90).putInt("prefShotCountdown", 2).commit();

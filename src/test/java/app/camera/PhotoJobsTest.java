@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -98,8 +97,7 @@ public class PhotoJobsTest {
         info.facing = facing;
         info.orientation = orientation;
         ShadowCamera.addCameraInfo(0, info);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.pridatia.hdphoto.filterphoto.ShellJobsTest.PERMISSIONS);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         page = (CameraFragment) main.getAdConfig().getCameraPage();
