@@ -1,6 +1,11 @@
 package controls;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -71,10 +76,29 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
     }
 
     /**
+     * A column item's icon: the option's circle with the action's name on it. A label row under
+     * each item would run the column over the bottom panel.
+     */
+    public Drawable icon(int title) {
+        int size = popupManager.itemWidth;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable circle = icon();
+        circle.setBounds(0, 0, size, size);
+        circle.draw(canvas);
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.BLACK);
+        text.setTextSize(size / 5f);
+        text.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(popupManager.activityRef.get().getString(title), size / 2f, (size - text.ascent() - text.descent()) / 2, text);
+        return new BitmapDrawable(popupManager.context.getResources(), bitmap);
+    }
+
+    /**
      * A column item that opens its choices in a row to its right.
      */
     public ActionItem addAction(ActionId action, int title) {
-        ActionItem item = new ActionItem(action.value, icon(), popupManager.context.getString(title), null);
+        ActionItem item = new ActionItem(action.value, icon(title), "", null);
         item.mode = 2;
         item.displayMode = 0;
         item.placement = 2;
@@ -86,7 +110,7 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
     }
 
     public void addChoice(MenuItem2 action, int index, int title, Object value, boolean selected) {
-        ActionItem choice = new ActionItem(action.id * 100 + index, icon(), popupManager.context.getString(title), value);
+        ActionItem choice = new ActionItem(action.id * 100 + index, icon(), popupManager.activityRef.get().getString(title), value);
         action.addChild(choice);
         if (selected || isCurrent(value)) {
             action.selectedId = choice.id;
@@ -120,6 +144,6 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
      * The About item, which opens no row.
      */
     public void addAbout() {
-        addChild(new ActionItem(ActionId.ACTION_ABOUT.value, icon(), popupManager.context.getString(R.string.menu_about), null));
+        addChild(new ActionItem(ActionId.ACTION_ABOUT.value, icon(R.string.menu_about), "", null));
     }
 }

@@ -31,9 +31,9 @@ public class ModuleActions extends ActionPopup implements ActionRegistry {
                 ? ActionId.ACTION_MODULE_VIDEO.value : ActionId.ACTION_MODULE_PHOTO.value;
         addChild(new ActionItem(ActionId.ACTION_MODULE_PHOTO.value,
                 ContextCompat.getDrawable(popupManager.context, R.drawable.ic_action_module_photo),
-                popupManager.context.getString(R.string.module_photo), null));
+                popupManager.activityRef.get().getString(R.string.module_photo), null));
         addChild(new ActionItem(ActionId.ACTION_MODULE_VIDEO.value,
                 ContextCompat.getDrawable(popupManager.context, R.drawable.ic_action_module_video),
-                popupManager.context.getString(R.string.module_video), null));
+                popupManager.activityRef.get().getString(R.string.module_video), null));
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.Camera;
 import android.media.AudioRecord;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -16,7 +14,6 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +26,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import app.audio.detect.DetectionController;
 import app.audio.detect.WhistleSignal;
+import app.camera.DeviceCamera;
 import app.camera.module.CameraModuleFragment;
 import app.menu.ActionRegistry.ActionId;
 import app.settings2.SettingsStore;
+import common.Constants;
+import saved.media.GalleryTest;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.MainActivity;
 import com.pridatia.hdphoto.filterphoto.R;
@@ -45,29 +44,8 @@ import popupmenu.PopupManager;
 
 /** The whistle remote from the app's start: the camera page hears the microphone and shoots. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WhistleRemoteTest.DeviceCamera.class)
+@Config(shadows = DeviceCamera.class)
 public class WhistleRemoteTest {
-    static final AtomicInteger pictures = new AtomicInteger();
-
-    /**
-     * The test camera with the keys every camera reports; its focus locks a moment after it is asked
-     * for, and it counts the pictures asked for.
-     */
-    @Implements(Camera.class)
-    public static class DeviceCamera extends app.camera.CameraSessionTest.DeviceCamera {
-        @Implementation
-        @Override
-        protected void autoFocus(Camera.AutoFocusCallback callback) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onAutoFocus(true, null), 100);
-        }
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            pictures.incrementAndGet();
-        }
-    }
-
     /** A microphone that no rate, format or source opens. */
     @Implements(AudioRecord.class)
     public static class NoMicrophone {
@@ -79,10 +57,8 @@ public class WhistleRemoteTest {
 
     @Before
     public void setUp() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
-        pictures.set(0);
+        DeviceCamera.addCameras();
+        new GalleryTest().emptySaveFolder();
         WhistleSignal.signal = WhistleSignal.samples(false);
         WhistleSignal.play();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.pridatia.hdphoto.filterphoto.ShellJobsTest.PERMISSIONS);
@@ -99,6 +75,10 @@ public class WhistleRemoteTest {
     }
 
     CameraModuleFragment page;
+
+    static int pictures() {
+        return Constants.saveFolder.listFiles().length;
+    }
 
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -164,12 +144,12 @@ public class WhistleRemoteTest {
         // The countdown's own thread starts its timer.
         Thread.sleep(100);
         assertEquals("2", page.cameraOverlay.countdownText.getText().toString());
-        assertEquals(0, pictures.get());
+        assertEquals(0, pictures());
         // The whistle ends, so no later hit starts the countdown again.
         WhistleSignal.signal = WhistleSignal.samples(false);
         idle(2500);
-        assertTrue(await(() -> pictures.get() > 0));
-        assertEquals(1, pictures.get());
+        assertTrue(await(() -> pictures() > 0));
+        assertEquals(1, pictures());
 
         // Off in the menu: the detector stops.
         choose(page.menuPanel, ActionId.ACTION_REMOTE_MODE.value, ActionId.ACTION_REMOTE_MODE.value * 100 + 1);
@@ -182,7 +162,7 @@ public class WhistleRemoteTest {
         App.getPreferences().current.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         assertTrue(page.remoteController.detector.isRunning());
-        assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures.get() > 0));
+        assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures() > 0));
     }
 
     // A microphone that cannot start: the page shows its alert and the remote stops.

@@ -17,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -43,22 +41,8 @@ import common.DeviceInfo;
 import common.Size;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraSessionTest.DeviceCamera.class)
+@Config(shadows = DeviceCamera.class)
 public class CameraSessionTest {
-    /** ShadowCamera's parameters, with the keys that every real camera also reports. */
-    @Implements(Camera.class)
-    public static class DeviceCamera extends ShadowCamera {
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            if (parameters.get("jpeg-quality") == null) {
-                parameters.unflatten(parameters.flatten() + ";jpeg-quality=95;horizontal-view-angle=60;vertical-view-angle=45");
-            }
-            return parameters;
-        }
-    }
-
     HandlerThread worker = new HandlerThread("camera-test");
     DeviceInfo deviceInfo = new DeviceInfo(RuntimeEnvironment.getApplication(), null);
     CameraController session;
@@ -71,47 +55,30 @@ public class CameraSessionTest {
         worker.start();
     }
 
-    // ShadowCamera writes a display orientation into its camera's info, so each open starts from
-    // the cameras' own infos again.
-    void addCameras() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(1, front);
-    }
-
     @After
     public void noCameras() {
         CameraHolder.HolderSingleton.INSTANCE.release();
         worker.quit();
-        ShadowCamera.clearCameraInfo();
     }
 
     @Test
     public void capabilitiesAreReadFromTheCameraParameters() {
-        addCameras();
+        DeviceCamera.addCameras();
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
-        parameters.set("zoom-supported", "true");
-        parameters.set("zoom-ratios", "100,150,200");
-        parameters.set("max-zoom", "2");
         CameraCapabilities capabilities = new CameraCapabilities("0", parameters);
         camera.release();
 
         assertEquals(Arrays.asList(new Size(800, 600), new Size(640, 480), new Size(320, 240)),
                 capabilities.getPictureSizes());
         assertEquals(Arrays.asList(new Size(640, 480), new Size(320, 240)), capabilities.getVideoSizes());
-        assertEquals(EnumSet.of(FlashMode.AUTO, FlashMode.ON, FlashMode.OFF), capabilities.flashModes);
+        assertEquals(EnumSet.of(FlashMode.AUTO, FlashMode.ON, FlashMode.OFF, FlashMode.TORCH), capabilities.flashModes);
         assertTrue(capabilities.supportsFlash());
         assertTrue(capabilities.supportsFocusMode(CameraCapabilities.FocusMode.AUTO));
         assertTrue(capabilities.supports(CameraFeature.ZOOM));
         assertTrue(capabilities.supports(CameraFeature.FOCUS_AREA));
         assertTrue(capabilities.supports(CameraFeature.METERING_AREA));
-        assertEquals(-6, capabilities.minExposure);
+        assertEquals(-4, capabilities.minExposure);
         assertEquals(0.5f, capabilities.exposureStep, 0f);
         assertEquals(90, capabilities.orientation);
         assertFalse(capabilities.frontFacing);
@@ -152,8 +119,8 @@ public class CameraSessionTest {
         });
         Camera camera = CameraHolder.HolderSingleton.INSTANCE.camera;
         assertTrue(focus.capture());
-        shadowOf(worker.getLooper()).idle();
-        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        // The device ends the focus run on the worker's looper.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(worker.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pictures.size());
@@ -168,7 +135,7 @@ public class CameraSessionTest {
             }
             new CloseCameraTask(session).run();
         }
-        addCameras();
+        DeviceCamera.addCameras();
         session = new CameraController(RuntimeEnvironment.getApplication());
         session.cameraId = cameraId;
         focus.setPreviewController(preview);

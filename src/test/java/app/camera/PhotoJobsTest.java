@@ -1,15 +1,16 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.media.MediaActionSound;
@@ -25,9 +26,9 @@ import com.pridatia.hdphoto.filterphoto.MainActivity;
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,13 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaActionSound;
 import org.robolectric.shadows.ShadowToast;
 
+import app.camera.controller.BasePictureController;
+import app.camera.controller.PictureController;
 import app.settings2.SettingsStore;
 import common.Constants;
 import saved.media.GalleryTest;
@@ -55,29 +54,8 @@ import saved.media.ImageListFragment;
 // blue) to the picture callback.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhotoJobsTest.PhotoCamera.class)
+@Config(shadows = DeviceCamera.class)
 public class PhotoJobsTest {
-    @Implements(Camera.class)
-    public static class PhotoCamera extends CameraSessionTest.DeviceCamera {
-        @RealObject Camera self;
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            if (shutter != null) {
-                shutter.onShutter();
-            }
-            Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.RED);
-            Paint blue = new Paint();
-            blue.setColor(Color.BLUE);
-            new Canvas(picture).drawRect(0, 8, 16, 16, blue);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            jpeg.onPictureTaken(out.toByteArray(), self);
-        }
-    }
-
     MainActivity main;
     CameraFragment page;
 
@@ -92,24 +70,31 @@ public class PhotoJobsTest {
         SettingsStore.instance = null;
     }
 
-    void start(int facing, int orientation) throws InterruptedException {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        info.orientation = orientation;
-        ShadowCamera.addCameraInfo(0, info);
+    // The camera screen opens on the back camera; the front one is a tap on the switch away.
+    void start(boolean front) throws InterruptedException {
+        DeviceCamera.addCameras();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.pridatia.hdphoto.filterphoto.ShellJobsTest.PERMISSIONS);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         page = (CameraFragment) main.getAdConfig().getCameraPage();
-        // The device makes the preview surface.
+        surfaceCreated();
+        if (front) {
+            main.findViewById(R.id.iv_cameraToggle).performClick();
+            idle(100);
+            surfaceCreated();
+        }
+        // The shutter works once a second has passed since the screen was made.
+        Thread.sleep(1000);
+    }
+
+    // The device makes the preview surface.
+    void surfaceCreated() {
         SurfaceView surface = (SurfaceView) page.cameraHolder.getView();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
             callback.surfaceChanged(surface.getHolder(), 0, surface.getWidth(), surface.getHeight());
         }
         idle(100);
-        // The shutter works once a second has passed since the screen was made.
-        Thread.sleep(1000);
     }
 
     void idle(long ms) {
@@ -118,14 +103,6 @@ public class PhotoJobsTest {
 
     Camera device() {
         return CameraHolder.HolderSingleton.INSTANCE.camera;
-    }
-
-    // The device ends a focus run that the app asked for.
-    void focused() {
-        idle(10);
-        if (shadowOf(device()).hasRequestedAutoFocus()) {
-            shadowOf(device()).invokeAutoFocusCallback(true, device());
-        }
     }
 
     // The camera and the saves work on the app's worker thread: waits for what they do.
@@ -137,6 +114,18 @@ public class PhotoJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    // Whether the screen flash shows when the device takes the picture.
+    AtomicBoolean flashAtPicture() {
+        AtomicBoolean shown = new AtomicBoolean();
+        ((BasePictureController) page.camera).listeners.add(0, new PictureController.PictureCallbackAdapter() {
+            @Override
+            public void onPictureData(byte[] data) {
+                shown.set(page.screenFlash.isShown());
+            }
+        });
+        return shown;
+    }
+
     // The one saved photo, once the toast and the thumbnail show it.
     File saved() throws Exception {
         until(() -> page.thumbnailButton.getDrawable() != null && ShadowToast.getLatestToast() != null);
@@ -144,22 +133,24 @@ public class PhotoJobsTest {
         return Constants.saveFolder.listFiles()[0];
     }
 
-    // (1) Front camera with mirror on, shutter sound on: focus, picture, the JPEG saved turned
-    // (EXIF) and mirrored, the sound, the toast and the thumbnail; the gallery lists it.
+    // (1) Front camera, which the switch mirrors, shutter sound on: focus, picture, the JPEG saved
+    // turned (EXIF) and mirrored, the sound, the toast and the thumbnail; the gallery lists it.
     @Test
     public void shutterTakesAndSavesAPhoto() throws Exception {
-        App.getPreferences().setFlipH("0", true);
-        start(Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        start(true);
+        AtomicBoolean flash = flashAtPicture();
         main.findViewById(R.id.shutter_btn).performClick();
-        focused();
         File photo = saved();
+        assertFalse(flash.get());
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
         assertEquals(ExifInterface.ORIENTATION_ROTATE_270,
                 new ExifInterface(photo.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
         // Mirrored as shown, a quarter turn round: the stored picture's top and bottom change.
         Bitmap stored = BitmapFactory.decodeFile(photo.getPath());
-        assertTrue(Color.blue(stored.getPixel(8, 2)) > 200 && Color.red(stored.getPixel(8, 13)) > 200);
+        int x = stored.getWidth() / 2;
+        assertTrue(Color.blue(stored.getPixel(x, stored.getHeight() / 8)) > 200
+                && Color.red(stored.getPixel(x, stored.getHeight() * 7 / 8)) > 200);
 
         main.findViewById(R.id.iv_thumbnail).performClick();
         Robolectric.buildActivity(O_DownloadedActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -168,11 +159,24 @@ public class PhotoJobsTest {
         assertEquals(photo.getPath(), ImageListFragment.savedImages.get(0).path);
     }
 
+    // (1) With the screen flash on, a front camera's photo is lit by a white screen from the
+    // press until the picture has been taken.
+    @Test
+    public void screenFlashLightsAFrontCameraPhoto() throws Exception {
+        App.getPreferenceStore().editor.putBoolean("prefEnableScreenFlash", true).commit();
+        start(true);
+        AtomicBoolean flash = flashAtPicture();
+        main.findViewById(R.id.shutter_btn).performClick();
+        saved();
+        assertTrue(flash.get());
+        until(() -> !page.screenFlash.isShown());
+    }
+
     // (2) A shot countdown of 2 s shows on the overlay, and the photo is taken when it ends.
     @Test
     public void timerCountsDownThenTakesThePhoto() throws Exception {
         App.getPreferences().editor.putInt("prefShotCountdown", 2).commit();
-        start(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        start(false);
         main.findViewById(R.id.shutter_btn).performClick();
         Thread.sleep(100);
         idle(500);
@@ -181,7 +185,6 @@ public class PhotoJobsTest {
         idle(1000);
         assertEquals("1", page.cameraOverlay.countdownText.getText().toString());
         idle(1000);
-        focused();
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
                 new ExifInterface(saved().getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
     }
@@ -194,22 +197,33 @@ public class PhotoJobsTest {
     // (3) A volume key as shutter takes a photo.
     @Test
     public void volumeKeyTakesAPhoto() throws Exception {
-        start(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        start(false);
         press(KeyEvent.KEYCODE_VOLUME_DOWN);
-        focused();
         assertNotNull(saved());
     }
 
-    // (4) A tap on the preview sets the camera's focus areas there and shows the focus ring.
+    void tap(int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        page.cameraOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.cameraOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    // (4) A tap on the preview sets the camera's focus areas there, shows the focus ring and
+    // starts a focus run; once the device has ended it, a tap elsewhere focuses there again.
     @Test
     public void tapFocusesThere() throws Exception {
-        start(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
-        long now = SystemClock.uptimeMillis();
-        page.cameraOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        page.cameraOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle(100);
+        start(false);
+        DeviceCamera camera = (DeviceCamera) shadowOf(device());
+        tap(100, 100);
+        until(() -> camera.focusRuns == 1 && !camera.hasRequestedAutoFocus());
         assertTrue(page.focusOverlay.ringShown);
         assertEquals(100, page.focusOverlay.ringX);
         assertEquals(1, device().getParameters().getFocusAreas().size());
+        Rect first = device().getParameters().getFocusAreas().get(0).rect;
+
+        tap(300, 500);
+        until(() -> camera.focusRuns == 2);
+        assertEquals(300, page.focusOverlay.ringX);
+        assertNotEquals(first, device().getParameters().getFocusAreas().get(0).rect);
     }
 }

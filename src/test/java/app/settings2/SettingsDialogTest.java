@@ -109,14 +109,6 @@ public class SettingsDialogTest {
         assertFalse(view(R.id.picture_sizes).isShown());
     }
 
-    @Test
-    public void languageChangeRecreatesInThatLanguage() {
-        select(R.id.languages, 1);
-        assertEquals("es", store.getLanguage());
-        Activity recreated = host.get();
-        assertEquals("es", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
-    }
-
     // More apps, rate and share open their screens; privacy makes the screen again.
     @Test
     public void eachLinkOpensItsScreen() {

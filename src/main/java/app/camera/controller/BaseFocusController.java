@@ -167,9 +167,9 @@ public abstract class BaseFocusController implements FocusController {
 
         boolean focusing = autoFocus.state == 1;
 
-        // State 7 passes the check above but is rejected here. Only state 2 with a manager that is
+        // A tap is refused while a focus run is going. State 2 or 7 with a manager that is
         // not in state 1 goes on.
-        if (focusing || isState(7)) return false;
+        if (focusing) return false;
 
         AutoFocusManager af = autoFocus;
         boolean supported = af.supported;

@@ -52,6 +52,8 @@ public class CameraPhotoFragment extends VideoBaseModule {
     /** The photo page's controllers as the Camera1 page makes them; cameraHolder and camera. */
     public PreviewController previewController;
     public PictureController pictureController;
+    /** The white screen that lights a photo while the screen flash is on. */
+    public View screenFlash;
 
     /**
      * On shutter, PreviewResumeTask is posted and the state returns to 4; picture data only
@@ -61,6 +63,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         @Override
         public void onShutter() {
             mainHandler.post(new PreviewResumeTask(CameraPhotoFragment.this));
+            mainHandler.post(() -> showScreenFlash(false));
             setCameraState(4);
         }
 
@@ -217,6 +220,10 @@ public class CameraPhotoFragment extends VideoBaseModule {
         if (!isActive()) {
             return;
         }
+        // With the screen flash on, the white screen shows from the press until the picture is
+        // taken.
+        showScreenFlash(App.getPreferenceStore().preferences.getBoolean("prefEnableScreenFlash", false)
+                && ((CameraSessionImpl) cameraController).capabilities.screenFlashSupported);
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
@@ -263,6 +270,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
             }
         }
         // Reached only when no capture started: focus is reset and the state returns to 4.
+        showScreenFlash(false);
         this.focusController.resetFocus();
         setCameraState(4);
     }
@@ -340,6 +348,10 @@ public class CameraPhotoFragment extends VideoBaseModule {
         this.focusController.setPictureController(this.stateCallback);
     }
 
+    public void showScreenFlash(boolean shown) {
+        screenFlash.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
     public void recordCaptureTime(Object tag) {
         this.startTime = System.currentTimeMillis();
     }
@@ -349,6 +361,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         setShutterIcon(R.drawable.ic_action_take_picture);
         super.bindViews(rootView);
         this.graphicOverlay = (O_GraphicOverlay) rootView.findViewById(R.id.preview_overlay);
+        this.screenFlash = rootView.findViewById(R.id.screen_flash);
         this.cameraHolder.attachToContainer(this.previewContainer);
         this.focusController.setFocusMoveListener(this.focusMoveListener);
     }

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import java.time.Duration;
 
 import app.camera.CameraHolder;
-import app.camera.CameraSessionTest;
+import app.camera.DeviceCamera;
 import app.camera.module.CameraModuleFragment;
 import app.menu.ActionRegistry.ActionId;
 import app.settings2.SettingsStore;
@@ -33,33 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraScreenJobsTest.FullCamera.class)
+@Config(shadows = DeviceCamera.class)
 public class CameraScreenJobsTest {
-    /** A camera that zooms and has a flash, white balance and exposure compensation. */
-    @Implements(Camera.class)
-    public static class FullCamera extends CameraSessionTest.DeviceCamera {
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            if (parameters.get("zoom-supported") == null) {
-                parameters.unflatten(parameters.flatten() + ";zoom-supported=true;max-zoom=2;zoom-ratios=100,150,200;zoom=0"
-                        + ";flash-mode=off;flash-mode-values=off,auto,on,torch;whitebalance=auto"
-                        + ";whitebalance-values=auto,daylight,cloudy-daylight,fluorescent,incandescent"
-                        + ";exposure-compensation=0;min-exposure-compensation=-4;max-exposure-compensation=4"
-                        + ";exposure-compensation-step=0.5");
-            }
-            return parameters;
-        }
-    }
-
     Application app = RuntimeEnvironment.getApplication();
+    ActivityController<MainActivity> screen;
     MainActivity main;
 
     // The device has a back and a front camera; with the permissions granted, the splash starts
@@ -67,16 +49,13 @@ public class CameraScreenJobsTest {
     @Before
     public void openCameraScreen() {
         SettingsStore.instance = null;
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
-            ShadowCamera.addCameraInfo(id, info);
-        }
+        DeviceCamera.addCameras();
         shadowOf(app).grantPermissions(ShellJobsTest.PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(5000);
         assertTrue(splash.isFinishing());
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main = screen.get();
         idle(500);
         surfaceCreated();
     }
@@ -227,5 +206,23 @@ public class CameraScreenJobsTest {
             assertEquals(O_DownloadedActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(Robolectric.buildActivity(O_DownloadedActivity.class, started).setup().get().getWindow().getDecorView().isShown());
         }
+    }
+
+    // (8) Arabic chosen in the settings dialog: the camera screen is made again in Arabic, and
+    // mirrored.
+    @Test
+    public void arabicChosenInTheSettingsShowsTheCameraScreenInArabic() {
+        tap(R.id.iv_settings);
+        ((Spinner) page().settingsDialog.dialog.findViewById(R.id.languages)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main != screen.get());
+        main = screen.get();
+        idle(500);
+        surfaceCreated();
+        page().menuPanel.popupList.itemViews.get(ActionId.ACTION_FLASH_MODE.value).container.performClick();
+        idle(500);
+        assertEquals("\u0625\u064a\u0642\u0627\u0641", page().menuPanel.popupList.itemViews
+                .get(ActionId.ACTION_FLASH_MODE.value * 100).label.getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
     }
 }

@@ -24,6 +24,7 @@ import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.camera.DeviceCamera;
 import moreappsserver.MoreAppsServer;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = app.camera.CameraSessionTest.DeviceCamera.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class Start {
     Application app;
     Activity current;
@@ -58,7 +59,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        new ShellJobsTest().addCamera();
+        DeviceCamera.addCameras();
         MoreAppsServer server = null;
         URI base = URI.create(app.getString(R.string.more_apps_base_url));
         String apps = System.getProperty("apps", "");
@@ -183,7 +184,7 @@ public class Start {
                 canvas.restore();
             }
         }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shot, name)))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format(java.util.Locale.ROOT, "%02d-%s.png", ++shot, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

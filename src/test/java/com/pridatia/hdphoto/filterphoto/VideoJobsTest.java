@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.camera.CameraHolder;
+import app.camera.DeviceCamera;
 import app.camera.RecorderPlugin;
 import app.camera.module.CameraModuleFragment;
 import app.camera.module.VideoModule;
@@ -59,7 +60,7 @@ import saved.media.VideoListFragment;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CameraScreenJobsTest.FullCamera.class, VideoJobsTest.Recorder.class, VideoJobsTest.Frames.class})
+@Config(shadows = {DeviceCamera.class, VideoJobsTest.Recorder.class, VideoJobsTest.Frames.class})
 public class VideoJobsTest {
     /** Keeps the orientation hint, which the platform hands to native code. */
     @Implements(MediaRecorder.class)
@@ -121,10 +122,7 @@ public class VideoJobsTest {
     public void openTheVideoPage() {
         new GalleryTest().emptySaveFolder();
         mediaStore = Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        DeviceCamera.addCameras();
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
                 0, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 48000, 2));
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA, ShadowCamcorderProfile.createProfile(
