@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -44,6 +45,7 @@ import popupmenu.PopupManager;
 
 /** The whistle remote from the app's start: the camera page hears the microphone and shoots. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceCamera.class)
 public class WhistleRemoteTest {
     /** A microphone that no rate, format or source opens. */
