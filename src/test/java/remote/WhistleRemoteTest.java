@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +38,7 @@ import app.settings2.SettingsStore;
 import common.Constants;
 import saved.media.GalleryTest;
 import com.pridatia.hdphoto.filterphoto.App;
+import com.pridatia.hdphoto.filterphoto.CameraScreens;
 import com.pridatia.hdphoto.filterphoto.MainActivity;
 import com.pridatia.hdphoto.filterphoto.R;
 import popupmenu.MenuItem2;
@@ -59,11 +60,9 @@ public class WhistleRemoteTest {
 
     @Before
     public void setUp() {
-        DeviceCamera.addCameras();
         new GalleryTest().emptySaveFolder();
         WhistleSignal.signal = WhistleSignal.samples(false);
         WhistleSignal.play();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.pridatia.hdphoto.filterphoto.ShellJobsTest.PERMISSIONS);
         SettingsStore.instance = null;
         App.getPreferences().current.edit().putString("prefRemoteMode", "off")
                 .putInt("preWhistleSensitivity", 90).putInt("prefShotCountdown", 2).commit();
@@ -71,11 +70,11 @@ public class WhistleRemoteTest {
 
     @After
     public void tearDown() {
-        page.remoteController.stop();
         ShadowAudioRecord.clearSource();
-        SettingsStore.instance = null;
     }
 
+    @Rule
+    public CameraScreens screens = new CameraScreens();
     CameraModuleFragment page;
 
     static int pictures() {
@@ -98,14 +97,19 @@ public class WhistleRemoteTest {
 
     /** The app starts on the camera page; its preview surface comes up and the camera opens. */
     void openCameraPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(null).get();
         idle(500);
         page = (CameraModuleFragment) main.getAdConfig().getCameraPage();
+        surfaceCreated();
+        idle(4000);
+    }
+
+    /** As the platform does once the preview's SurfaceView is (again) on screen. */
+    void surfaceCreated() {
         SurfaceView surface = find(page.getView());
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(surface.getHolder());
         }
-        idle(4000);
     }
 
     /** Runs the main looper without moving its clock until the condition holds (5 s at most). */
@@ -165,6 +169,23 @@ public class WhistleRemoteTest {
         openCameraPage();
         assertTrue(page.remoteController.detector.isRunning());
         assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures() > 0));
+    }
+
+    // A camera switch opens the other camera, and the platform makes the preview's surface again,
+    // which opens it once more: each open starts a new remote, and the one it replaces stops, so
+    // one detector hears the microphone.
+    @Test
+    public void aRemoteReplacedByACameraOpenStopsHearing() throws Exception {
+        App.getPreferences().current.edit().putString("prefRemoteMode", "whistle").commit();
+        openCameraPage();
+        RemoteController first = page.remoteController;
+        page.getView().findViewById(R.id.iv_cameraToggle).performClick();
+        assertTrue(await(() -> page.remoteController != first));
+        RemoteController replaced = page.remoteController;
+        surfaceCreated();
+        assertTrue(await(() -> page.remoteController != replaced));
+        assertFalse(first.detector.isRunning() || replaced.detector.isRunning());
+        assertTrue(page.remoteController.detector.isRunning());
     }
 
     // A microphone that cannot start: the page shows its alert and the remote stops.

@@ -22,6 +22,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.pridatia.hdphoto.filterphoto.App;
+import com.pridatia.hdphoto.filterphoto.CameraScreens;
 import com.pridatia.hdphoto.filterphoto.MainActivity;
 import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
@@ -31,13 +32,12 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaActionSound;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.camera.controller.BasePictureController;
 import app.camera.controller.PictureController;
-import app.settings2.SettingsStore;
 import common.Constants;
 import saved.media.GalleryTest;
 import saved.media.ImageListFragment;
@@ -56,6 +55,8 @@ import saved.media.ImageListFragment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceCamera.class)
 public class PhotoJobsTest {
+    @Rule
+    public CameraScreens screens = new CameraScreens();
     MainActivity main;
     CameraFragment page;
 
@@ -64,17 +65,9 @@ public class PhotoJobsTest {
         new GalleryTest().emptySaveFolder();
     }
 
-    @After
-    public void forgetSettings() {
-        CameraHolder.HolderSingleton.INSTANCE.release();
-        SettingsStore.instance = null;
-    }
-
     // The camera screen opens on the back camera; the front one is a tap on the switch away.
     void start(boolean front) throws InterruptedException {
-        DeviceCamera.addCameras();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.pridatia.hdphoto.filterphoto.ShellJobsTest.PERMISSIONS);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = screens.open(null).get();
         idle(100);
         page = (CameraFragment) main.getAdConfig().getCameraPage();
         surfaceCreated();

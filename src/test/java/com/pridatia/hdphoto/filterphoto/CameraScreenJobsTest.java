@@ -1,6 +1,7 @@
 package com.pridatia.hdphoto.filterphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,8 @@ import cameracore.CameraSessionImpl;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 import popupmenu.PopupManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowCamera;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceCamera.class)
 public class CameraScreenJobsTest {
+    @Rule
+    public CameraScreens screens = new CameraScreens();
     Application app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> screen;
     MainActivity main;
@@ -54,15 +57,10 @@ public class CameraScreenJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(5000);
         assertTrue(splash.isFinishing());
-        screen = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen = screens.open(shadowOf(app).getNextStartedActivity());
         main = screen.get();
         idle(500);
         surfaceCreated();
-    }
-
-    @After
-    public void forgetStore() {
-        SettingsStore.instance = null;
     }
 
     // As the platform does once the preview's SurfaceView is on screen.
@@ -209,13 +207,15 @@ public class CameraScreenJobsTest {
     }
 
     // (8) Arabic chosen in the settings dialog: the camera screen is made again in Arabic, and
-    // mirrored.
+    // mirrored; the whistle remote of the screen that went away no longer hears.
     @Test
     public void arabicChosenInTheSettingsShowsTheCameraScreenInArabic() {
+        CameraModuleFragment old = page();
         tap(R.id.iv_settings);
         ((Spinner) page().settingsDialog.dialog.findViewById(R.id.languages)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main != screen.get());
+        assertFalse(old.remoteController.detector.isRunning());
         main = screen.get();
         idle(500);
         surfaceCreated();

@@ -27,11 +27,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import app.camera.DeviceCamera;
 import app.ui.pager.MainView;
 import moreappsserver.MoreAppsServer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +43,8 @@ public class ShellJobsTest {
     public static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void addCameras() {
-        DeviceCamera.addCameras();
-    }
+    @Rule
+    public CameraScreens screens = new CameraScreens();
 
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -74,7 +70,9 @@ public class ShellJobsTest {
         answer(splash, PackageManager.PERMISSION_GRANTED);
         idle(3000);
         assertTrue(splash.isFinishing());
-        MainActivity main = open(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = screens.open(started).get();
         idle(100);
         MainView pages = main.getAdConfig();
         assertNotNull(pages.getCameraPage());
@@ -142,8 +140,7 @@ public class ShellJobsTest {
     // cancel goes back to a fresh camera screen, rate now leaves the app.
     @Test
     public void backWhenOnlineGoesToTheExitScreen() {
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(null).get();
         main.onBackPressed();
         assertTrue(main.isFinishing());
         ExitActivity exit = open(ExitActivity.class, shadowOf(main).getNextStartedActivity());
@@ -164,10 +161,9 @@ public class ShellJobsTest {
     // (3) Offline, back shows the exit dialog instead, and its exit button leaves the app.
     @Test
     public void backWhenOfflineShowsTheExitDialog() {
-        shadowOf(app).grantPermissions(PERMISSIONS);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(null).get();
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == main.exitDialog && dialog.isShowing());
@@ -181,12 +177,10 @@ public class ShellJobsTest {
     // foreground it asks for an ad, none fills, and the app goes on without one.
     @Test
     public void appOpenManagerTakesItsNoAdPathWhenTheAppComesBack() {
-        shadowOf(app).grantPermissions(PERMISSIONS);
         // The platform creates the manifest's providers at start; Robolectric only on demand.
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         AppOpenManager.instance = null;
-        org.robolectric.android.controller.ActivityController<MainActivity> main =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = screens.open(null);
         AppOpenManager manager = AppOpenManager.instance;
         assertNotNull(manager);
         main.pause().stop();
@@ -194,15 +188,14 @@ public class ShellJobsTest {
         main.start().resume();
         idle(100);
         assertNotNull(manager.loadCallback);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        screens.open(null);
         assertTrue(AppOpenManager.instance == manager);
     }
 
     // While a video records and is saved, the camera locks the host: back stays on the screen.
     @Test
     public void backWaitsWhileTheCameraLocksTheScreen() {
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(null).get();
         main.lockUi();
         main.onBackPressed();
         assertTrue(!main.isFinishing() && shadowOf(main).getNextStartedActivity() == null);

@@ -29,19 +29,17 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +51,6 @@ import app.camera.RecorderPlugin;
 import app.camera.module.CameraModuleFragment;
 import app.camera.module.VideoModule;
 import app.menu.ActionRegistry.ActionId;
-import app.settings2.SettingsStore;
 import common.Constants;
 import saved.media.GalleryTest;
 import saved.media.VideoListFragment;
@@ -104,6 +101,8 @@ public class VideoJobsTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    @Rule
+    public CameraScreens screens = new CameraScreens();
     MainActivity main;
     VideoModule video;
     MediaStoreRows mediaStore;
@@ -122,14 +121,12 @@ public class VideoJobsTest {
     public void openTheVideoPage() {
         new GalleryTest().emptySaveFolder();
         mediaStore = Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        DeviceCamera.addCameras();
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
                 0, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 48000, 2));
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA, ShadowCamcorderProfile.createProfile(
                 0, CamcorderProfile.QUALITY_QVGA, 2, 2, 500000, 15, 320, 240, 3, 96000, 48000, 2));
         App.getPreferences().putCameraValue("prefIdVideoSize", "0", "320x240");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ShellJobsTest.PERMISSIONS);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = screens.open(null).get();
         idle(100);
         CameraModuleFragment photo = (CameraModuleFragment) main.getAdConfig().getCameraPage();
         photo.modeCallback.onItemClick(new popup.ActionItem(ActionId.ACTION_MODULE_VIDEO.value, null, "", null), null);
@@ -140,13 +137,6 @@ public class VideoJobsTest {
             callback.surfaceCreated(surface.getHolder());
         }
         idle(100);
-    }
-
-    @After
-    public void noCameras() {
-        CameraHolder.HolderSingleton.INSTANCE.release();
-        ShadowCamera.clearCameraInfo();
-        SettingsStore.instance = null;
     }
 
     // The page takes the shutter a second after it was made (by the clock, which runs on here).

@@ -435,7 +435,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					public void onDismiss(final DialogInterface dialog) {
 						showControls();
 						remoteController.stop();
-						startRemoteMode();
+						// Only while the page's camera runs: a dialog dismissed as the screen goes
+						// away would start a remote that no close stops.
+						if (running)
+							startRemoteMode();
 						if (((CameraSessionImpl) cameraController).isOpen())
 							((CameraSessionImpl) cameraController).restartPreview();
 					}
@@ -1367,6 +1370,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			String remoteMode = App.getPreferences().current.getString("prefRemoteMode", "whistle");
 			// A new RemoteController is built on every call, so listeners and the active flag
 			// belong to that new instance.
+			// The one it replaces is stopped first: each preview start calls this, and its
+			// detector would go on hearing the microphone.
+			remoteController.stop();
 			remoteController = new RemoteController(context);
 			if (remoteMode.equals("whistle")) {
 				BaseRemoteController controller = remoteController;
