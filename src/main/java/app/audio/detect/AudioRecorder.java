@@ -48,6 +48,7 @@ public class AudioRecorder extends Thread {
                 this.sampleRate = sampleRate;
                 return recorder;
               }
+              recorder.release();
             } catch (Exception e) {
               // Try the next configuration.
             }

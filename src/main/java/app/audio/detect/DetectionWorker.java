@@ -138,9 +138,9 @@ public class DetectionWorker extends Thread {
       double[] magnitudes = spectrogram[0];
       int bandLength = detector.highBin - detector.lowBin + 1;
       double[] band = new double[bandLength];
-      // Copies bins lowBin through highBin inclusive. Both must lie inside magnitudes.
-      System.arraycopy(magnitudes, detector.lowBin, band, 0, bandLength);
-      if (bandLength <= magnitudes.length) {
+      if (detector.highBin < magnitudes.length) {
+        // Copies bins lowBin through highBin inclusive. Both must lie inside magnitudes.
+        System.arraycopy(magnitudes, detector.lowBin, band, 0, bandLength);
         // Take the thresholds of the first range that holds the peak frequency
         if (detector.ranges.size() > 0) {
           double peak = detector.peakFrequency(band);

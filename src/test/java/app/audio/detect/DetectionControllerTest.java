@@ -44,6 +44,38 @@ public class DetectionControllerTest {
         }
     }
 
+    /** A microphone that opens at 16 kHz only, whose bins end below the whistle band's top. */
+    @Implements(AudioRecord.class)
+    public static class MicrophoneAt16kHz {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return sampleRate == 16000 ? 2048 : 0;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] audioData, int offset, int size, boolean blocking) {
+            System.arraycopy(WhistleSignal.signal, 0, audioData, offset, size);
+            return size;
+        }
+    }
+
+    // At a rate too low for the band, loud sound is a miss and the detector goes on listening.
+    @Test
+    @Config(shadows = MicrophoneAt16kHz.class)
+    public void detectorAtALowRateGoesOnListening() throws Exception {
+        WhistleSignal.signal = WhistleSignal.samples(false);
+        DetectionController controller = new DetectionController();
+        controller.startDetection();
+        controller.setDetecting(true);
+        DetectionWorker worker = controller.worker;
+        for (int i = 0; i < 300 && worker.detector == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        assertTrue(worker.isAlive());
+        controller.stopDetection();
+    }
+
     // The page stops the detector while the microphone fails: both stops end, the error is heard.
     @Test
     @Config(shadows = NoMicrophone.class)
