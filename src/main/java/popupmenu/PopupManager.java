@@ -403,7 +403,8 @@ public class PopupManager
                             if (itemViews.containsKey(subitem.id))
                                 ViewUtils.setBackgroundDrawable(itemViews.get(subitem.id).icon, selectedIcon);
                         }
-                        else
+                        // The root has no icon view of its own to refresh.
+                        else if (item.parent != null)
                         {
                             updateIcon(item);
                         }

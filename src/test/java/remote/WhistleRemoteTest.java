@@ -171,20 +171,19 @@ public class WhistleRemoteTest {
         assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures() > 0));
     }
 
-    // A camera switch opens the other camera, and the platform makes the preview's surface again,
-    // which opens it once more: each open starts a new remote, and the one it replaces stops, so
-    // one detector hears the microphone.
+    // A camera switch closes the camera and stops its remote; the other camera opens once the
+    // platform has made the preview's surface again, and its open starts the new remote, so one
+    // detector hears the microphone.
     @Test
     public void aRemoteReplacedByACameraOpenStopsHearing() throws Exception {
         App.getPreferences().current.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         RemoteController first = page.remoteController;
         page.getView().findViewById(R.id.iv_cameraToggle).performClick();
-        assertTrue(await(() -> page.remoteController != first));
-        RemoteController replaced = page.remoteController;
+        assertTrue(await(() -> !first.detector.isRunning()));
         surfaceCreated();
-        assertTrue(await(() -> page.remoteController != replaced));
-        assertFalse(first.detector.isRunning() || replaced.detector.isRunning());
+        assertTrue(await(() -> page.remoteController != first));
+        assertFalse(first.detector.isRunning());
         assertTrue(page.remoteController.detector.isRunning());
     }
 

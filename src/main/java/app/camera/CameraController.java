@@ -48,7 +48,7 @@ public class CameraController extends CameraSessionImpl {
             }
             ListenerIterator it = new ListenerIterator(listeners);
             // Listeners hear about the open before the parameters are read. If reading them fails,
-            // neither OpenedRunnable nor OpenFailedRunnable is posted.
+            // the failure path below posts OpenFailedRunnable.
             while (it.hasNext()) {
                 ((Listener) it.next()).onCameraOpened(this.cameraId);
             }
@@ -63,6 +63,7 @@ public class CameraController extends CameraSessionImpl {
                 this.handler.post(new OpenedRunnable(this));
             } catch (Exception ex) {
                 ex.getMessage();
+                throw ex;
             }
         } catch (Exception ex2 ) {
             ex2.getMessage();

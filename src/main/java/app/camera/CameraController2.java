@@ -109,6 +109,7 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
                     holder.camera.setPreviewDisplay(surfaceHolder);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
             }
             if (((CameraSessionImpl) camera).settings.usePreviewBuffer)

@@ -83,7 +83,7 @@ public class CameraSettings extends BaseSettings {
         }
 
         if (capabilities.supports(CameraCapabilities.CameraFeature.VIDEO_STABILIZATION)) {
-            videoStabilization = videoStabilization;
+            videoStabilization = parameters.getVideoStabilization();
         }
         // Read as a raw string, so an absent key or any value other than "true" yields false.
         recordingHint = "true".equals(parameters.get("recording-hint"));

@@ -109,6 +109,8 @@ public class PreviewController extends BasicPreviewController {
     @Override
     public void stop() {
         ((SurfaceView) view).getHolder().removeCallback(surfaceCallback);
+        // The surface's end is no longer heard, so the next start waits for surfaceCreated.
+        surfaceCallback.ready = false;
     }
 
 }

@@ -2,6 +2,8 @@ package app.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,6 +109,64 @@ public class CameraSessionTest {
         assertEquals(new Size(1920, 1080), SizeSelector.findOptimalSize(sizes, 0.1, target, new Size(960, 540), max));
         // a 4:3 view of 800x600 gets the 4:3 size nearest its height
         assertEquals(new Size(640, 480), SizeSelector.findLooseSize(sizes, 0.1, new Size(800, 600), null, max));
+    }
+
+    // The page's preview stops with the camera and starts again: the camera opens once the
+    // platform has made the new surface, and not on the surface that went with the stop.
+    @Test
+    public void aRestartedPreviewOpensTheCameraOnItsNewSurface() {
+        open("0");
+        for (app.camera.controller.CameraController controller : Arrays.asList(preview, focus, picture)) {
+            controller.stop();
+        }
+        new CloseCameraTask(session).run();
+        preview.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CameraHolder.HolderSingleton.INSTANCE.camera);
+        preview.surfaceCallback.surfaceCreated(preview.surfaceHolder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(CameraHolder.HolderSingleton.INSTANCE.camera);
+    }
+
+    /** A camera that opens, but whose parameters cannot be read. */
+    @Implements(Camera.class)
+    public static class UnreadableCamera extends DeviceCamera {
+        boolean opened;
+
+        // Camera.open reads them once itself.
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            if (opened) {
+                throw new RuntimeException("getParameters failed");
+            }
+            opened = true;
+            return super.getParameters();
+        }
+    }
+
+    // The page hears of a camera it cannot use, as of one that does not open.
+    @Test
+    @Config(shadows = UnreadableCamera.class)
+    public void aCameraWhoseParametersCannotBeReadIsAnError() {
+        final List<String> errors = new ArrayList<>();
+        DeviceCamera.addCameras();
+        session = new CameraController(RuntimeEnvironment.getApplication());
+        session.cameraId = "0";
+        session.callbacks.add(new CameraApi.CameraCallback() {
+            public void onSettingsLoaded(app.camera.core.BaseSettings[] settings) {
+            }
+
+            public void onError(String cameraId) {
+                errors.add(cameraId);
+            }
+
+            public void onStarted() {
+            }
+        });
+        session.open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("0"), errors);
     }
 
     /** Takes a picture with the camera and returns the rotation the camera was given for it. */

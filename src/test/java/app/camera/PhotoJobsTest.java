@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.camera.controller.BasePictureController;
 import app.camera.controller.PictureController;
+import cameracore.CameraSessionImpl;
 import common.Constants;
 import saved.media.GalleryTest;
 import saved.media.ImageListFragment;
@@ -202,7 +203,8 @@ public class PhotoJobsTest {
     }
 
     // (4) A tap on the preview sets the camera's focus areas there, shows the focus ring and
-    // starts a focus run; once the device has ended it, a tap elsewhere focuses there again.
+    // starts a focus run, and the picture meters where the preview does; once the device has
+    // ended it, a tap elsewhere focuses there again.
     @Test
     public void tapFocusesThere() throws Exception {
         start(false);
@@ -212,6 +214,9 @@ public class PhotoJobsTest {
         assertTrue(page.focusOverlay.ringShown);
         assertEquals(100, page.focusOverlay.ringX);
         assertEquals(1, device().getParameters().getFocusAreas().size());
+        CameraSessionImpl session = (CameraSessionImpl) page.cameraController;
+        assertFalse(session.settings.meteringAreas.isEmpty());
+        assertEquals(session.settings.meteringAreas, session.captureSettings.meteringAreas);
         Rect first = device().getParameters().getFocusAreas().get(0).rect;
 
         tap(300, 500);

@@ -139,7 +139,7 @@ public abstract class BasePictureController implements PictureController {
     public void stop() {
         // remove all callbacks
         listeners.clear();
-        if (!focusActive) {
+        if (focusActive) {
             focusActive = false;
         }
         //stop handler

@@ -47,8 +47,11 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        if (pageRefs != null && pageRefs.containsKey(position)) {
-            pageRefs.removeKey(position);
+        // The page's entry is found by the page itself: its key may no longer stand at position.
+        for (int i = pageRefs.size() - 1; i >= 0; i--) {
+            if (pageRefs.valueAt(i).get() == object) {
+                pageRefs.removeKey(pageRefs.keyAt(i));
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.pridatia.hdphoto.filterphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import app.camera.DeviceCamera;
 import app.camera.module.CameraModuleFragment;
 import app.menu.ActionRegistry.ActionId;
 import app.settings2.SettingsStore;
+import app.ui.pager.MainPagerFragment;
 import cameracore.CameraSessionImpl;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 import popupmenu.PopupManager;
@@ -116,6 +118,15 @@ public class CameraScreenJobsTest {
         assertTrue(shadowOf(((CameraHolder) session().device).camera).isPreviewing());
         assertTrue(main.findViewById(R.id.shutter_btn).isShown());
         assertTrue(page().menuPanel.isShowing());
+    }
+
+    // The pager's pages change: the page it destroyed is no longer handed out as the camera page.
+    @Test
+    public void aPageThePagerDestroyedIsNoLongerItsCameraPage() {
+        MainPagerFragment pager = (MainPagerFragment) main.getAdConfig();
+        pager.pagerAdapter.setPageTags(null);
+        idle(500);
+        assertNull(pager.getCameraPage());
     }
 
     // (4) The module menu switches to the video page, where it marks video, and back to the photo

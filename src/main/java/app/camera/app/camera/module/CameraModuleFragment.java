@@ -1071,6 +1071,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The device info outlives the page, so the page stops hearing of the orientation.
+		((DeviceInfo) host.getNotificationManager()).listeners.remove(modeListener);
 		try {
 			// The dialog is dismissed with state loss only when its state is already saved and it
 			// is still added.
@@ -1182,8 +1184,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					// device has more than one camera.
 					if (Camera.getNumberOfCameras() > 1) {
 						switchCameraButton.setVisibility(View.VISIBLE);
-						controlViews.add(switchCameraButton);
-						hideableViews.add(switchCameraButton);
+						// Each open comes here, and the button is listed once.
+						if (!controlViews.contains(switchCameraButton))
+							controlViews.add(switchCameraButton);
+						if (!hideableViews.contains(switchCameraButton))
+							hideableViews.add(switchCameraButton);
 					}
 					if (!((CameraSessionImpl) cameraController).capabilities.supports(CameraFeature.ZOOM)) {
 						zoomPanel.setVisibility(View.GONE);
