@@ -96,8 +96,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // On a show error the ad stays held and isShowingAd is unchanged.
+                            // On a show error the ad is dropped, so a new one loads; isShowingAd is unchanged.
                             Log.e("llll.....","show.......adError......::: "+ adError.getMessage());
+                            AppOpenManager.appOpenAd = null;
                         }
 
                         @Override

@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
     public static int screenHeight;
     public ImageView splashLogo, titleImage;
     public static boolean adsEnabled;
-    public static boolean paused;
+    public boolean paused;
     public static boolean permissionDialogShown = false;
     public static InterstitialAd adManager;
     public Handler handler;
@@ -79,11 +79,12 @@ public class SplashActivity extends AppCompatActivity {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // Back and outside taps cannot close the dialog. Only the two buttons can, and Cancel just
-        // dismisses it.
+        // Back and outside taps cannot close the dialog. Only the two buttons can, and Cancel
+        // dismisses it and leaves the splash, as the other settings prompt's Cancel does.
         dialog.setCancelable(false);
         dialog.findViewById(R.id.tvCancel).setOnClickListener(v -> {
             dialog.cancel();
+            activity.finish();
         });
         dialog.findViewById(R.id.tvSubmit).setOnClickListener(v -> {
             dialog.cancel();
@@ -365,7 +366,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // paused is static, so the flag is shared by every SplashActivity instance.
+        // paused belongs to this instance, so a splash opened later does not post again.
         if (handler != null && delayedRunnable != null) {
             paused = true;
             handler.removeCallbacks(delayedRunnable);

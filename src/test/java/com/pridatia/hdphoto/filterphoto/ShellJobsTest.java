@@ -2,6 +2,7 @@ package com.pridatia.hdphoto.filterphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ import java.nio.file.Path;
 import java.time.Duration;
 
 import app.ui.pager.MainView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import moreappsserver.MoreAppsServer;
 
 import org.junit.Rule;
@@ -77,6 +81,23 @@ public class ShellJobsTest {
         MainView pages = main.getAdConfig();
         assertNotNull(pages.getCameraPage());
         assertEquals(pages.getCameraPage(), pages.getCurrentPage());
+    }
+
+    // (1) Reopened in the same process after an earlier splash went on to the camera screen, the
+    // splash opens the camera screen once.
+    @Test
+    public void splashReopenedOpensTheCameraScreenOnce() {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        org.robolectric.android.controller.ActivityController<SplashActivity> first =
+                Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(5000);
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(5000);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // (1) A denial that may still be explained shows the retry dialog, whose OK asks again; a
@@ -190,6 +211,29 @@ public class ShellJobsTest {
         assertNotNull(manager.loadCallback);
         screens.open(null);
         assertTrue(AppOpenManager.instance == manager);
+    }
+
+    // An app-open ad that fails to show is dropped when the app comes back, and a new one is
+    // asked for.
+    @Test
+    public void appOpenAdThatFailsToShowIsDroppedForANewOne() {
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+        AppOpenManager.instance = null;
+        common.Constants.adsLoad = false;
+        org.robolectric.android.controller.ActivityController<MainActivity> main = screens.open(null);
+        main.pause().stop();
+        idle(1000);
+        AppOpenManager.appOpenAd = new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback callback) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("Internal error."));
+            }
+        };
+        AppOpenAd.AppOpenAdLoadCallback before = AppOpenManager.instance.loadCallback;
+        main.start().resume();
+        idle(100);
+        assertNull(AppOpenManager.appOpenAd);
+        assertTrue(AppOpenManager.instance.loadCallback != before);
     }
 
     // While a video records and is saved, the camera locks the host: back stays on the screen.
