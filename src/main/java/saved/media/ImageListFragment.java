@@ -45,6 +45,10 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.On
         File f = new File(Constants.saveFolder.getAbsolutePath() + "/");
         if (f.exists()) {
             File[] files = f.listFiles();
+            // A folder that cannot be listed gives null; it shows as an empty one.
+            if (files == null) {
+                files = new File[0];
+            }
             Log.d("Files", "Size: " + files.length);
             String[] selectedFilePath = new String[]{""};
             for (int index = 0; index < files.length; index++) {

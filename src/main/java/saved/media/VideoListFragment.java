@@ -81,6 +81,10 @@ public class VideoListFragment extends Fragment {
         final File f = new File(Constants.saveFolder.getAbsolutePath());
         if (f.exists()) {
             File[] files = f.listFiles();
+            // A folder that cannot be listed gives null; it shows as an empty one.
+            if (files == null) {
+                files = new File[0];
+            }
             Log.d("Files", "Size: " + files.length);
             String[] filePaths = {""};
             for (int index = 0; index < files.length; index++) {

@@ -149,6 +149,16 @@ public class GalleryTest {
         assertEquals(View.VISIBLE, VideoListFragment.emptyView.getVisibility());
     }
 
+    // A save folder that cannot be listed (here a file stands at its path) shows both tabs empty.
+    @Test
+    public void unlistableFolderShowsEmptyTabs() throws Exception {
+        Constants.saveFolder = save("HD Camera", 1000);
+        show(new ImageListFragment());
+        assertEquals(View.VISIBLE, ImageListFragment.emptyText.getVisibility());
+        show(new VideoListFragment());
+        assertEquals(View.VISIBLE, VideoListFragment.emptyView.getVisibility());
+    }
+
     Fragment show(Fragment fragment) {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
