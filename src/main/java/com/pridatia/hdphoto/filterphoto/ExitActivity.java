@@ -159,7 +159,10 @@ public class ExitActivity extends AppCompatActivity {
 
             AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(nativeAdListener)
                     .withAdListener(adListener).build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+            // build gives null when the ad service fails to build the loader.
+            if (adLoader != null) {
+                adLoader.loadAd(new AdRequest.Builder().build());
+            }
         }
         else
             bigAdContainer.setVisibility(View.GONE);
@@ -260,5 +263,13 @@ public class ExitActivity extends AppCompatActivity {
         // Back navigation is disabled on this screen.
     }
 
+    @Override
+    public void onDestroy() {
+        // The ad held last goes with the screen, however it is left.
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -97,7 +97,10 @@ public class MoreAppListActivity extends AppCompatActivity {
             BannerFailedListener failedListener = new BannerFailedListener(this);
             AdLoader adLoader = new AdLoader.Builder(this, unitID).forUnifiedNativeAd(loadListener)
                     .withAdListener(failedListener).build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+            // build gives null when the ad service fails to build the loader.
+            if (adLoader != null) {
+                adLoader.loadAd(new AdRequest.Builder().build());
+            }
         } else {
             googleNativeAdFrame.setVisibility(View.VISIBLE);
             fbBannerAdLayout.setVisibility(View.VISIBLE);

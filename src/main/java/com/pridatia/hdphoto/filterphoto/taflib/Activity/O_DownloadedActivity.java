@@ -186,7 +186,10 @@ public class O_DownloadedActivity extends AppCompatActivity {
             // Builds a Google native ad loader and requests an ad
             AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
                     .withAdListener(new NativeAdFailedListener(this)).build();
-            build.loadAd(new AdRequest.Builder().build());
+            // build gives null when the ad service fails to build the loader.
+            if (build != null) {
+                build.loadAd(new AdRequest.Builder().build());
+            }
 
 
         } else {
