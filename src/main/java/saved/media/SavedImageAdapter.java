@@ -51,9 +51,9 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder builder;
-                    // The prompt's wording depends on selectedItem, while the deletion below uses
+                    // The prompt's wording and the deletion below both follow
                     // this holder's own position from getAdapterPosition().
-                    if (SavedImageAdapter.this.selectedItem.path.endsWith(".jpg")) {
+                    if (SavedImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()).path.endsWith(".jpg")) {
                         builder = new AlertDialog.Builder(SavedImageAdapter.this.context);
                         builder.setTitle("Delete Image");
                         builder.setMessage("Are you sure you want to delete Image?");

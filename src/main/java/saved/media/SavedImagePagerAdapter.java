@@ -96,10 +96,14 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     // The delete uses the index captured when this page was built.
+                                    int count = SavedImagePagerAdapter.this.items.size();
                                     deleteImage(SavedImagePagerAdapter.this.items.get(position).path, position);
                                     SavedImagePagerAdapter.this.notifyDataSetChanged();
-                                    Toast.makeText(SavedImagePagerAdapter.this.context, "Image Delete SuccessFully..", 0).show();
-                                    ((Activity) SavedImagePagerAdapter.this.context).finish();
+                                    // Success is told, and the screen closed, only when the image went.
+                                    if (SavedImagePagerAdapter.this.items.size() < count) {
+                                        Toast.makeText(SavedImagePagerAdapter.this.context, "Image Delete SuccessFully..", 0).show();
+                                        ((Activity) SavedImagePagerAdapter.this.context).finish();
+                                    }
                                 } catch (ArrayIndexOutOfBoundsException e) {
 
                                 }
