@@ -19,7 +19,7 @@ import cameracore.CameraCapabilities.WhiteBalance;
 import cameracore.CameraSessionImpl;
 import popup.ActionItem;
 import popup.ActionPopup;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 import popupmenu.PopupManager;
 
 /**
@@ -109,7 +109,7 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
         return item;
     }
 
-    public void addChoice(MenuItem2 action, int index, int title, Object value, boolean selected) {
+    public void addChoice(PopupItem action, int index, int title, Object value, boolean selected) {
         ActionItem choice = new ActionItem(action.id * 100 + index, icon(), popupManager.activityRef.get().getString(title), value);
         action.addChild(choice);
         if (selected || isCurrent(value)) {

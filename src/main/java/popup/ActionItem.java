@@ -2,12 +2,12 @@ package popup;
 
 import android.graphics.drawable.Drawable;
 
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 
 /**
- * The camera screen's name for a popupmenu item: a MenuItem2 whose value is its tag.
+ * The camera screen's name for a popupmenu item: a PopupItem whose value is its tag.
  */
-public class ActionItem extends MenuItem2 {
+public class ActionItem extends PopupItem {
 
     public ActionItem(int id, Drawable icon, String title, Object value) {
         super(id, icon);

@@ -3,7 +3,7 @@ package popup;
 import android.app.Activity;
 import android.view.View;
 
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 import popupmenu.PopupManager;
 
 /**
@@ -32,31 +32,31 @@ public class PopupList extends PopupManager {
         boolean onValueSelected(ActionItem action, ActionItem result);
 
         @Override
-        default boolean onBeforeShow(MenuItem2 item, ItemViews views) {
+        default boolean onBeforeShow(PopupItem item, ItemViews views) {
             return isItemEnabled(action(item), views);
         }
 
         @Override
-        default boolean onShow(MenuItem2 item, ItemViews views) {
+        default boolean onShow(PopupItem item, ItemViews views) {
             return onBindItemViews(action(item), views);
         }
 
         @Override
-        default void onIconBind(MenuItem2 item, View iconContainer) {
+        default void onIconBind(PopupItem item, View iconContainer) {
             onItemViewCreated(action(item), iconContainer);
         }
 
         @Override
-        default boolean onChildSelected(MenuItem2 item, MenuItem2 selectedItem) {
+        default boolean onChildSelected(PopupItem item, PopupItem selectedItem) {
             return onValueSelected(action(item), action(selectedItem));
         }
 
         @Override
-        default boolean onItemClicked(MenuItem2 item, View itemView) {
+        default boolean onItemClicked(PopupItem item, View itemView) {
             return onItemClick(action(item), itemView);
         }
 
-        static ActionItem action(MenuItem2 item) {
+        static ActionItem action(PopupItem item) {
             return item instanceof ActionItem ? (ActionItem) item : null;
         }
     }

@@ -37,7 +37,7 @@ import util.ListenerList;
 import util.ListenerList.ListenerIterator;
 
 /**
- * Builds and shows PopupWindows for a MenuItem2 tree. Every item whose views exist is tracked in
+ * Builds and shows PopupWindows for a PopupItem tree. Every item whose views exist is tracked in
  * itemViews by item id, and an entry whose popup is non-null counts as shown.
  */
 public class PopupManager
@@ -48,11 +48,11 @@ public class PopupManager
      */
     public interface PopupListener
     {
-        boolean onBeforeShow(MenuItem2 item, ItemViews views);
-        boolean onShow(MenuItem2 item, ItemViews views);
-        void onIconBind(MenuItem2 item, View iconContainer);
-        boolean onChildSelected(MenuItem2 item, MenuItem2 selectedItem);
-        boolean onItemClicked(MenuItem2 item, View itemView);
+        boolean onBeforeShow(PopupItem item, ItemViews views);
+        boolean onShow(PopupItem item, ItemViews views);
+        void onIconBind(PopupItem item, View iconContainer);
+        boolean onChildSelected(PopupItem item, PopupItem selectedItem);
+        boolean onItemClicked(PopupItem item, View itemView);
     }
 
     /**
@@ -62,11 +62,11 @@ public class PopupManager
     public static class ItemViews
     {
         public PopupWindow popup;
-        public MenuItem2 item;
+        public PopupItem item;
         public ImageView icon;
         public View container;
         public TextView label;
-        public ItemViews(MenuItem2 item, View container, ImageView icon, TextView label)
+        public ItemViews(PopupItem item, View container, ImageView icon, TextView label)
         {
             this.item = item;
             this.icon = icon;
@@ -110,7 +110,7 @@ public class PopupManager
      * root's entry comes from createItemView, other items' entries from building their parent's
      * view.
      */
-    public final void showPopup(final MenuItem2 item, final View contentView, final Point anchor, int animation) {
+    public final void showPopup(final PopupItem item, final View contentView, final Point anchor, int animation) {
 
         final Activity activity = activityRef.get();
         if (activity != null) {
@@ -208,7 +208,7 @@ public class PopupManager
      * without views. Every child gets an entry, replacing any with the same id, and has its icon
      * bound.
      */
-    public View createItemView(final MenuItem2 item)
+    public View createItemView(final PopupItem item)
     {
         //Top level container
         boolean isMain;
@@ -262,7 +262,7 @@ public class PopupManager
             default:
                 break;
         }
-        for (MenuItem2 subitem: item.getChildren())
+        for (PopupItem subitem: item.getChildren())
         {
 
             LinearLayout itemLayout = new LinearLayout(context);
@@ -324,8 +324,8 @@ public class PopupManager
      */
     public class ItemClickListener implements View.OnClickListener {
 
-        public MenuItem2 item;
-        public ItemClickListener(MenuItem2 item)
+        public PopupItem item;
+        public ItemClickListener(PopupItem item)
         {
             this.item = item;
         }
@@ -338,9 +338,9 @@ public class PopupManager
             }
             else
             {
-                MenuItem2 subitem = item;
+                PopupItem subitem = item;
                 // The clicked item's parent, whose popup contains the view.
-                MenuItem2 item = this.item.parent;
+                PopupItem item = this.item.parent;
                 if (subitem.hasChildren())
                 {
                     // A tap on an item whose popup is open closes it.
@@ -396,7 +396,7 @@ public class PopupManager
                         item.selectedId = subitem.id;
                         if (item.mode == 2)
                         {
-                            for (MenuItem2 child : item.getChildren())
+                            for (PopupItem child : item.getChildren())
                                 if (itemViews.containsKey(child.id))
                                     ViewUtils.setBackgroundDrawable(itemViews.get(child.id).icon, defaultIcon.getConstantState().newDrawable());
 
@@ -429,7 +429,7 @@ public class PopupManager
      * Needs an entry with an icon view for item.id and a non-null defaultIcon. Listeners are told
      * after binding so they can adjust the container.
      */
-    public final void updateIcon(MenuItem2 item)
+    public final void updateIcon(PopupItem item)
     {
         ItemViews views = itemViews.get(item.id);
 
@@ -469,7 +469,7 @@ public class PopupManager
         }
     }
 
-    public void show(final MenuItem2 item, Point anchor)
+    public void show(final PopupItem item, Point anchor)
     {
         // Copied so the caller's point is not changed.
         Point a = new Point(anchor);
@@ -553,7 +553,7 @@ public class PopupManager
     }
 
     //hides the popup of the item together with those of its children
-    public final void hideItem(MenuItem2 item)
+    public final void hideItem(PopupItem item)
     {
         //Only items that are tracked in itemViews and have a popup need to be hidden
         if (itemViews.containsKey(item.id))
@@ -571,7 +571,7 @@ public class PopupManager
                 // one.
                 if (item.hasChildren())
                 {
-                    for (MenuItem2 child : item.getChildren())
+                    for (PopupItem child : item.getChildren())
                     {
                         hideItem(child);
                         itemViews.remove(child.id);
@@ -589,7 +589,7 @@ public class PopupManager
     /**
      * An item counts as shown while its entry holds a popup.
      */
-    public boolean isItemShown(MenuItem2 item)
+    public boolean isItemShown(PopupItem item)
     {
         ItemViews views = itemViews.get(item.id);
         return views != null && views.popup != null;
@@ -622,7 +622,7 @@ public class PopupManager
      * Example: bounds (100,400)-(300,500) give (200,450) for 0, (200,400) for 1, (300,450) for 2
      * and (200,500) for 3.
      */
-    public static Point computeAnchor(MenuItem2 item, View anchor)
+    public static Point computeAnchor(PopupItem item, View anchor)
     {
         //Rectangle containing the pixel offset of the view from the screen
         Point p = new Point();

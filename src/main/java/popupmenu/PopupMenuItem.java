@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * MenuItem that manages its own unique popup menu
  */
-public class PopupMenuItem extends MenuItem2
+public class PopupMenuItem extends PopupItem
 {
     public PopupManager popupManager;
     public Point anchor;
@@ -45,7 +45,7 @@ public class PopupMenuItem extends MenuItem2
                 popupManager.loadDimensions();
                 popupManager.listeners.clear();
             }
-            // These restore the values the MenuItem2 constructor sets.
+            // These restore the values the PopupItem constructor sets.
             selectedId = -1;
             mode = 0;
             displayMode = 1;

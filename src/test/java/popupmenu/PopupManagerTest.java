@@ -21,11 +21,11 @@ public class PopupManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PopupManager manager = new PopupManager(activity);
         manager.defaultIcon = new ColorDrawable(Color.GRAY);
-        MenuItem2 root = new MenuItem2(1, null);
+        PopupItem root = new PopupItem(1, null);
         root.displayMode = 0;
         root.manager = manager;
-        root.addChild(new MenuItem2(2, new ColorDrawable(Color.RED)));
-        root.addChild(new MenuItem2(3, new ColorDrawable(Color.BLUE)));
+        root.addChild(new PopupItem(2, new ColorDrawable(Color.RED)));
+        root.addChild(new PopupItem(3, new ColorDrawable(Color.BLUE)));
         manager.show(root, new Point(0, 0));
         manager.itemViews.get(3).container.performClick();
         assertEquals(3, root.selectedId);

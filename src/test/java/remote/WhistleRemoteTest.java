@@ -41,7 +41,7 @@ import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.CameraScreens;
 import com.pridatia.hdphoto.filterphoto.MainActivity;
 import com.pridatia.hdphoto.filterphoto.R;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 import popupmenu.PopupManager;
 
 /** The whistle remote from the app's start: the camera page hears the microphone and shoots. */
@@ -122,9 +122,9 @@ public class WhistleRemoteTest {
     }
 
     /** The menu's tap on a choice: its listeners hear the action and the choice. */
-    void choose(MenuItem2 menu, int action, int choice) {
-        MenuItem2 item = menu.getChildren().stream().filter(i -> i.id == action).findFirst().get();
-        MenuItem2 chosen = item.getChildren().stream().filter(i -> i.id == choice).findFirst().get();
+    void choose(PopupItem menu, int action, int choice) {
+        PopupItem item = menu.getChildren().stream().filter(i -> i.id == action).findFirst().get();
+        PopupItem chosen = item.getChildren().stream().filter(i -> i.id == choice).findFirst().get();
         for (Object listener : page.menuPanel.popupList.listeners) {
             ((PopupManager.PopupListener) listener).onChildSelected(item, chosen);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.pridatia.hdphoto.filterphoto.R;
 
 import app.camera.module.CameraPhotoFragment;
-import app.camera.module.ShowOverlayTask;
+import app.camera.module.ShowGallerySpinnerTask;
 
 /**
  * Photo module that plugs the Camera1 helper classes into CameraPhotoFragment.
@@ -26,7 +26,7 @@ public class CameraFragment extends CameraPhotoFragment {
         if (isActive()) {
             // postAtFrontOfQueue puts the overlay ahead of messages already queued on the main
             // handler.
-            mainHandler.postAtFrontOfQueue(new ShowOverlayTask(this));
+            mainHandler.postAtFrontOfQueue(new ShowGallerySpinnerTask(this));
             // data must be a byte[]; anything else throws ClassCastException.
             processCapturedPhoto((byte[]) data);
         }
@@ -40,7 +40,7 @@ public class CameraFragment extends CameraPhotoFragment {
         pictureController = new CaptureController();
         cameraHolder = previewController;
         camera = pictureController;
-        focusController = new CameraController2();
+        focusController = new CameraFocusController();
     }
 
     @Override

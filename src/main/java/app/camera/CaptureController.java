@@ -104,7 +104,7 @@ public class CaptureController extends BasePictureController
 
                         // The rotation is stored in settings so applyParameters writes it to the
                         // camera before takePicture.
-                        controller.pendingState = jpegOrientation;
+                        controller.jpegRotation = jpegOrientation;
                         ((CameraSessionImpl) controller.camera).settings.rotation = jpegOrientation;
                         controller.applyParameters();
                         if (((CameraSessionImpl) controller.camera).settings.shutterSoundEnabled) {

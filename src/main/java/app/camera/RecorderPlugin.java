@@ -43,8 +43,8 @@ public class RecorderPlugin extends BaseVideoController {
 
     /**
      * The camera goes to the recorder with the camcorder profile of the chosen video size; the
-     * orientation hint that StartRecordingTask left in maxDuration turns the video as the device is
-     * held. The file is VID_<time>.mp4 in the save folder.
+     * orientation hint that StartRecordingTask set turns the video as the device is held. The
+     * file is VID_<time>.mp4 in the save folder.
      */
     public void configureRecorder() {
         CameraSessionImpl session = (CameraSessionImpl) camera;
@@ -77,7 +77,7 @@ public class RecorderPlugin extends BaseVideoController {
         recorder.setVideoFrameRate(profile != null ? profile.videoFrameRate : 30);
         recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        recorder.setOrientationHint(maxDuration);
+        recorder.setOrientationHint(orientationHint);
 
         File folder = Constants.saveFolder;
         folder.mkdirs();

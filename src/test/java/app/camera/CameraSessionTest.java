@@ -51,7 +51,7 @@ public class CameraSessionTest {
     DeviceInfo deviceInfo = new DeviceInfo(RuntimeEnvironment.getApplication(), null);
     CameraController session;
     PreviewController preview = new PreviewController();
-    CameraController2 focus = new CameraController2();
+    CameraFocusController focus = new CameraFocusController();
     CaptureController picture = new CaptureController();
 
     @Before

@@ -31,7 +31,7 @@ public abstract class BasePictureController implements PictureController {
     public ListenerList<PictureCallbackAdapter> listeners = new ListenerList<>();
     public boolean focusActive;
     public Size size;
-    public int pendingState = 0;
+    public int jpegRotation = 0;
     public FocusController focusController;
     /** The camera sensor's orientation, set once the camera is open. */
     public int sensorOrientation;

@@ -39,7 +39,7 @@ public abstract class BaseVideoController implements VideoController {
     /**
      * Recorder data.
      */
-    public int maxDuration;
+    public int orientationHint;
     public String outputPath;
 
 

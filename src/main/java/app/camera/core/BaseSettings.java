@@ -22,7 +22,7 @@ public class BaseSettings {
     public int exposureCompensation;
     public int jpegQuality;
     public int rotation;
-    public int bitrate;
+    public int orientationHint;
     public float zoom = 1.0f;
     public FocusMode focusMode;
     public FlashMode flashMode;

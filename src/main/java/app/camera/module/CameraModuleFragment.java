@@ -116,7 +116,7 @@ import permissions.RetryClickListener;
 import popup.ActionItem;
 import popup.ActionPopup;
 import popup.PopupList;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 
 import remote.BaseRemoteController;
 import remote.RemoteController;
@@ -157,7 +157,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public Handler cameraHandler;
 	public CameraActions menuPanel;
 	public ModuleActions moduleMenuPanel;
-	public ModeChangeListener modeListener;
+	public OrientationChangeListener orientationListener;
 	public TextView zoomMinusLabel;
 	public CustomVerticalSeekBar zoomSlider;
 	public LinearLayout zoomPanel;
@@ -221,7 +221,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 	};
 	public String cameraId = null;
-	public PopupList.PopupListener modeCallback = new PopupList.PopupListener() {
+	public PopupList.PopupListener moduleMenuCallback = new PopupList.PopupListener() {
 		@Override
 		public boolean isItemEnabled(final ActionItem action, final PopupList.ItemViews views) {
 			return false;
@@ -249,7 +249,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 
 	};
-	public PopupList.PopupListener touchCallback = new PopupList.PopupListener() {
+	public PopupList.PopupListener menuCallback = new PopupList.PopupListener() {
 		@Override
 		public boolean isItemEnabled(final ActionItem action, final PopupList.ItemViews views) {
 			return allowActions();
@@ -362,7 +362,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		DeviceInfo manager = host.getNotificationManager();
-		ModeChangeListener listener = modeListener;
+		OrientationChangeListener listener = orientationListener;
 		DeviceInfo deviceInfo = (DeviceInfo) manager;
 		// The listener is added only once, even if onActivityCreated runs again.
 		if (!deviceInfo.listeners.contains(listener)) {
@@ -409,7 +409,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ViewUtils.useSoftwareLayer(galleryButton);
 		menuButton.setOnClickListener(new ToggleMenuClickListener(this));
 
-		moduleMenuButton.setOnClickListener(new ToggleSecondMenuClickListener(this));
+		moduleMenuButton.setOnClickListener(new ToggleModuleMenuClickListener(this));
 		galleryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -530,7 +530,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ViewUtils.setBackgroundFromResource(context, switchCameraButton, R.drawable.camera_btn_selector);
 		switchCameraButton.setImageDrawable(switchCameraIcon);
 		updateShutterIcon();
-		shutterButton.setOnClickListener(new ZoomResetClickListener(this));
+		shutterButton.setOnClickListener(new ShutterClickListener(this));
 		zoomSlider = (CustomVerticalSeekBar) root.findViewById(R.id.zoom_slider);
 		zoomPanel = (LinearLayout) root.findViewById(R.id.zoom_panel);
 		zoomPanel.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		zoomSlider.setThumbOffset(thumbOffset);
 		controlViews.add(zoomPanel);
 		root.getViewTreeObserver().addOnGlobalLayoutListener(
-				new OneShotLayoutListener(root, new SetPreviewHeightTask(this)));
+				new OneShotLayoutListener(root, new SetZoomSliderHeightTask(this)));
 		zoomSlider.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
 		updateGridVisibility();
 		ListenerIterator iterator = new ListenerIterator(this.controllers);
@@ -589,7 +589,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		controllers = new ListenerList<>();
 		mainHandler = new Handler();
 		moduleMenuPanel = new ModuleActions(getActivity());
-		modeListener = new ModeChangeListener();
+		orientationListener = new OrientationChangeListener();
 		hideableViews = new ArrayList<>();
 		controlViews = new ArrayList<>();
 		startTime = System.currentTimeMillis();
@@ -661,7 +661,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		return false;
 	}
 
-	public boolean handleAboutAction(final MenuItem2 action, final View sender) {
+	public boolean handleAboutAction(final PopupItem action, final View sender) {
 		if (!this.isActive()) {
 			return true;
 		} else {
@@ -684,7 +684,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		return true;
 	}
 
-	public boolean handleActionChange(final MenuItem2 action, final MenuItem2 selected) {
+	public boolean handleActionChange(final PopupItem action, final PopupItem selected) {
 		// While inactive, the action counts as handled, so the popup does nothing further.
 		if (!isActive()) {
 			return true;
@@ -1072,7 +1072,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onDestroy() {
 		super.onDestroy();
 		// The device info outlives the page, so the page stops hearing of the orientation.
-		((DeviceInfo) host.getNotificationManager()).listeners.remove(modeListener);
+		((DeviceInfo) host.getNotificationManager()).listeners.remove(orientationListener);
 		try {
 			// The dialog is dismissed with state loss only when its state is already saved and it
 			// is still added.
@@ -1164,13 +1164,13 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ActionPopup menu = this.menuPanel;
 		menu.autoShow = false;
 		this.moduleMenuPanel.autoShow = false;
-		PopupList.PopupListener menuListener = touchCallback;
+		PopupList.PopupListener menuListener = menuCallback;
 		// Listeners are attached only to popups that are already built.
 		if (menu.built) {
 			menu.popupList.listeners.add(menuListener);
 		}
 		ActionPopup moduleMenu = this.moduleMenuPanel;
-		PopupList.PopupListener moduleListener = this.modeCallback;
+		PopupList.PopupListener moduleListener = this.moduleMenuCallback;
 		if (moduleMenu.built) {
 			moduleMenu.popupList.listeners.add(moduleListener);
 		}
@@ -1431,7 +1431,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		int delay = App.getPreferences().getShotCountdown();
 		// With no shot countdown configured, retryDelay (1000 ms) is passed instead of 0.
 		boolean needRetry = delay == 0;
-		Runnable r = new ApplyPreviewSizeTask(this, needRetry ? retryDelay : 0, delay);
+		Runnable r = new TimedCaptureTask(this, needRetry ? retryDelay : 0, delay);
 		mainHandler.post(r);
 	}
 
@@ -1483,12 +1483,12 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			CompatUtils.rotateView(cameraOverlay, orientation,
 					((DeviceInfo) host.getNotificationManager()).state.degrees);
 			// A positive shotCount runs a visible countdown of shotCount seconds ticking once a
-			// second. Example: 3 gives 3000 ms and shows "3". Without it, PreviewRetryTask runs
+			// second. Example: 3 gives 3000 ms and shows "3". Without it, DelayedShutterTask runs
 			// after delay ms.
 			if (shotCount > 0) {
 				O_CameraOverlay overlay = this.cameraOverlay;
 				AppComponent component = host;
-				PreviewRefreshTask task = new PreviewRefreshTask(this);
+				CountdownShutterTask task = new CountdownShutterTask(this);
 				CountDownTimer timer = overlay.countdownTimer;
 				// Any running countdown is cancelled first, so only one timer drives the overlay.
 				if (timer != null) {
@@ -1506,7 +1506,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					new Thread(new CountdownAnimationTask(overlay)).start();
 				}
 			} else {
-				mainHandler.postDelayed(new PreviewRetryTask(this), delay);
+				mainHandler.postDelayed(new DelayedShutterTask(this), delay);
 			}
 		}
 	}
@@ -1725,7 +1725,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	 * Forwards orientation changes to applyOrientation on mainHandler's thread, since
 	 * applyOrientation animates views.
 	 */
-	public class ModeChangeListener implements DeviceInfo.OrientationListener {
+	public class OrientationChangeListener implements DeviceInfo.OrientationListener {
 		@Override
 		public void onOrientationChanged(DeviceInfo manager, DeviceInfo.OrientationChange change) {
 			final int degrees = change.degrees;

@@ -34,7 +34,7 @@ import app.storage.StorageController;
 import app.util.ExifHelper;
 import app.view.PreferenceStore;
 import app.view.ShadowUtils;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 
 /**
  * Capture is allowed only in camera state 4; a tap moves the module to state 6 and the picture
@@ -293,7 +293,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
      * item.
      */
     @Override
-    public boolean handleAboutAction(MenuItem2 menuItem, View anchor) {
+    public boolean handleAboutAction(PopupItem menuItem, View anchor) {
         if (super.handleAboutAction(menuItem, anchor)) {
             return true;
         } else if (menuItem.id != ActionRegistry.ActionId.ACTION_ABOUT.id) {
@@ -309,7 +309,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
      * as prefRemoteMode before the popup refresh and restart.
      */
     @Override
-    public boolean handleActionChange(final MenuItem2 menuItem, final MenuItem2 menuItem2) {
+    public boolean handleActionChange(final PopupItem menuItem, final PopupItem menuItem2) {
         CameraCapabilities capabilities = ((CameraSessionImpl) this.cameraController).capabilities;
         if (super.handleActionChange(menuItem, menuItem2)) {
             return true;

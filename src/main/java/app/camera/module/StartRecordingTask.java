@@ -33,10 +33,10 @@ public class StartRecordingTask implements Runnable {
 
             try {
                recorderPlugin.setState(3);
-               recorderPlugin.maxDuration = CameraUtils.getOrientationHint(((CameraSessionImpl)recorderPlugin.camera).capabilities, ((DeviceInfo)recorderPlugin.session.getDeviceInfo()).state.degrees);
+               recorderPlugin.orientationHint = CameraUtils.getOrientationHint(((CameraSessionImpl)recorderPlugin.camera).capabilities, ((DeviceInfo)recorderPlugin.session.getDeviceInfo()).state.degrees);
 
 
-               ((CameraSessionImpl)recorderPlugin.camera).settings.bitrate = recorderPlugin.maxDuration;
+               ((CameraSessionImpl)recorderPlugin.camera).settings.orientationHint = recorderPlugin.orientationHint;
 
                recorderPlugin.configureRecorder();
                recorderPlugin.prepareRecorder();

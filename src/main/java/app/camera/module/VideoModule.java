@@ -32,12 +32,12 @@ import app.camera.core.BaseSettings;
 import app.camera.CameraUtils;
 import common.Size;
 import app.camera.settings.ActionRegistry;
-import app.camera.settings.ModeSwitcher;
+import app.camera.settings.VideoMenuPanel;
 import events.VideoSavedEvent;
 import app.storage.ContentStorage;
 import app.storage.StorageController;
 import app.view.ShadowUtils;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class VideoModule extends VideoBaseModule {
 
    @Override
    public void initCameraHelpers() {
-      menuPanel = new ModeSwitcher(getActivity());
+      menuPanel = new VideoMenuPanel(getActivity());
       // Always reset to false first; remote mode is turned on again only when the module is
       // already in state 4.
       remoteModeEnabled = false;
@@ -132,7 +132,7 @@ public class VideoModule extends VideoBaseModule {
 
 
    @Override
-   public boolean handleActionChange(MenuItem2 item, MenuItem2 item2) {
+   public boolean handleActionChange(PopupItem item, PopupItem item2) {
       CameraSessionImpl camera = (CameraSessionImpl) cameraController;
       // Flash changes are stored per camera id, and refresh() applies them. Every other item falls
       // through to the superclass.
@@ -246,7 +246,7 @@ public class VideoModule extends VideoBaseModule {
     }
 
    @Override
-    public boolean handleAboutAction(MenuItem2 item, View view) {
+    public boolean handleAboutAction(PopupItem item, View view) {
         return super.handleAboutAction(item, view);
    }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import app.camera.CameraFragment;
-import app.camera.ContinuousFocusController;
+import app.camera.VideoFragment;
 import camera.CameraPage;
 import util.ArrayMap;
 import app.gallery.GalleryPage;
@@ -53,7 +53,7 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
             cameraUiTag = CameraFragment.class.getName();
         }
         else if (currentIndex == 2) {
-            cameraUiTag = ContinuousFocusController.class.getName();
+            cameraUiTag = VideoFragment.class.getName();
         }
 
         pageTags.put(

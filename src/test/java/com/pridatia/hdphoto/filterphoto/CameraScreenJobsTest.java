@@ -137,7 +137,7 @@ public class CameraScreenJobsTest {
         page().moduleMenuPanel.popupList.itemViews.get(ActionId.ACTION_MODULE_VIDEO.value).container.performClick();
         idle(500);
         surfaceCreated();
-        assertTrue(page() instanceof app.camera.ContinuousFocusController);
+        assertTrue(page() instanceof app.camera.VideoFragment);
         assertTrue(session().isOpen());
         tap(R.id.module_menu);
         // The video page's module menu marks video.

@@ -129,7 +129,7 @@ public class VideoJobsTest {
         main = screens.open(null).get();
         idle(100);
         CameraModuleFragment photo = (CameraModuleFragment) main.getAdConfig().getCameraPage();
-        photo.modeCallback.onItemClick(new popup.ActionItem(ActionId.ACTION_MODULE_VIDEO.value, null, "", null), null);
+        photo.moduleMenuCallback.onItemClick(new popup.ActionItem(ActionId.ACTION_MODULE_VIDEO.value, null, "", null), null);
         idle(100);
         video = (VideoModule) main.getAdConfig().getCameraPage();
         SurfaceView surface = (SurfaceView) video.previewContainer.getChildAt(0);

@@ -10,11 +10,11 @@ import util.ArrayMap;
  * Node of a popup menu tree. Children are keyed by id, and PopupManager tracks views by the same
  * id, so ids should be unique across the tree.
  */
-public class MenuItem2 {
+public class PopupItem {
 	    public int id;
 	    public Drawable icon;
-	    public ArrayMap<Integer, MenuItem2> children;
-	    public MenuItem2(int id, Drawable icon)
+	    public ArrayMap<Integer, PopupItem> children;
+	    public PopupItem(int id, Drawable icon)
 	    {
 	        this.id = id;
 	        this.icon = icon;
@@ -47,14 +47,14 @@ public class MenuItem2 {
 
 	    public PopupManager manager;
 
-	    public MenuItem2 parent = null;
+	    public PopupItem parent = null;
 
 	    public Object tag;
 
 	    /** What the camera menus read as the item's value; the same as tag. */
 	    public Object value;
 
-	    public synchronized void addChild(MenuItem2 item)
+	    public synchronized void addChild(PopupItem item)
 	    {
 	        item.parent = this;
 	        // The manager is copied when the child is added, so set it on the parent before adding
@@ -63,7 +63,7 @@ public class MenuItem2 {
 	        children.put(item.id, item);
 	    }
 
-	    public synchronized MenuItem2 getSelectedChild()
+	    public synchronized PopupItem getSelectedChild()
 	    {
 	        if (!hasChildren())
 	            return null;
@@ -72,7 +72,7 @@ public class MenuItem2 {
 	        return children.getValue(selectedId);
 	    }
 
-	    public synchronized ArrayList<MenuItem2> getChildren()
+	    public synchronized ArrayList<PopupItem> getChildren()
 	    {
 	        return new ArrayList<>(children.values());
 	    }
@@ -95,7 +95,7 @@ public class MenuItem2 {
 	        {
 	            // Children are reset before the map is cleared so the whole subtree drops its icon
 	            // callbacks.
-	            for (MenuItem2 item : children.values())
+	            for (PopupItem item : children.values())
 	                item.reset();
 	            children.clear();
 	        }

@@ -3,10 +3,10 @@ package app.camera.module;
 /**
  * Selects the gallery spinner as the active control when run.
  */
-public class ShowOverlayTask implements Runnable {
+public class ShowGallerySpinnerTask implements Runnable {
     public final CameraModuleFragment module;
 
-    public ShowOverlayTask(CameraModuleFragment cameraModuleFragment) {
+    public ShowGallerySpinnerTask(CameraModuleFragment cameraModuleFragment) {
         module = cameraModuleFragment;
     }
 

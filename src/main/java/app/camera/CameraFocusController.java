@@ -22,7 +22,7 @@ import java.io.IOException;
  * Camera1 preview and focus control: starts and stops preview, runs autofocus and manages the
  * preview callback buffer.
  */
-public class CameraController2 extends BaseFocusController implements Camera.PreviewCallback {
+public class CameraFocusController extends BaseFocusController implements Camera.PreviewCallback {
     public CameraHolder holder;
     public byte[] previewBuffer;
 
@@ -31,7 +31,7 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
      * also posts message 0 after 5000 ms and returns without finishFocus; state 0 only notifies;
      * any other state ignores the result.
      */
-    public Camera.AutoFocusCallback autoFocusCallback2 = new Camera.AutoFocusCallback() {
+    public Camera.AutoFocusCallback cameraAutoFocusCallback = new Camera.AutoFocusCallback() {
         @Override
         public void onAutoFocus(boolean success, Camera camera1) {
             AutoFocusManager manager = autoFocus;
@@ -99,7 +99,7 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
                 holder.camera.setDisplayOrientation(orientation);
             }
 
-            applyParameters2();
+            applyCameraSettings();
 
             SurfaceHolder surfaceHolder = ((SurfaceView) previewController.getView()).getHolder();
             if (holder.camera != null) {
@@ -160,10 +160,10 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
     }
 
     /**
-     * Reads the parameters, lets ParametersHelper apply the settings, then writes them back; an
+     * Reads the parameters, lets CameraUtils apply the settings, then writes them back; an
      * exception leaves the camera unchanged.
      */
-    public final synchronized void applyParameters2() {
+    public final synchronized void applyCameraSettings() {
         try {
             final Camera.Parameters parameters = holder.getParameters();
 
@@ -222,7 +222,7 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
                     holder.camera.setPreviewCallbackWithBuffer(this);
             }
 
-            applyParameters2();
+            applyCameraSettings();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -336,12 +336,12 @@ public class CameraController2 extends BaseFocusController implements Camera.Pre
     public void restartPreview() {
         try {
             CameraHolder device = (CameraHolder) ((CameraSessionImpl) camera).device;
-            Camera.AutoFocusCallback autoFocusCallback = this.autoFocusCallback2;
+            Camera.AutoFocusCallback autoFocusCallback = this.cameraAutoFocusCallback;
 
             String message = "(mCamera : " + device.camera;
 
             if (device.camera != null) {
-                // The result arrives in autoFocusCallback2; if starting autofocus throws, focus is
+                // The result arrives in cameraAutoFocusCallback; if starting autofocus throws, focus is
                 // cleared and the state set to 2.
                 device.camera.autoFocus(autoFocusCallback);
             }

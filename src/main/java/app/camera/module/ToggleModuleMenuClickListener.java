@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the module menu panel. It closes the main menu first so both are never open together,
  * and sets its anchor only once.
  */
-public class ToggleSecondMenuClickListener implements View.OnClickListener {
+public class ToggleModuleMenuClickListener implements View.OnClickListener {
 
     public final CameraModuleFragment module;
 
-    public ToggleSecondMenuClickListener(CameraModuleFragment cameraModuleFragment) {
+    public ToggleModuleMenuClickListener(CameraModuleFragment cameraModuleFragment) {
         module = cameraModuleFragment;
     }
 

@@ -3,10 +3,10 @@ package app.camera.module;
 /**
  * Runs handleShutterClick on whichever handler this is posted to.
  */
-public class PreviewRefreshTask implements Runnable{
+public class DelayedShutterTask implements Runnable {
     public final CameraModuleFragment module;
 
-    public PreviewRefreshTask(CameraModuleFragment cameraModuleFragment) {
+    public DelayedShutterTask(CameraModuleFragment cameraModuleFragment) {
         this.module = cameraModuleFragment;
     }
 

@@ -7,10 +7,10 @@ import com.pridatia.hdphoto.filterphoto.App;
 /**
  * Starts a timed capture using the stored capture delay, but only when canCapture() allows it.
  */
-public class ZoomResetClickListener implements View.OnClickListener {
+public class ShutterClickListener implements View.OnClickListener {
     public final CameraModuleFragment module;
 
-    public ZoomResetClickListener(CameraModuleFragment cameraModuleFragment) {
+    public ShutterClickListener(CameraModuleFragment cameraModuleFragment) {
         this.module = cameraModuleFragment;
     }
 

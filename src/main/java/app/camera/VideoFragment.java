@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * Video module that plugs in the Camera1 helpers and the recording plugin.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class ContinuousFocusController extends VideoModule {
+public class VideoFragment extends VideoModule {
 
     @Override
     public synchronized void configureParameters(BaseSettings settings) {
@@ -52,7 +52,7 @@ public class ContinuousFocusController extends VideoModule {
         cameraController = new CameraController(context);
         previewController = new PreviewController();
         videoPlugin = new RecorderPlugin();
-        focusController = new CameraController2();
+        focusController = new CameraFocusController();
         focusPlugin = focusController;
     }
 

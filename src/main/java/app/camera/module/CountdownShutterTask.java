@@ -3,10 +3,10 @@ package app.camera.module;
 /**
  * Runs handleShutterClick on whichever handler this is posted to.
  */
-public class PreviewRetryTask implements Runnable {
+public class CountdownShutterTask implements Runnable{
     public final CameraModuleFragment module;
 
-    public PreviewRetryTask(CameraModuleFragment cameraModuleFragment) {
+    public CountdownShutterTask(CameraModuleFragment cameraModuleFragment) {
         this.module = cameraModuleFragment;
     }
 

@@ -12,9 +12,9 @@ import popup.ActionItem;
 /**
  * The video page's camera menu: the flash is off or a torch while filming.
  */
-public class ModeSwitcher extends CameraActions {
+public class VideoMenuPanel extends CameraActions {
 
-    public ModeSwitcher(Activity activity) {
+    public VideoMenuPanel(Activity activity) {
         super(activity);
     }
 

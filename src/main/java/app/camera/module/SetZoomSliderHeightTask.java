@@ -6,10 +6,10 @@ import app.view.ViewUtils;
  * Sets the zoom slider to a third of the viewport height, e.g. 1800 px gives 600. It must run
  * after layout, since the measured height is 0 before that.
  */
-public class SetPreviewHeightTask implements Runnable {
+public class SetZoomSliderHeightTask implements Runnable {
     public final CameraModuleFragment module;
 
-    public SetPreviewHeightTask(CameraModuleFragment cameraModuleFragment) {
+    public SetZoomSliderHeightTask(CameraModuleFragment cameraModuleFragment) {
         module = cameraModuleFragment;
     }
 
