@@ -38,8 +38,6 @@ public class CameraFragment extends CameraPhotoFragment {
         cameraController = new CameraController(context);
         previewController = new PreviewController();
         pictureController = new CaptureController();
-        cameraHolder = previewController;
-        camera = pictureController;
         focusController = new CameraFocusController();
     }
 

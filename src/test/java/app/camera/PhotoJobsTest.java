@@ -83,7 +83,7 @@ public class PhotoJobsTest {
 
     // The device makes the preview surface.
     void surfaceCreated() {
-        SurfaceView surface = (SurfaceView) page.cameraHolder.getView();
+        SurfaceView surface = (SurfaceView) page.previewController.getView();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
             callback.surfaceChanged(surface.getHolder(), 0, surface.getWidth(), surface.getHeight());
@@ -111,7 +111,7 @@ public class PhotoJobsTest {
     // Whether the screen flash shows when the device takes the picture.
     AtomicBoolean flashAtPicture() {
         AtomicBoolean shown = new AtomicBoolean();
-        ((BasePictureController) page.camera).listeners.add(0, new PictureController.PictureCallbackAdapter() {
+        ((BasePictureController) page.pictureController).listeners.add(0, new PictureController.PictureCallbackAdapter() {
             @Override
             public void onPictureData(byte[] data) {
                 shown.set(page.screenFlash.isShown());

@@ -43,15 +43,12 @@ import popupmenu.PopupItem;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CameraPhotoFragment extends VideoBaseModule {
 
-    public PreviewController cameraHolder;
-    public PictureController camera;
+    public PreviewController previewController;
+    public PictureController pictureController;
     public O_GraphicOverlay graphicOverlay;
     public FocusController focusController;
     /** The menu that a remote-mode choice refreshes. */
     public CameraActions settingsPopup;
-    /** The photo page's controllers as the Camera1 page makes them; cameraHolder and camera. */
-    public PreviewController previewController;
-    public PictureController pictureController;
     /** The white screen that lights a photo while the screen flash is on. */
     public View screenFlash;
 
@@ -80,7 +77,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
     public FocusController.FocusCallback stateCallback = new FocusController.FocusCallback() {
         @Override
         public void onFocusTimeout() {
-            if (camera.isReady()) {
+            if (pictureController.isReady()) {
                 setCameraState(4);
             }
         }
@@ -107,7 +104,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         final boolean flipEnabled = App.getPreferenceStore().isFlipEnabled(((CameraSessionImpl) cameraController).cameraId);
         // Fallback rotation may be negative; Java's % keeps the sign, so -90 % 180 is -90 and
         // still counts as a quarter turn.
-        int orientation = ((BasePictureController) this.camera).sensorOrientation - CameraUtils.getDisplayRotation();
+        int orientation = ((BasePictureController) this.pictureController).sensorOrientation - CameraUtils.getDisplayRotation();
         try {
             ExifParser exifParser = new ExifParser();
             exifParser.setSource(jpegData);
@@ -117,7 +114,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
             if (exifOrientation >= 0) {
                 orientation = exifOrientation;
             }
-            int sensorOrientation = ((BasePictureController) this.camera).sensorOrientation;
+            int sensorOrientation = ((BasePictureController) this.pictureController).sensorOrientation;
             CameraUtils.getDisplayRotation();
         } catch (Exception e) {
             e.getMessage();
@@ -239,7 +236,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         setCameraState(6);
         boolean captured = false;
         if (location != null) {
-            BasePictureController pictureController = (BasePictureController) this.camera;
+            BasePictureController pictureController = (BasePictureController) this.pictureController;
             if (((CameraSessionImpl) pictureController.session).isOpen()) {
                 if (!pictureController.isInState(1) && !pictureController.isInState(4)) {
                     new StringBuilder("State prevents takePicture ").append(pictureController.state).toString();
@@ -256,7 +253,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
                 return;
             }
         } else {
-            BasePictureController pictureController = (BasePictureController) this.camera;
+            BasePictureController pictureController = (BasePictureController) this.pictureController;
             if (((CameraSessionImpl) pictureController.camera).isOpen()) {
                 if (!pictureController.isInState(1) && !pictureController.isInState(4)) {
                     new StringBuilder("State prevents takePicture ").append(pictureController.state).toString();
@@ -329,10 +326,10 @@ public class CameraPhotoFragment extends VideoBaseModule {
      */
     @Override
     public void initControllers() {
-        addPlugin(this.cameraHolder);
-        this.focusController.setPreviewController(this.cameraHolder);
+        addPlugin(this.previewController);
+        this.focusController.setPreviewController(this.previewController);
         addPlugin(this.focusController);
-        BasePictureController pictureController = (BasePictureController) this.camera;
+        BasePictureController pictureController = (BasePictureController) this.pictureController;
         pictureController.focusController = this.focusController;
         addPlugin(pictureController);
     }
@@ -344,7 +341,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
     @Override
     public void openCamera(String cameraId) {
         super.openCamera(cameraId);
-        ((BasePictureController) this.camera).listeners.add(this.pictureCallback);
+        ((BasePictureController) this.pictureController).listeners.add(this.pictureCallback);
         this.focusController.setPictureController(this.stateCallback);
     }
 
@@ -362,8 +359,8 @@ public class CameraPhotoFragment extends VideoBaseModule {
         super.bindViews(rootView);
         this.graphicOverlay = (O_GraphicOverlay) rootView.findViewById(R.id.preview_overlay);
         this.screenFlash = rootView.findViewById(R.id.screen_flash);
-        this.cameraHolder.attachToContainer(this.previewContainer);
-        this.focusController.setFocusMoveListener(this.focusMoveListener);
+        this.previewController.attachToContainer(this.previewContainer);
+        this.focusController.setFocusMoveListener(this.focusOverlay);
     }
 
     @Override
