@@ -152,8 +152,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public View activeButton;
 	public View placeholderView;
 	public Handler mainHandler;
-	public Handler actionHandler;
-	/** The pages' name for actionHandler. */
 	public Handler cameraHandler;
 	public CameraActions menuPanel;
 	public ModuleActions moduleMenuPanel;
@@ -186,8 +184,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public PreviewTouchListener touchListener;
 	public RemoteController remoteController;
 	public FocusOverlay focusOverlay;
-	/** The photo page's name for focusOverlay. */
-	public FocusOverlay focusMoveListener;
 	public boolean running;
 	public PermissionRequester permissionRequester;
 	public CameraApi.CameraCallback cameraCallback = new CameraApi.CameraCallback() {
@@ -384,7 +380,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		previewContainer = (FrameLayout) root.findViewById(R.id.preview_container);
 		zoomMinusLabel = (TextView) root.findViewById(R.id.zoom_minus);
 		focusOverlay = (FocusOverlay) root.findViewById(R.id.focus_overlay);
-		focusMoveListener = focusOverlay;
 		settingsButton = (ImageView) root.findViewById(R.id.iv_settings);
 		switchCameraButton = (ImageView) root.findViewById(R.id.iv_cameraToggle);
 		moduleMenuButton = (ImageView) root.findViewById(R.id.module_menu);
@@ -1535,8 +1530,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void openCamera(String cameraId) {
 		this.running = true;
 		getActivity();
-		actionHandler = new Handler(host.getWorkerThread().getLooper());
-		cameraHandler = actionHandler;
+		cameraHandler = new Handler(host.getWorkerThread().getLooper());
 		int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
 		// display rotation -> screen orientation -> degrees
 		int screenOrientation = 1;
@@ -1644,8 +1638,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				((CameraController) iterator.next()).stop();
 			}
 			// Work still queued on the worker-thread handler from this open is dropped.
-			if (actionHandler != null) {
-				actionHandler.removeCallbacksAndMessages(null);
+			if (cameraHandler != null) {
+				cameraHandler.removeCallbacksAndMessages(null);
 			}
 		}
 	}

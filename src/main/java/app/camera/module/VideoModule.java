@@ -19,7 +19,6 @@ import android.widget.Chronometer;
 
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
-import com.pridatia.hdphoto.filterphoto.camera.ui.O_GraphicOverlay;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 
 import app.camera.controller.BaseVideoController;
@@ -55,8 +54,6 @@ public class VideoModule extends VideoBaseModule {
    /** focusPlugin as the Camera1 page makes it. */
    public FocusController focusController;
    public PreviewController previewController;
-   public static String TAG2 = "BaseVideoModule";
-   public O_GraphicOverlay previewOverlay2;
    public  Chronometer recordingTimer;
    public View chronometerPanel;
 
@@ -97,7 +94,6 @@ public class VideoModule extends VideoBaseModule {
 
       chronometerPanel = view.findViewById(R.id.chronometer_panel);
       recordingTimer = view.findViewById(com.karumi.dexter.R.id.chronometer);
-      previewOverlay2=view.findViewById(R.id.preview_overlay);
       previewController.attachToContainer(previewContainer);
       focusPlugin.setFocusMoveListener(focusOverlay);
       galleryButton.setOnClickListener(new View.OnClickListener() {
