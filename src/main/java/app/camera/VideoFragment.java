@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.annotation.TargetApi;
+import android.graphics.ImageFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,9 +39,8 @@ public class VideoFragment extends VideoModule {
             settings.focusMode = FocusMode.CONTINUOUS_VIDEO;
         }
 
-        // 17 is ImageFormat.NV21
-        if (new TreeSet<>(capabilities.supportedPreviewFormats).contains(17)) {
-            settings.previewFormat = 17;
+        if (new TreeSet<>(capabilities.supportedPreviewFormats).contains(ImageFormat.NV21)) {
+            settings.previewFormat = ImageFormat.NV21;
         }
 
     }

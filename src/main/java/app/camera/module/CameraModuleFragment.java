@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -1149,8 +1150,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
-		// 256 is ImageFormat.JPEG
-		settings.pictureFormat = !formats.contains(Integer.valueOf(256)) ? formats.iterator().next().intValue() : 256;
+		settings.pictureFormat = !formats.contains(ImageFormat.JPEG) ? formats.iterator().next().intValue() : ImageFormat.JPEG;
 	}
 
 	public void setupMenus() {

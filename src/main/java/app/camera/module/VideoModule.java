@@ -291,7 +291,7 @@ public class VideoModule extends VideoBaseModule {
 
                    if (file != null && isActive()) {
                       int mThumbnailViewWidth = (int) getResources().getDimension(R.dimen.viewport_thumbnail_size);
-                      Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), 3);
+                      Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                       if (videoThumbnail != null) {
                          // Scaled to a square of viewport_thumbnail_size. Each source bitmap is
                          // recycled only after its derived copy exists.
