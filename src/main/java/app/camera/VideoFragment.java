@@ -52,8 +52,7 @@ public class VideoFragment extends VideoModule {
         cameraController = new CameraController(context);
         previewController = new PreviewController();
         videoPlugin = new RecorderPlugin();
-        focusController = new CameraFocusController();
-        focusPlugin = focusController;
+        focusPlugin = new CameraFocusController();
     }
 
     @Override

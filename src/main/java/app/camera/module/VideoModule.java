@@ -51,8 +51,6 @@ import java.util.Locale;
 public class VideoModule extends VideoBaseModule {
    public VideoController videoPlugin;
    public FocusController focusPlugin;
-   /** focusPlugin as the Camera1 page makes it. */
-   public FocusController focusController;
    public PreviewController previewController;
    public  Chronometer recordingTimer;
    public View chronometerPanel;
