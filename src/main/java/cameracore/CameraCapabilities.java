@@ -15,10 +15,6 @@ public class CameraCapabilities {
     public int maxExposureCompensation;
     public int minExposureCompensation;
     public float exposureCompensationStep;
-    // The same values under the names the camera page reads; the subclass sets them as it fills.
-    public int minExposure;
-    public int maxExposure;
-    public float exposureStep;
     public int maxMeteringAreas;
     public int maxFocusAreas;
     public int orientation;
@@ -27,7 +23,6 @@ public class CameraCapabilities {
     /** A front camera can light its subject with the screen. */
     public boolean screenFlashSupported;
     public List<Integer> previewFormats = new ArrayList<>();
-    public List<Integer> supportedPreviewFormats = previewFormats;
     public List<Integer> pictureFormats = new ArrayList<>();
     public List<int[]> fpsRanges = new ArrayList<>();
     public EnumSet<CameraFeature> features = EnumSet.noneOf(CameraFeature.class);
@@ -39,7 +34,6 @@ public class CameraCapabilities {
     public List<Size> pictureSizes = new ArrayList<>();
     public List<Size> secondaryPictureSizes = new ArrayList<>();
     public EnumSet<FlashMode> flashModes = EnumSet.noneOf(FlashMode.class);
-    public EnumSet<FlashMode> supportedFlashModes = flashModes;
     public EnumSet<FocusMode> focusModes = EnumSet.noneOf(FocusMode.class);
     public EnumSet<SceneMode> sceneModes = EnumSet.noneOf(SceneMode.class);
     public EnumSet<WhiteBalance> whiteBalanceModes = EnumSet.noneOf(WhiteBalance.class);
@@ -59,18 +53,8 @@ public class CameraCapabilities {
         VIDEO_STABILIZATION
     }
 
-    /** The focus controller's name for the features it asks about. */
-    public interface Feature {
-        CameraFeature FOCUS_AREA = CameraFeature.FOCUS_AREA;
-        CameraFeature METERING_AREA = CameraFeature.METERING_AREA;
-    }
-
     public boolean supports(CameraFeature feature) {
         return features.contains(feature);
-    }
-
-    public boolean supportsFeature(CameraFeature feature) {
-        return supports(feature);
     }
 
     public boolean supportsFocusMode(FocusMode mode) {
@@ -84,10 +68,6 @@ public class CameraCapabilities {
     /** A camera without a flash reports no flash modes, or NO_FLASH alone. */
     public boolean supportsFlash() {
         return !flashModes.isEmpty() && !flashModes.contains(FlashMode.NO_FLASH);
-    }
-
-    public boolean hasFlash() {
-        return supportsFlash();
     }
 
     /** A real flash takes the place of the screen's. */

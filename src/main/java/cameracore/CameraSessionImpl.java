@@ -35,10 +35,8 @@ public abstract class CameraSessionImpl implements CameraApi {
     public BaseSettings videoSettings;
     /** The settings applied to the camera; focus works in the preview's, capture in the picture's. */
     public BaseSettings settings;
-    public BaseSettings parameters;
     public BaseSettings focusSettings;
     public BaseSettings captureSettings;
-    public CameraSessionImpl captureSession = this;
     public boolean initialized;
     public WeakReference<AppComponent> hostRef;
     public Handler workerHandler;
@@ -58,7 +56,6 @@ public abstract class CameraSessionImpl implements CameraApi {
      */
     public void configure() {
         settings = previewSettings;
-        parameters = previewSettings;
         focusSettings = previewSettings;
         captureSettings = pictureSettings;
         setState(3);
@@ -108,10 +105,6 @@ public abstract class CameraSessionImpl implements CameraApi {
         return state >= 2;
     }
 
-    public boolean isOpened() {
-        return isOpen();
-    }
-
     public void notifyError(int code) {
         for (ListenerIterator it = new ListenerIterator(callbacks); it.hasNext(); ) {
             ((CameraApi.CameraCallback) it.next()).onError(cameraId);
@@ -131,10 +124,6 @@ public abstract class CameraSessionImpl implements CameraApi {
                 }
             }
         });
-    }
-
-    public void refresh() {
-        restartPreview();
     }
 
     /** Writes the active settings to the camera without stopping the preview. */

@@ -110,9 +110,6 @@ public class CameraCapabilities extends cameracore.CameraCapabilities {
         this.cameraId = cameraId;
         // isFrontFacing parses the id and queries the camera info again for the same index.
         this.frontFacing = CameraUtils.isFrontFacing(cameraId);
-        this.minExposure = minExposureCompensation;
-        this.maxExposure = maxExposureCompensation;
-        this.exposureStep = exposureCompensationStep;
         this.sensorOrientation = orientation;
         this.focusLockSupported = supportsFocusMode(CameraCapabilities.FocusMode.AUTO);
         this.screenFlashSupported = frontFacing;

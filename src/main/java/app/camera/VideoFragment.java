@@ -39,7 +39,7 @@ public class VideoFragment extends VideoModule {
             settings.focusMode = FocusMode.CONTINUOUS_VIDEO;
         }
 
-        if (new TreeSet<>(capabilities.supportedPreviewFormats).contains(ImageFormat.NV21)) {
+        if (new TreeSet<>(capabilities.previewFormats).contains(ImageFormat.NV21)) {
             settings.previewFormat = ImageFormat.NV21;
         }
 

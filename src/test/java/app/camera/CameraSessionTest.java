@@ -82,8 +82,8 @@ public class CameraSessionTest {
         assertTrue(capabilities.supports(CameraFeature.ZOOM));
         assertTrue(capabilities.supports(CameraFeature.FOCUS_AREA));
         assertTrue(capabilities.supports(CameraFeature.METERING_AREA));
-        assertEquals(-4, capabilities.minExposure);
-        assertEquals(0.5f, capabilities.exposureStep, 0f);
+        assertEquals(-4, capabilities.minExposureCompensation);
+        assertEquals(0.5f, capabilities.exposureCompensationStep, 0f);
         assertEquals(90, capabilities.orientation);
         assertFalse(capabilities.frontFacing);
     }

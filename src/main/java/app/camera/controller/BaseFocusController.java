@@ -89,12 +89,12 @@ public abstract class BaseFocusController implements FocusController {
             if (focusAreas != null) {
                 focusAreas.get(0);
             }
-            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.Feature.FOCUS_AREA)) {
+            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.CameraFeature.FOCUS_AREA)) {
                 ((CameraSessionImpl) camera).settings.setFocusAreas(autoFocus.focusAreas);
                 ((CameraSessionImpl) camera).focusSettings.setFocusAreas(autoFocus.focusAreas);
                 ((CameraSessionImpl) camera).captureSettings.setFocusAreas(autoFocus.focusAreas);
             }
-            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.Feature.METERING_AREA)) {
+            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.CameraFeature.METERING_AREA)) {
                 BaseSettings settings = ((CameraSessionImpl) camera).settings;
                 List<Camera.Area> meteringAreas = autoFocus.meteringAreas;
                 // Cleared before copying so old regions never remain; a null list leaves the
@@ -155,7 +155,7 @@ public abstract class BaseFocusController implements FocusController {
      */
     @Override
     public boolean onTapFocus(int x, int y) {
-        if (!((CameraSessionImpl) camera).isOpened()) return false;
+        if (!((CameraSessionImpl) camera).isOpen()) return false;
         // Must be preview state and autofocus must be available.
         boolean isAvailable = (isState(2) || isState(7));
 
@@ -244,7 +244,7 @@ public abstract class BaseFocusController implements FocusController {
      */
     @Override
     public boolean focusAtCenter() {
-        if (!((CameraSessionImpl) camera).isOpened()) {
+        if (!((CameraSessionImpl) camera).isOpen()) {
             return false;
         }
 
@@ -441,7 +441,7 @@ public abstract class BaseFocusController implements FocusController {
     @Override
     public void onSurfaceChanged(final int width, final int height) {
         // Ignored until the camera is open and setupAutoFocus has created the manager.
-        if (!((CameraSessionImpl) camera).isOpened() || autoFocus == null) return;
+        if (!((CameraSessionImpl) camera).isOpen() || autoFocus == null) return;
 
         final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
 
@@ -552,7 +552,7 @@ public abstract class BaseFocusController implements FocusController {
 
     @Override
     public boolean focusAndCapture(int x, int y) {
-        if (!((CameraSessionImpl) camera).isOpened()) return false;
+        if (!((CameraSessionImpl) camera).isOpen()) return false;
 
         // Must be preview state and autofocus must be available.
         boolean isAvailable = (isState(2) || isState(7));

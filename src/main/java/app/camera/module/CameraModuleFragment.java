@@ -1102,11 +1102,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		settings.previewSize = new Size(previewSize.point.x, previewSize.point.y);
 		// A camera whose min and max exposure are equal has no compensation range, so its
 		// exposureCompensation is left as loaded.
-		if (capabilities.minExposure != capabilities.maxExposure) {
+		if (capabilities.minExposureCompensation != capabilities.maxExposureCompensation) {
 			float factor = App.getPreferences().getExposureCompensation(id);
-			int min = capabilities.minExposure;
-			int max = capabilities.maxExposure;
-			float step = capabilities.exposureStep;
+			int min = capabilities.minExposureCompensation;
+			int max = capabilities.maxExposureCompensation;
+			float step = capabilities.exposureCompensationStep;
 			float clamped = MathUtils.clamp(factor, -1.0F, 1.0F).floatValue();
 			// Positive factors scale maxExposure and negative ones scale |factor| * minExposure;
 			// the result is rounded up to a whole number of exposure steps and truncated to int.

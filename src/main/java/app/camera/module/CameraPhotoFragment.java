@@ -120,7 +120,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
             e.getMessage();
         }
         final int imageRotation = orientation;
-        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPreviewSize();
+        Size previewSize = ((CameraSessionImpl) this.cameraController).settings.getPreviewSize();
         // Width and height swap for quarter turns: a 1920x1080 preview with rotation 90 gives 1080
         // wide by 1920 high.
         final int imageWidth = imageRotation % 180 == 0 ? previewSize.dimensions.x : previewSize.dimensions.y;
@@ -243,7 +243,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
                 } else {
                     pictureController.setState(7);
                     // When focusBeforeCapture is set, focusing starts before the point capture.
-                    if (((CameraSessionImpl) pictureController.session).parameters.focusBeforeCapture) {
+                    if (((CameraSessionImpl) pictureController.session).settings.focusBeforeCapture) {
                         pictureController.focusController.startFocus();
                     }
                     captured = pictureController.focusController.captureAtPoint(location.x, location.y);

@@ -18,7 +18,7 @@ public class ShowZoomControlTask implements Runnable {
 
    @Override
    public void run() {
-      if (((CameraSessionImpl)module.cameraController).capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {
+      if (((CameraSessionImpl)module.cameraController).capabilities.supports(CameraCapabilities.CameraFeature.ZOOM)) {
          module.zoomPanel.setVisibility(View.VISIBLE);
       }
    }

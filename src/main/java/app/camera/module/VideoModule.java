@@ -132,7 +132,7 @@ public class VideoModule extends VideoBaseModule {
       // through to the superclass.
       if (item.id == ActionRegistry.ActionId.ACTION_FLASH_MODE.value) {
          App.getPreferences().setFlashMode(camera.cameraId, (CameraCapabilities.FlashMode) item2.tag);
-         camera.refresh();
+         camera.restartPreview();
          return true;
       }
       if (super.handleActionChange(item, item2)) {
@@ -191,11 +191,11 @@ public class VideoModule extends VideoBaseModule {
         // A camera with flash and an UNSET preference gets a default: OFF if supported. Otherwise
         // it gets whatever mode a HashSet iterator returns first, which has no defined order. This
         // expects at least one supported mode; an empty set throws NoSuchElementException.
-        if (features.hasFlash() && App.getPreferences().getFlashMode(cameraId) == CameraCapabilities.FlashMode.UNSET) {
+        if (features.supportsFlash() && App.getPreferences().getFlashMode(cameraId) == CameraCapabilities.FlashMode.UNSET) {
             if (features.supportsFlashMode(CameraCapabilities.FlashMode.OFF)) {
                 App.getPreferences().setFlashMode(cameraId, CameraCapabilities.FlashMode.OFF);
             } else {
-               App.getPreferences().setFlashMode(cameraId, (CameraCapabilities.FlashMode) new HashSet<>(features.supportedFlashModes).iterator().next());
+               App.getPreferences().setFlashMode(cameraId, (CameraCapabilities.FlashMode) new HashSet<>(features.flashModes).iterator().next());
 
             }
         }

@@ -32,10 +32,10 @@ public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                CameraSessionImpl camera = (CameraSessionImpl) module.cameraController;
                if (camera.isOpen()) {
                   try {
-                     if (camera.capabilities.supportsFeature(CameraCapabilities.CameraFeature.ZOOM)) {
+                     if (camera.capabilities.supports(CameraCapabilities.CameraFeature.ZOOM)) {
                         camera.previewSettings.zoom = zoom;
                         camera.settings.zoom = zoom;
-                        camera.captureSession.update();
+                        camera.update();
                      }
                   } catch (Exception e) {
                      e.getMessage();
