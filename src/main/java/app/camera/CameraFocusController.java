@@ -57,12 +57,12 @@ public class CameraFocusController extends BaseFocusController implements Camera
 
                 manager.updateFocusState();
 
-                if (manager.camera != null) {
+                if (manager.focusController != null) {
                     AutoFocusManager.AutoFocusCallback callback = manager.callback;
                     if (callback != null) {
                         ((FocusCallbackAdapter) callback).onFocusDone();
                     }
-                    // The delayed message is sent only while manager.camera is set.
+                    // The delayed message is sent only while manager.focusController is set.
                     manager.handler.sendEmptyMessageDelayed(0, 5000);
                 }
                 return;
@@ -249,7 +249,7 @@ public class CameraFocusController extends BaseFocusController implements Camera
         // The callback unregisters itself, so this runs once per registration.
         holder.camera.setPreviewCallback(null);
         int dimens1 = size.point.x;
-        View view = ((CameraModuleFragment.PreviewViewProvider) ((CameraModuleFragment.PreviewContainer) config.getController()).module.previewProvider).getView();
+        View view = ((CameraModuleFragment.PreviewViewProvider) ((CameraModuleFragment.PreviewContainer) controllerProvider.getController()).module.previewProvider).getView();
         int dimens2 = view.getHeight();
 
         Point point2 = new Point(view.getWidth(), dimens2);

@@ -44,7 +44,7 @@ public class AutoFocusManager {
     public AutoFocusCallback callback;
     public Handler handler;
     /** The focus controller that runs the camera's auto focus. */
-    public BaseFocusController camera;
+    public BaseFocusController focusController;
     public AutoFocusMoveListener focusDriver;
     /** View coordinates to the camera's -1000..1000 area coordinates. */
     public Matrix matrix = new Matrix();
@@ -102,8 +102,8 @@ public class AutoFocusManager {
     public void setState(int state) {
         this.state = state;
         focusState = state;
-        if ((state == 1 || state == 2) && camera != null) {
-            camera.restartPreview();
+        if ((state == 1 || state == 2) && focusController != null) {
+            focusController.restartPreview();
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseFocusController implements FocusController {
 
     public CameraApi camera;
     public AppComponent session;
-    public ControllerProvider config;
+    public ControllerProvider controllerProvider;
     public Handler handler;
 
     public boolean ready;
@@ -443,7 +443,7 @@ public abstract class BaseFocusController implements FocusController {
         // Ignored until the camera is open and setupAutoFocus has created the manager.
         if (!((CameraSessionImpl) camera).isOpen() || autoFocus == null) return;
 
-        final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
+        final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) controllerProvider.getController()).owner.viewProvider;
 
         View view = viewProvider.getView();
         int width2 = view.getWidth();
@@ -469,14 +469,14 @@ public abstract class BaseFocusController implements FocusController {
 
             // handler must already exist (set by start); the manager runs on the worker looper.
             autoFocus = new AutoFocusManager(focusModes, ((CameraSessionImpl) camera).capabilities, autoFocusCallback, false, handler.getLooper(), focusMoveListener);
-            autoFocus.camera = this;
+            autoFocus.focusController = this;
 
             autoFocus.focusDriver.clearFocus();
             autoFocus.handler.removeMessages(0);
 
             boolean frontFacing = CameraUtils.isFrontFacing(((CameraSessionImpl) camera).cameraId);
 
-            PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
+            PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) controllerProvider.getController()).owner.viewProvider;
 
             View view = viewProvider.getView();
             int width2 = view.getWidth();
@@ -505,7 +505,7 @@ public abstract class BaseFocusController implements FocusController {
     public void attach(AppComponent component, ControllerProvider provider) {
         this.session = component;
         this.camera = component.getAdManager();
-        this.config = provider;
+        this.controllerProvider = provider;
 
         // Makes onCameraOpened lock focus once parameters have been applied.
         ready = true;
