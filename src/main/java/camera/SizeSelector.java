@@ -3,7 +3,6 @@ package camera;
 import java.util.Comparator;
 import java.util.List;
 
-import cameracore.CameraCapabilities;
 import common.Size;
 
 /**
@@ -17,11 +16,6 @@ public class SizeSelector {
         public int compare(Size a, Size b) {
             return Long.compare((long) a.point.x * a.point.y, (long) b.point.x * b.point.y);
         }
-    }
-
-    /** Camera sizes are landscape; a sensor at 90 or 270 degrees shows them turned. */
-    public static boolean isRotated(CameraCapabilities capabilities) {
-        return app.camera.CameraUtils.needsDimensionSwap(capabilities);
     }
 
     /** Also at least as large as half the target in both sides. */

@@ -200,10 +200,6 @@ public class CameraUtils {
         return capabilities.orientation % 180 != 0;
     }
 
-    public static boolean isSizeSwapped(cameracore.CameraCapabilities capabilities) {
-        return needsDimensionSwap(capabilities);
-    }
-
     /** The screen's turn from its natural orientation, in degrees. */
     public static int getDisplayRotation() {
         WindowManager windowManager = (WindowManager) App.appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -220,15 +216,14 @@ public class CameraUtils {
     }
 
     /**
-     * The id must parse as a decimal int, otherwise NumberFormatException is thrown. A facing
-     * value of 1 is CAMERA_FACING_FRONT.
+     * The id must parse as a decimal int, otherwise NumberFormatException is thrown.
      */
     public static boolean isFrontFacing(String mCameraId)
     {
         int i = Integer.parseInt(mCameraId);
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(i, info);
-        return info.facing == 1;
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
 }

@@ -1236,7 +1236,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			Size maxSize = new Size(Integer.MAX_VALUE, Integer.MAX_VALUE);
 			Size halfSize = new Size(viewSize.point.x / 2, viewSize.point.y / 2);
 			Size targetSize = new Size(viewSize);
-			if (SizeSelector.isRotated(capabilities)) {
+			if (CameraUtils.needsDimensionSwap(capabilities)) {
 				targetSize = targetSize.swap();
 				halfSize = halfSize.swap();
 				maxSize = maxSize.swap();

@@ -336,7 +336,7 @@ public class VideoModule extends VideoBaseModule {
       Size size;
       // On swapped sensors the size is flipped so that the stored width and height match the shown
       // orientation, e.g. 1920x1080 is stored as 1080x1920.
-      if (CameraUtils.isSizeSwapped(((CameraSessionImpl) module.cameraController).capabilities)) {
+      if (CameraUtils.needsDimensionSwap(((CameraSessionImpl) module.cameraController).capabilities)) {
          size = videoSize.swapped();
       } else {
          size = videoSize;
