@@ -9,12 +9,12 @@ import com.pridatia.hdphoto.filterphoto.App;
 import app.camera.controller.BasicPreviewController;
 import app.camera.controller.CameraController;
 import cameracore.CameraSessionImpl;
-import app.camera.core.CaptureTask;
+import app.camera.core.OpenCameraTask;
 import util.ListenerList;
 import app.camera.view.PreviewSurface;
 
 /**
- * Shows the preview in a SurfaceView and starts capture once its surface exists.
+ * Shows the preview in a SurfaceView and opens the camera once its surface exists.
  */
 public class PreviewController extends BasicPreviewController {
     public SurfaceHolder surfaceHolder;
@@ -59,9 +59,9 @@ public class PreviewController extends BasicPreviewController {
             ready = true;
             try {
                 CameraSessionImpl sessionImpl = (CameraSessionImpl) camera;
-                // CaptureTask runs on the session handler, not on the thread that delivers this
+                // OpenCameraTask runs on the session handler, not on the thread that delivers this
                 // callback.
-                sessionImpl.handler.post(new CaptureTask(sessionImpl));
+                sessionImpl.handler.post(new OpenCameraTask(sessionImpl));
             } catch (Exception ex) {
                 ex.getMessage();
             }
@@ -91,12 +91,12 @@ public class PreviewController extends BasicPreviewController {
         surfaceHolder = ((SurfaceView) view).getHolder();
         surfaceHolder.addCallback(surfaceCallback);
 
-        // An existing surface will not report surfaceCreated again, so the capture task is posted
+        // An existing surface will not report surfaceCreated again, so the open task is posted
         // here directly.
         if (surfaceCallback.ready) {
             try {
                 CameraSessionImpl sessionImpl = (CameraSessionImpl) camera;
-                sessionImpl.handler.post(new CaptureTask(sessionImpl));
+                sessionImpl.handler.post(new OpenCameraTask(sessionImpl));
             } catch (Exception ex) {
                 ex.getMessage();
             }

@@ -6,10 +6,10 @@ import cameracore.CameraSessionImpl;
  * Posted when the preview surface exists: opens the camera, and OpenedRunnable goes on from
  * there (controllers, settings, preview, started).
  */
-public class CaptureTask implements Runnable {
+public class OpenCameraTask implements Runnable {
     public final CameraSessionImpl session;
 
-    public CaptureTask(CameraSessionImpl session) {
+    public OpenCameraTask(CameraSessionImpl session) {
         this.session = session;
     }
 
