@@ -34,14 +34,14 @@ public class StopRecordingTask implements Runnable {
                     // Duration in milliseconds, e.g. startTime 10,000 and a stop at 25,500 give
                     // 15,500.
                     long duration = currentTime - recorderPlugin.startTime;
-                    ListenerList<VideoController.RecordingCallback> recordIterator = recorderPlugin.recordingCallbacks;
-                    if (recordIterator == null) {
+                    ListenerList<VideoController.RecordingCallback> callbackList = recorderPlugin.recordingCallbacks;
+                    if (callbackList == null) {
                         throw null;
                     }
-                    ListenerList.ListenerIterator attachVideos = new ListenerList.ListenerIterator(recordIterator);
+                    ListenerList.ListenerIterator callbackIterator = new ListenerList.ListenerIterator(callbackList);
 
-                    while (attachVideos.hasNext()) {
-                        VideoController.RecordingCallback recordedCallback = (VideoController.RecordingCallback) attachVideos.next();
+                    while (callbackIterator.hasNext()) {
+                        VideoController.RecordingCallback recordedCallback = (VideoController.RecordingCallback) callbackIterator.next();
                         // Callbacks run while this lock is held, so they must not wait on a start
                         // or stop task.
                         recordedCallback.onRecordingFinished(new File(recorderPlugin.outputPath), recorderPlugin.size, duration);
@@ -56,10 +56,10 @@ public class StopRecordingTask implements Runnable {
                     // logged.
                     String recorded = recorderPlugin.outputPath;
                     if (!new File(recorded).delete()) {
-                        StringBuilder Videofile = new StringBuilder();
-                        Videofile.append("Could not delete ");
-                        Videofile.append(recorded);
-                        Log.v("BaseVideoPlugin", Videofile.toString());
+                        StringBuilder deleteMessage = new StringBuilder();
+                        deleteMessage.append("Could not delete ");
+                        deleteMessage.append(recorded);
+                        Log.v("BaseVideoPlugin", deleteMessage.toString());
                     }
                     recorderPlugin.releaser.release();
                     recorderPlugin.ready = false;
