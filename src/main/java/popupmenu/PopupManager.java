@@ -475,7 +475,7 @@ public class PopupManager
         Point a = new Point(anchor);
         try {
 
-            boolean isShown = isItemShown(item)==true;
+            boolean isShown = isItemShown(item);
 
             View container = createItemView(item);
 

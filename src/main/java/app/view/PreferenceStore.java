@@ -29,7 +29,7 @@ public abstract class PreferenceStore implements SharedPreferences.OnSharedPrefe
                 listeners = new ListenerList<>();
                 // The store registers itself as the listener, so notifications last only as long
                 // as the store is referenced.
-                preferences.registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
+                preferences.registerOnSharedPreferenceChangeListener(this);
         }
     
         @Override

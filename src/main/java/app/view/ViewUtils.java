@@ -98,7 +98,7 @@ public class ViewUtils {
                                 if (child instanceof ViewGroup) {
                                         // Nested groups are handled by the recursive call, which
                                         // sets their own direction.
-                                        mirrorForRtl(context, (ViewGroup) child);
+                                        mirrorForRtl(context, child);
                                 } else {
                                         child.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                                 }
