@@ -274,7 +274,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	};
 	public SettingsController settingsController = new PreviewContainer() {
 	};
-	public ViewProvider previewProvider = new PreviewViewFinderInterface() {
+	public ViewProvider previewProvider = new ModulePreviewProvider() {
 		@Override
 		public View getView() {
 			return previewDisplay.getView();
@@ -282,7 +282,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	};
 	{
 		// The focus controllers reach the preview view through the settings controller.
-		((PreviewContainer) settingsController).viewProvider = (PreviewViewFinderInterface) previewProvider;
+		((PreviewContainer) settingsController).viewProvider = (ModulePreviewProvider) previewProvider;
 	}
 
 	public void setShutterIcon(int resId) {
@@ -1644,13 +1644,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 	}
 
-	/**
-	 * Takes a page's controller while onCreate runs, whose loop then adds it to the session once.
-	 */
-	public void addPlugin(CameraController controller) {
-		addController(controller);
-	}
-
 	public void addController(CameraController controller) {
 		controllers.add(controller);
 		// A PreviewController becomes the preview whose view openCamera adds to the container. The
@@ -1744,7 +1737,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	/**
 	 * previewProvider's kind: the preview view, and the module whose viewport holds it.
 	 */
-	public abstract class PreviewViewFinderInterface implements ViewProvider, PreviewViewProvider {
+	public abstract class ModulePreviewProvider implements ViewProvider, PreviewViewProvider {
 		public CameraModuleFragment outer = CameraModuleFragment.this;
 	}
 

@@ -41,7 +41,7 @@ import popupmenu.PopupItem;
  * controller to state 7 before capturing.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class CameraPhotoFragment extends VideoBaseModule {
+public class CameraPhotoFragment extends BaseModuleFragment {
 
     public PreviewController previewController;
     public PictureController pictureController;
@@ -322,16 +322,16 @@ public class CameraPhotoFragment extends VideoBaseModule {
     }
 
     /**
-     * Each controller is wired to its dependency before addPlugin registers it.
+     * Each controller is wired to its dependency before addController registers it.
      */
     @Override
     public void initControllers() {
-        addPlugin(this.previewController);
+        addController(this.previewController);
         this.focusController.setPreviewController(this.previewController);
-        addPlugin(this.focusController);
+        addController(this.focusController);
         BasePictureController pictureController = (BasePictureController) this.pictureController;
         pictureController.focusController = this.focusController;
-        addPlugin(pictureController);
+        addController(pictureController);
     }
 
     /**

@@ -16,7 +16,7 @@ public class SetZoomSliderHeightTask implements Runnable {
     @Override
     public void run() {
         ViewUtils.setLayoutHeight(module.zoomSlider,
-                ((CameraModuleFragment.PreviewViewFinderInterface)
+                ((CameraModuleFragment.ModulePreviewProvider)
                         ((CameraModuleFragment.PreviewContainer)module.settingsController)
                                 .outer.previewProvider).outer.viewport.getMeasuredHeight() / 3);
     }

@@ -48,7 +48,7 @@ import java.util.Locale;
  * changes are posted back to mainHandler.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class VideoModule extends VideoBaseModule {
+public class VideoModule extends BaseModuleFragment {
    public VideoController videoPlugin;
    public FocusController focusPlugin;
    public PreviewController previewController;
@@ -145,11 +145,11 @@ public class VideoModule extends VideoBaseModule {
     public void initControllers() {
          // Order matters: the preview controller is registered before the focus controller that is
          // given it. The video plugin gets its focus controller before it is registered.
-         addPlugin(previewController);
+         addController(previewController);
          focusPlugin.setPreviewController(previewController);
-         addPlugin(focusPlugin);
+         addController(focusPlugin);
          ((BaseVideoController) videoPlugin).focusController = focusPlugin;
-         addPlugin(videoPlugin);
+         addController(videoPlugin);
     }
 
    @Override

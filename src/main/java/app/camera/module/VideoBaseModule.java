@@ -1,7 +1,0 @@
-package app.camera.module;
-
-/**
- * Adds nothing to CameraModuleFragment; VideoModule extends it.
- */
-public class VideoBaseModule extends CameraModuleFragment {
-}
