@@ -28,15 +28,15 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
      */
     public static void notifyPagesSelected(MainPagerFragment mainPagerFragment) {
         PagerAdapter pagerAdapter = mainPagerFragment.pagerAdapter;
-        ArrayList<PageFragment> mCollection = new ArrayList<>();
+        ArrayList<PageFragment> livePages = new ArrayList<>();
         for (WeakReference<PageFragment> ref : pagerAdapter.pageRefs.values()) {
             PageFragment page = ref.get();
             if (page != null) {
-                mCollection.add(page);
+                livePages.add(page);
             }
         }
-        for (PageFragment theCollection : mCollection){
-            theCollection.setSelected(theCollection == mainPagerFragment.getCurrentPage());
+        for (PageFragment pageFragment : livePages){
+            pageFragment.setSelected(pageFragment == mainPagerFragment.getCurrentPage());
         }
     }
 
@@ -131,9 +131,9 @@ public class MainPagerFragment extends PagerFragment implements MainView, PagerA
     }
 
     @Override
-    public void onPageCreated(PageFragment theCollection) {
+    public void onPageCreated(PageFragment pageFragment) {
         // A page created after the selection changed gets its selected state at once.
-        theCollection.setSelected(theCollection == getCurrentPage());
+        pageFragment.setSelected(pageFragment == getCurrentPage());
     }
 
     @Override
