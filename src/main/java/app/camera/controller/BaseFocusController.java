@@ -34,7 +34,7 @@ public abstract class BaseFocusController implements FocusController {
 
     public CameraApi camera;
     public AppComponent session;
-    public ControllerProvider config;
+    public ControllerProvider controllerProvider;
     public Handler handler;
 
     public boolean ready;
@@ -89,12 +89,12 @@ public abstract class BaseFocusController implements FocusController {
             if (focusAreas != null) {
                 focusAreas.get(0);
             }
-            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.Feature.FOCUS_AREA)) {
+            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.CameraFeature.FOCUS_AREA)) {
                 ((CameraSessionImpl) camera).settings.setFocusAreas(autoFocus.focusAreas);
                 ((CameraSessionImpl) camera).focusSettings.setFocusAreas(autoFocus.focusAreas);
                 ((CameraSessionImpl) camera).captureSettings.setFocusAreas(autoFocus.focusAreas);
             }
-            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.Feature.METERING_AREA)) {
+            if (((CameraSessionImpl) camera).capabilities.supports(CameraCapabilities.CameraFeature.METERING_AREA)) {
                 BaseSettings settings = ((CameraSessionImpl) camera).settings;
                 List<Camera.Area> meteringAreas = autoFocus.meteringAreas;
                 // Cleared before copying so old regions never remain; a null list leaves the
@@ -155,7 +155,7 @@ public abstract class BaseFocusController implements FocusController {
      */
     @Override
     public boolean onTapFocus(int x, int y) {
-        if (!((CameraSessionImpl) camera).isOpened()) return false;
+        if (!((CameraSessionImpl) camera).isOpen()) return false;
         // Must be preview state and autofocus must be available.
         boolean isAvailable = (isState(2) || isState(7));
 
@@ -244,7 +244,7 @@ public abstract class BaseFocusController implements FocusController {
      */
     @Override
     public boolean focusAtCenter() {
-        if (!((CameraSessionImpl) camera).isOpened()) {
+        if (!((CameraSessionImpl) camera).isOpen()) {
             return false;
         }
 
@@ -441,9 +441,9 @@ public abstract class BaseFocusController implements FocusController {
     @Override
     public void onSurfaceChanged(final int width, final int height) {
         // Ignored until the camera is open and setupAutoFocus has created the manager.
-        if (!((CameraSessionImpl) camera).isOpened() || autoFocus == null) return;
+        if (!((CameraSessionImpl) camera).isOpen() || autoFocus == null) return;
 
-        final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
+        final PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) controllerProvider.getController()).owner.viewProvider;
 
         View view = viewProvider.getView();
         int width2 = view.getWidth();
@@ -469,14 +469,14 @@ public abstract class BaseFocusController implements FocusController {
 
             // handler must already exist (set by start); the manager runs on the worker looper.
             autoFocus = new AutoFocusManager(focusModes, ((CameraSessionImpl) camera).capabilities, autoFocusCallback, false, handler.getLooper(), focusMoveListener);
-            autoFocus.camera = this;
+            autoFocus.focusController = this;
 
             autoFocus.focusDriver.clearFocus();
             autoFocus.handler.removeMessages(0);
 
             boolean frontFacing = CameraUtils.isFrontFacing(((CameraSessionImpl) camera).cameraId);
 
-            PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) config.getController()).owner.viewProvider;
+            PreviewViewProvider viewProvider = (PreviewViewProvider) ((PreviewContainer) controllerProvider.getController()).owner.viewProvider;
 
             View view = viewProvider.getView();
             int width2 = view.getWidth();
@@ -505,7 +505,7 @@ public abstract class BaseFocusController implements FocusController {
     public void attach(AppComponent component, ControllerProvider provider) {
         this.session = component;
         this.camera = component.getAdManager();
-        this.config = provider;
+        this.controllerProvider = provider;
 
         // Makes onCameraOpened lock focus once parameters have been applied.
         ready = true;
@@ -552,7 +552,7 @@ public abstract class BaseFocusController implements FocusController {
 
     @Override
     public boolean focusAndCapture(int x, int y) {
-        if (!((CameraSessionImpl) camera).isOpened()) return false;
+        if (!((CameraSessionImpl) camera).isOpen()) return false;
 
         // Must be preview state and autofocus must be available.
         boolean isAvailable = (isState(2) || isState(7));

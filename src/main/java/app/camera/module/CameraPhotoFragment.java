@@ -34,24 +34,21 @@ import app.storage.StorageController;
 import app.util.ExifHelper;
 import app.view.PreferenceStore;
 import app.view.ShadowUtils;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 
 /**
  * Capture is allowed only in camera state 4; a tap moves the module to state 6 and the picture
  * controller to state 7 before capturing.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class CameraPhotoFragment extends VideoBaseModule {
+public class CameraPhotoFragment extends BaseModuleFragment {
 
-    public PreviewController cameraHolder;
-    public PictureController camera;
+    public PreviewController previewController;
+    public PictureController pictureController;
     public O_GraphicOverlay graphicOverlay;
     public FocusController focusController;
     /** The menu that a remote-mode choice refreshes. */
     public CameraActions settingsPopup;
-    /** The photo page's controllers as the Camera1 page makes them; cameraHolder and camera. */
-    public PreviewController previewController;
-    public PictureController pictureController;
     /** The white screen that lights a photo while the screen flash is on. */
     public View screenFlash;
 
@@ -80,7 +77,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
     public FocusController.FocusCallback stateCallback = new FocusController.FocusCallback() {
         @Override
         public void onFocusTimeout() {
-            if (camera.isReady()) {
+            if (pictureController.isReady()) {
                 setCameraState(4);
             }
         }
@@ -107,7 +104,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
         final boolean flipEnabled = App.getPreferenceStore().isFlipEnabled(((CameraSessionImpl) cameraController).cameraId);
         // Fallback rotation may be negative; Java's % keeps the sign, so -90 % 180 is -90 and
         // still counts as a quarter turn.
-        int orientation = ((BasePictureController) this.camera).sensorOrientation - CameraUtils.getDisplayRotation();
+        int orientation = ((BasePictureController) this.pictureController).sensorOrientation - CameraUtils.getDisplayRotation();
         try {
             ExifParser exifParser = new ExifParser();
             exifParser.setSource(jpegData);
@@ -117,13 +114,13 @@ public class CameraPhotoFragment extends VideoBaseModule {
             if (exifOrientation >= 0) {
                 orientation = exifOrientation;
             }
-            int sensorOrientation = ((BasePictureController) this.camera).sensorOrientation;
+            int sensorOrientation = ((BasePictureController) this.pictureController).sensorOrientation;
             CameraUtils.getDisplayRotation();
         } catch (Exception e) {
             e.getMessage();
         }
         final int imageRotation = orientation;
-        Size previewSize = ((CameraSessionImpl) this.cameraController).parameters.getPreviewSize();
+        Size previewSize = ((CameraSessionImpl) this.cameraController).settings.getPreviewSize();
         // Width and height swap for quarter turns: a 1920x1080 preview with rotation 90 gives 1080
         // wide by 1920 high.
         final int imageWidth = imageRotation % 180 == 0 ? previewSize.dimensions.x : previewSize.dimensions.y;
@@ -239,14 +236,14 @@ public class CameraPhotoFragment extends VideoBaseModule {
         setCameraState(6);
         boolean captured = false;
         if (location != null) {
-            BasePictureController pictureController = (BasePictureController) this.camera;
+            BasePictureController pictureController = (BasePictureController) this.pictureController;
             if (((CameraSessionImpl) pictureController.session).isOpen()) {
                 if (!pictureController.isInState(1) && !pictureController.isInState(4)) {
                     new StringBuilder("State prevents takePicture ").append(pictureController.state).toString();
                 } else {
                     pictureController.setState(7);
                     // When focusBeforeCapture is set, focusing starts before the point capture.
-                    if (((CameraSessionImpl) pictureController.session).parameters.focusBeforeCapture) {
+                    if (((CameraSessionImpl) pictureController.session).settings.focusBeforeCapture) {
                         pictureController.focusController.startFocus();
                     }
                     captured = pictureController.focusController.captureAtPoint(location.x, location.y);
@@ -256,7 +253,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
                 return;
             }
         } else {
-            BasePictureController pictureController = (BasePictureController) this.camera;
+            BasePictureController pictureController = (BasePictureController) this.pictureController;
             if (((CameraSessionImpl) pictureController.camera).isOpen()) {
                 if (!pictureController.isInState(1) && !pictureController.isInState(4)) {
                     new StringBuilder("State prevents takePicture ").append(pictureController.state).toString();
@@ -293,7 +290,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
      * item.
      */
     @Override
-    public boolean handleAboutAction(MenuItem2 menuItem, View anchor) {
+    public boolean handleAboutAction(PopupItem menuItem, View anchor) {
         if (super.handleAboutAction(menuItem, anchor)) {
             return true;
         } else if (menuItem.id != ActionRegistry.ActionId.ACTION_ABOUT.id) {
@@ -309,7 +306,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
      * as prefRemoteMode before the popup refresh and restart.
      */
     @Override
-    public boolean handleActionChange(final MenuItem2 menuItem, final MenuItem2 menuItem2) {
+    public boolean handleActionChange(final PopupItem menuItem, final PopupItem menuItem2) {
         CameraCapabilities capabilities = ((CameraSessionImpl) this.cameraController).capabilities;
         if (super.handleActionChange(menuItem, menuItem2)) {
             return true;
@@ -325,16 +322,16 @@ public class CameraPhotoFragment extends VideoBaseModule {
     }
 
     /**
-     * Each controller is wired to its dependency before addPlugin registers it.
+     * Each controller is wired to its dependency before addController registers it.
      */
     @Override
     public void initControllers() {
-        addPlugin(this.cameraHolder);
-        this.focusController.setPreviewController(this.cameraHolder);
-        addPlugin(this.focusController);
-        BasePictureController pictureController = (BasePictureController) this.camera;
+        addController(this.previewController);
+        this.focusController.setPreviewController(this.previewController);
+        addController(this.focusController);
+        BasePictureController pictureController = (BasePictureController) this.pictureController;
         pictureController.focusController = this.focusController;
-        addPlugin(pictureController);
+        addController(pictureController);
     }
 
     /**
@@ -344,7 +341,7 @@ public class CameraPhotoFragment extends VideoBaseModule {
     @Override
     public void openCamera(String cameraId) {
         super.openCamera(cameraId);
-        ((BasePictureController) this.camera).listeners.add(this.pictureCallback);
+        ((BasePictureController) this.pictureController).listeners.add(this.pictureCallback);
         this.focusController.setPictureController(this.stateCallback);
     }
 
@@ -362,8 +359,8 @@ public class CameraPhotoFragment extends VideoBaseModule {
         super.bindViews(rootView);
         this.graphicOverlay = (O_GraphicOverlay) rootView.findViewById(R.id.preview_overlay);
         this.screenFlash = rootView.findViewById(R.id.screen_flash);
-        this.cameraHolder.attachToContainer(this.previewContainer);
-        this.focusController.setFocusMoveListener(this.focusMoveListener);
+        this.previewController.attachToContainer(this.previewContainer);
+        this.focusController.setFocusMoveListener(this.focusOverlay);
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.widget.Chronometer;
 
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
-import com.pridatia.hdphoto.filterphoto.camera.ui.O_GraphicOverlay;
 import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_DownloadedActivity;
 
 import app.camera.controller.BaseVideoController;
@@ -32,12 +31,12 @@ import app.camera.core.BaseSettings;
 import app.camera.CameraUtils;
 import common.Size;
 import app.camera.settings.ActionRegistry;
-import app.camera.settings.ModeSwitcher;
+import app.camera.settings.VideoMenuPanel;
 import events.VideoSavedEvent;
 import app.storage.ContentStorage;
 import app.storage.StorageController;
 import app.view.ShadowUtils;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -49,14 +48,10 @@ import java.util.Locale;
  * changes are posted back to mainHandler.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class VideoModule extends VideoBaseModule {
+public class VideoModule extends BaseModuleFragment {
    public VideoController videoPlugin;
    public FocusController focusPlugin;
-   /** focusPlugin as the Camera1 page makes it. */
-   public FocusController focusController;
    public PreviewController previewController;
-   public static String TAG2 = "BaseVideoModule";
-   public O_GraphicOverlay previewOverlay2;
    public  Chronometer recordingTimer;
    public View chronometerPanel;
 
@@ -97,7 +92,6 @@ public class VideoModule extends VideoBaseModule {
 
       chronometerPanel = view.findViewById(R.id.chronometer_panel);
       recordingTimer = view.findViewById(com.karumi.dexter.R.id.chronometer);
-      previewOverlay2=view.findViewById(R.id.preview_overlay);
       previewController.attachToContainer(previewContainer);
       focusPlugin.setFocusMoveListener(focusOverlay);
       galleryButton.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +114,7 @@ public class VideoModule extends VideoBaseModule {
 
    @Override
    public void initCameraHelpers() {
-      menuPanel = new ModeSwitcher(getActivity());
+      menuPanel = new VideoMenuPanel(getActivity());
       // Always reset to false first; remote mode is turned on again only when the module is
       // already in state 4.
       remoteModeEnabled = false;
@@ -132,13 +126,13 @@ public class VideoModule extends VideoBaseModule {
 
 
    @Override
-   public boolean handleActionChange(MenuItem2 item, MenuItem2 item2) {
+   public boolean handleActionChange(PopupItem item, PopupItem item2) {
       CameraSessionImpl camera = (CameraSessionImpl) cameraController;
       // Flash changes are stored per camera id, and refresh() applies them. Every other item falls
       // through to the superclass.
       if (item.id == ActionRegistry.ActionId.ACTION_FLASH_MODE.value) {
          App.getPreferences().setFlashMode(camera.cameraId, (CameraCapabilities.FlashMode) item2.tag);
-         camera.refresh();
+         camera.restartPreview();
          return true;
       }
       if (super.handleActionChange(item, item2)) {
@@ -151,11 +145,11 @@ public class VideoModule extends VideoBaseModule {
     public void initControllers() {
          // Order matters: the preview controller is registered before the focus controller that is
          // given it. The video plugin gets its focus controller before it is registered.
-         addPlugin(previewController);
+         addController(previewController);
          focusPlugin.setPreviewController(previewController);
-         addPlugin(focusPlugin);
+         addController(focusPlugin);
          ((BaseVideoController) videoPlugin).focusController = focusPlugin;
-         addPlugin(videoPlugin);
+         addController(videoPlugin);
     }
 
    @Override
@@ -197,11 +191,11 @@ public class VideoModule extends VideoBaseModule {
         // A camera with flash and an UNSET preference gets a default: OFF if supported. Otherwise
         // it gets whatever mode a HashSet iterator returns first, which has no defined order. This
         // expects at least one supported mode; an empty set throws NoSuchElementException.
-        if (features.hasFlash() && App.getPreferences().getFlashMode(cameraId) == CameraCapabilities.FlashMode.UNSET) {
+        if (features.supportsFlash() && App.getPreferences().getFlashMode(cameraId) == CameraCapabilities.FlashMode.UNSET) {
             if (features.supportsFlashMode(CameraCapabilities.FlashMode.OFF)) {
                 App.getPreferences().setFlashMode(cameraId, CameraCapabilities.FlashMode.OFF);
             } else {
-               App.getPreferences().setFlashMode(cameraId, (CameraCapabilities.FlashMode) new HashSet<>(features.supportedFlashModes).iterator().next());
+               App.getPreferences().setFlashMode(cameraId, (CameraCapabilities.FlashMode) new HashSet<>(features.flashModes).iterator().next());
 
             }
         }
@@ -246,7 +240,7 @@ public class VideoModule extends VideoBaseModule {
     }
 
    @Override
-    public boolean handleAboutAction(MenuItem2 item, View view) {
+    public boolean handleAboutAction(PopupItem item, View view) {
         return super.handleAboutAction(item, view);
    }
 
@@ -295,7 +289,7 @@ public class VideoModule extends VideoBaseModule {
 
                    if (file != null && isActive()) {
                       int mThumbnailViewWidth = (int) getResources().getDimension(R.dimen.viewport_thumbnail_size);
-                      Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), 3);
+                      Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                       if (videoThumbnail != null) {
                          // Scaled to a square of viewport_thumbnail_size. Each source bitmap is
                          // recycled only after its derived copy exists.
@@ -342,7 +336,7 @@ public class VideoModule extends VideoBaseModule {
       Size size;
       // On swapped sensors the size is flipped so that the stored width and height match the shown
       // orientation, e.g. 1920x1080 is stored as 1080x1920.
-      if (CameraUtils.isSizeSwapped(((CameraSessionImpl) module.cameraController).capabilities)) {
+      if (CameraUtils.needsDimensionSwap(((CameraSessionImpl) module.cameraController).capabilities)) {
          size = videoSize.swapped();
       } else {
          size = videoSize;

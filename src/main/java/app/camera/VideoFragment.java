@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.annotation.TargetApi;
+import android.graphics.ImageFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import java.util.TreeSet;
  * Video module that plugs in the Camera1 helpers and the recording plugin.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class ContinuousFocusController extends VideoModule {
+public class VideoFragment extends VideoModule {
 
     @Override
     public synchronized void configureParameters(BaseSettings settings) {
@@ -38,9 +39,8 @@ public class ContinuousFocusController extends VideoModule {
             settings.focusMode = FocusMode.CONTINUOUS_VIDEO;
         }
 
-        // 17 is ImageFormat.NV21
-        if (new TreeSet<>(capabilities.supportedPreviewFormats).contains(17)) {
-            settings.previewFormat = 17;
+        if (new TreeSet<>(capabilities.previewFormats).contains(ImageFormat.NV21)) {
+            settings.previewFormat = ImageFormat.NV21;
         }
 
     }
@@ -52,8 +52,7 @@ public class ContinuousFocusController extends VideoModule {
         cameraController = new CameraController(context);
         previewController = new PreviewController();
         videoPlugin = new RecorderPlugin();
-        focusController = new CameraController2();
-        focusPlugin = focusController;
+        focusPlugin = new CameraFocusController();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -116,7 +117,7 @@ import permissions.RetryClickListener;
 import popup.ActionItem;
 import popup.ActionPopup;
 import popup.PopupList;
-import popupmenu.MenuItem2;
+import popupmenu.PopupItem;
 
 import remote.BaseRemoteController;
 import remote.RemoteController;
@@ -152,12 +153,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public View activeButton;
 	public View placeholderView;
 	public Handler mainHandler;
-	public Handler actionHandler;
-	/** The pages' name for actionHandler. */
 	public Handler cameraHandler;
 	public CameraActions menuPanel;
 	public ModuleActions moduleMenuPanel;
-	public ModeChangeListener modeListener;
+	public OrientationChangeListener orientationListener;
 	public TextView zoomMinusLabel;
 	public CustomVerticalSeekBar zoomSlider;
 	public LinearLayout zoomPanel;
@@ -186,8 +185,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public PreviewTouchListener touchListener;
 	public RemoteController remoteController;
 	public FocusOverlay focusOverlay;
-	/** The photo page's name for focusOverlay. */
-	public FocusOverlay focusMoveListener;
 	public boolean running;
 	public PermissionRequester permissionRequester;
 	public CameraApi.CameraCallback cameraCallback = new CameraApi.CameraCallback() {
@@ -221,7 +218,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 	};
 	public String cameraId = null;
-	public PopupList.PopupListener modeCallback = new PopupList.PopupListener() {
+	public PopupList.PopupListener moduleMenuCallback = new PopupList.PopupListener() {
 		@Override
 		public boolean isItemEnabled(final ActionItem action, final PopupList.ItemViews views) {
 			return false;
@@ -249,7 +246,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 
 	};
-	public PopupList.PopupListener touchCallback = new PopupList.PopupListener() {
+	public PopupList.PopupListener menuCallback = new PopupList.PopupListener() {
 		@Override
 		public boolean isItemEnabled(final ActionItem action, final PopupList.ItemViews views) {
 			return allowActions();
@@ -277,7 +274,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	};
 	public SettingsController settingsController = new PreviewContainer() {
 	};
-	public ViewProvider previewProvider = new PreviewViewFinderInterface() {
+	public ViewProvider previewProvider = new ModulePreviewProvider() {
 		@Override
 		public View getView() {
 			return previewDisplay.getView();
@@ -285,7 +282,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	};
 	{
 		// The focus controllers reach the preview view through the settings controller.
-		((PreviewContainer) settingsController).viewProvider = (PreviewViewFinderInterface) previewProvider;
+		((PreviewContainer) settingsController).viewProvider = (ModulePreviewProvider) previewProvider;
 	}
 
 	public void setShutterIcon(int resId) {
@@ -362,7 +359,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		DeviceInfo manager = host.getNotificationManager();
-		ModeChangeListener listener = modeListener;
+		OrientationChangeListener listener = orientationListener;
 		DeviceInfo deviceInfo = (DeviceInfo) manager;
 		// The listener is added only once, even if onActivityCreated runs again.
 		if (!deviceInfo.listeners.contains(listener)) {
@@ -384,7 +381,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		previewContainer = (FrameLayout) root.findViewById(R.id.preview_container);
 		zoomMinusLabel = (TextView) root.findViewById(R.id.zoom_minus);
 		focusOverlay = (FocusOverlay) root.findViewById(R.id.focus_overlay);
-		focusMoveListener = focusOverlay;
 		settingsButton = (ImageView) root.findViewById(R.id.iv_settings);
 		switchCameraButton = (ImageView) root.findViewById(R.id.iv_cameraToggle);
 		moduleMenuButton = (ImageView) root.findViewById(R.id.module_menu);
@@ -409,7 +405,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ViewUtils.useSoftwareLayer(galleryButton);
 		menuButton.setOnClickListener(new ToggleMenuClickListener(this));
 
-		moduleMenuButton.setOnClickListener(new ToggleSecondMenuClickListener(this));
+		moduleMenuButton.setOnClickListener(new ToggleModuleMenuClickListener(this));
 		galleryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -530,7 +526,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ViewUtils.setBackgroundFromResource(context, switchCameraButton, R.drawable.camera_btn_selector);
 		switchCameraButton.setImageDrawable(switchCameraIcon);
 		updateShutterIcon();
-		shutterButton.setOnClickListener(new ZoomResetClickListener(this));
+		shutterButton.setOnClickListener(new ShutterClickListener(this));
 		zoomSlider = (CustomVerticalSeekBar) root.findViewById(R.id.zoom_slider);
 		zoomPanel = (LinearLayout) root.findViewById(R.id.zoom_panel);
 		zoomPanel.setVisibility(View.GONE);
@@ -539,7 +535,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		zoomSlider.setThumbOffset(thumbOffset);
 		controlViews.add(zoomPanel);
 		root.getViewTreeObserver().addOnGlobalLayoutListener(
-				new OneShotLayoutListener(root, new SetPreviewHeightTask(this)));
+				new OneShotLayoutListener(root, new SetZoomSliderHeightTask(this)));
 		zoomSlider.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
 		updateGridVisibility();
 		ListenerIterator iterator = new ListenerIterator(this.controllers);
@@ -589,7 +585,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		controllers = new ListenerList<>();
 		mainHandler = new Handler();
 		moduleMenuPanel = new ModuleActions(getActivity());
-		modeListener = new ModeChangeListener();
+		orientationListener = new OrientationChangeListener();
 		hideableViews = new ArrayList<>();
 		controlViews = new ArrayList<>();
 		startTime = System.currentTimeMillis();
@@ -661,7 +657,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		return false;
 	}
 
-	public boolean handleAboutAction(final MenuItem2 action, final View sender) {
+	public boolean handleAboutAction(final PopupItem action, final View sender) {
 		if (!this.isActive()) {
 			return true;
 		} else {
@@ -684,7 +680,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		return true;
 	}
 
-	public boolean handleActionChange(final MenuItem2 action, final MenuItem2 selected) {
+	public boolean handleActionChange(final PopupItem action, final PopupItem selected) {
 		// While inactive, the action counts as handled, so the popup does nothing further.
 		if (!isActive()) {
 			return true;
@@ -1072,7 +1068,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onDestroy() {
 		super.onDestroy();
 		// The device info outlives the page, so the page stops hearing of the orientation.
-		((DeviceInfo) host.getNotificationManager()).listeners.remove(modeListener);
+		((DeviceInfo) host.getNotificationManager()).listeners.remove(orientationListener);
 		try {
 			// The dialog is dismissed with state loss only when its state is already saved and it
 			// is still added.
@@ -1106,11 +1102,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		settings.previewSize = new Size(previewSize.point.x, previewSize.point.y);
 		// A camera whose min and max exposure are equal has no compensation range, so its
 		// exposureCompensation is left as loaded.
-		if (capabilities.minExposure != capabilities.maxExposure) {
+		if (capabilities.minExposureCompensation != capabilities.maxExposureCompensation) {
 			float factor = App.getPreferences().getExposureCompensation(id);
-			int min = capabilities.minExposure;
-			int max = capabilities.maxExposure;
-			float step = capabilities.exposureStep;
+			int min = capabilities.minExposureCompensation;
+			int max = capabilities.maxExposureCompensation;
+			float step = capabilities.exposureCompensationStep;
 			float clamped = MathUtils.clamp(factor, -1.0F, 1.0F).floatValue();
 			// Positive factors scale maxExposure and negative ones scale |factor| * minExposure;
 			// the result is rounded up to a whole number of exposure steps and truncated to int.
@@ -1154,8 +1150,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
-		// 256 is ImageFormat.JPEG
-		settings.pictureFormat = !formats.contains(Integer.valueOf(256)) ? formats.iterator().next().intValue() : 256;
+		settings.pictureFormat = !formats.contains(ImageFormat.JPEG) ? formats.iterator().next().intValue() : ImageFormat.JPEG;
 	}
 
 	public void setupMenus() {
@@ -1164,13 +1159,13 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		ActionPopup menu = this.menuPanel;
 		menu.autoShow = false;
 		this.moduleMenuPanel.autoShow = false;
-		PopupList.PopupListener menuListener = touchCallback;
+		PopupList.PopupListener menuListener = menuCallback;
 		// Listeners are attached only to popups that are already built.
 		if (menu.built) {
 			menu.popupList.listeners.add(menuListener);
 		}
 		ActionPopup moduleMenu = this.moduleMenuPanel;
-		PopupList.PopupListener moduleListener = this.modeCallback;
+		PopupList.PopupListener moduleListener = this.moduleMenuCallback;
 		if (moduleMenu.built) {
 			moduleMenu.popupList.listeners.add(moduleListener);
 		}
@@ -1241,7 +1236,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			Size maxSize = new Size(Integer.MAX_VALUE, Integer.MAX_VALUE);
 			Size halfSize = new Size(viewSize.point.x / 2, viewSize.point.y / 2);
 			Size targetSize = new Size(viewSize);
-			if (SizeSelector.isRotated(capabilities)) {
+			if (CameraUtils.needsDimensionSwap(capabilities)) {
 				targetSize = targetSize.swap();
 				halfSize = halfSize.swap();
 				maxSize = maxSize.swap();
@@ -1431,7 +1426,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		int delay = App.getPreferences().getShotCountdown();
 		// With no shot countdown configured, retryDelay (1000 ms) is passed instead of 0.
 		boolean needRetry = delay == 0;
-		Runnable r = new ApplyPreviewSizeTask(this, needRetry ? retryDelay : 0, delay);
+		Runnable r = new TimedCaptureTask(this, needRetry ? retryDelay : 0, delay);
 		mainHandler.post(r);
 	}
 
@@ -1483,12 +1478,12 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			CompatUtils.rotateView(cameraOverlay, orientation,
 					((DeviceInfo) host.getNotificationManager()).state.degrees);
 			// A positive shotCount runs a visible countdown of shotCount seconds ticking once a
-			// second. Example: 3 gives 3000 ms and shows "3". Without it, PreviewRetryTask runs
+			// second. Example: 3 gives 3000 ms and shows "3". Without it, DelayedShutterTask runs
 			// after delay ms.
 			if (shotCount > 0) {
 				O_CameraOverlay overlay = this.cameraOverlay;
 				AppComponent component = host;
-				PreviewRefreshTask task = new PreviewRefreshTask(this);
+				CountdownShutterTask task = new CountdownShutterTask(this);
 				CountDownTimer timer = overlay.countdownTimer;
 				// Any running countdown is cancelled first, so only one timer drives the overlay.
 				if (timer != null) {
@@ -1506,7 +1501,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					new Thread(new CountdownAnimationTask(overlay)).start();
 				}
 			} else {
-				mainHandler.postDelayed(new PreviewRetryTask(this), delay);
+				mainHandler.postDelayed(new DelayedShutterTask(this), delay);
 			}
 		}
 	}
@@ -1535,8 +1530,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void openCamera(String cameraId) {
 		this.running = true;
 		getActivity();
-		actionHandler = new Handler(host.getWorkerThread().getLooper());
-		cameraHandler = actionHandler;
+		cameraHandler = new Handler(host.getWorkerThread().getLooper());
 		int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
 		// display rotation -> screen orientation -> degrees
 		int screenOrientation = 1;
@@ -1644,17 +1638,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				((CameraController) iterator.next()).stop();
 			}
 			// Work still queued on the worker-thread handler from this open is dropped.
-			if (actionHandler != null) {
-				actionHandler.removeCallbacksAndMessages(null);
+			if (cameraHandler != null) {
+				cameraHandler.removeCallbacksAndMessages(null);
 			}
 		}
-	}
-
-	/**
-	 * Takes a page's controller while onCreate runs, whose loop then adds it to the session once.
-	 */
-	public void addPlugin(CameraController controller) {
-		addController(controller);
 	}
 
 	public void addController(CameraController controller) {
@@ -1725,7 +1712,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	 * Forwards orientation changes to applyOrientation on mainHandler's thread, since
 	 * applyOrientation animates views.
 	 */
-	public class ModeChangeListener implements DeviceInfo.OrientationListener {
+	public class OrientationChangeListener implements DeviceInfo.OrientationListener {
 		@Override
 		public void onOrientationChanged(DeviceInfo manager, DeviceInfo.OrientationChange change) {
 			final int degrees = change.degrees;
@@ -1750,7 +1737,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	/**
 	 * previewProvider's kind: the preview view, and the module whose viewport holds it.
 	 */
-	public abstract class PreviewViewFinderInterface implements ViewProvider, PreviewViewProvider {
+	public abstract class ModulePreviewProvider implements ViewProvider, PreviewViewProvider {
 		public CameraModuleFragment outer = CameraModuleFragment.this;
 	}
 
