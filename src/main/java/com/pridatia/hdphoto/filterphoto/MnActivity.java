@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Only inflates activity_mn; it keeps no state and sets up no views.
  */
-public class Ma_tivity extends AppCompatActivity {
+public class MnActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
