@@ -40,7 +40,7 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
                 Log.d(">>>>", "--google_inter_splash -- " + Constants.interSplashAdId);
                 // Keep this after the assignments above, so the new ids are set when loading
                 // starts.
-                splashActivity.loadNativeAd();
+                splashActivity.loadInterstitialAd();
             }
         }
     }

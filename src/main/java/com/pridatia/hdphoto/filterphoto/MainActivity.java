@@ -168,13 +168,13 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         App.analytics.logEvent("oncreate_main_act", App.eventBundle);
         // The three analytics events separate three cases: the splash ad was shown, no manager
         // exists, or a manager exists but isLoaded() was false.
-        if (SplashActivity.adManager != null && SplashActivity.adManager.isLoaded()) {
-            SplashActivity.adManager.show();
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
 
 
             Log.d(">>>>", "--splash_inter_show_main_act -- ");
             App.analytics.logEvent("splash_inter_show_main_act", App.eventBundle);
-        } else if (SplashActivity.adManager == null) {
+        } else if (SplashActivity.interstitialAd == null) {
             Log.d(">>>>", "--splash_inter_main_act_null -- ");
             App.analytics.logEvent("splash_inter_main_act_null", App.eventBundle);
         } else {

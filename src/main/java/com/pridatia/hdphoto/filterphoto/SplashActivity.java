@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean adsEnabled;
     public boolean paused;
     public static boolean permissionDialogShown = false;
-    public static InterstitialAd adManager;
+    public static InterstitialAd interstitialAd;
     public Handler handler;
     public Runnable delayedRunnable;
     public static List<AppList.DATum> appList;
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
 
         appList = new ArrayList<>();
         Constants.initActivity(this);
-        adManager = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
 
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         remoteConfig = config;
@@ -194,12 +194,12 @@ public class SplashActivity extends AppCompatActivity {
         startActivityForResult(intent, 101);
     }
 
-    public void loadNativeAd() {
+    public void loadInterstitialAd() {
         Log.e("fi----", "google_nativekkk---");
 
-        adManager.setAdUnitId(Constants.interSplashAdId);
-        adManager.loadAd(new AdRequest.Builder().build());
-        adManager.setAdListener(new SplashInterstitialCallback(this));
+        interstitialAd.setAdUnitId(Constants.interSplashAdId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new SplashInterstitialCallback(this));
     }
 
     public final boolean hasAllPermissions() {

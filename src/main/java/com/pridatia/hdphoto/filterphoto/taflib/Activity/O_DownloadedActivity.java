@@ -127,8 +127,8 @@ public class O_DownloadedActivity extends AppCompatActivity {
         App.analytics.logEvent("oncreate_save_img_video_act", App.eventBundle);
 
 
-        if (SplashActivity.adManager != null && SplashActivity.adManager.isLoaded()) {
-            SplashActivity.adManager.show();
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
             Log.d(">>>>", "--splash_inter_show_save_img_video_act -- ");
             App.analytics.logEvent("splash_inter_show_save_img_video_act", App.eventBundle);
         }
