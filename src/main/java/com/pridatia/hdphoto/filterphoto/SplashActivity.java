@@ -289,15 +289,15 @@ public class SplashActivity extends AppCompatActivity {
 
             } else {
 
-                boolean bool = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean bool1 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                boolean bool3 = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-                boolean bool4 = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
-                Log.e("zzzzzzzzzzzzzz", "bool ::   " + bool);
+                boolean showWriteRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showReadRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean showCameraRationale = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                boolean showAudioRationale = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
+                Log.e("zzzzzzzzzzzzzz", "bool ::   " + showWriteRationale);
 
                 // If any permission can still show a rationale, a retry dialog appears. If all
                 // four return false, the only options are settings or exit.
-                if (bool || bool1 || bool3 || bool4) {
+                if (showWriteRationale || showReadRationale || showCameraRationale || showAudioRationale) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Required Permission");
                     builder.setMessage("Give permission to access storage file");
