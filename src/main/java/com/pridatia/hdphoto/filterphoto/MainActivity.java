@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         soundStyle = SoundPlayer.create(context,
                 StyleParser.parse(App.getSettingsStore().getSoundStyle()));
 
-        MainPagerFragment adconfigfragment = new MainPagerFragment();
+        MainPagerFragment pagerFragment = new MainPagerFragment();
         FragmentManager fm = getSupportFragmentManager();
         Fragment existingFrag = fm.findFragmentByTag(MainPagerFragment.TAG);
         if (existingFrag != null) {
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
         FragmentTransaction replaceTrans = getSupportFragmentManager().beginTransaction();
         // getAdConfig finds the pager by this same tag, so the tag must match there.
-        replaceTrans.replace(R.id.container, adconfigfragment, MainPagerFragment.TAG);
+        replaceTrans.replace(R.id.container, pagerFragment, MainPagerFragment.TAG);
         replaceTrans.commit();
     }
 
@@ -382,9 +382,9 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
     public CameraApi getAdManager() {
         // Returns null when the pager fragment is missing or has no camera page.
         if (getAdConfig() != null) {
-            CameraPage stickyPage = getAdConfig().getCameraPage();
-            if (stickyPage != null) {
-                return stickyPage.getApi();
+            CameraPage cameraPage = getAdConfig().getCameraPage();
+            if (cameraPage != null) {
+                return cameraPage.getApi();
             }
         }
         return null;
@@ -406,8 +406,8 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         // Null until the pager fragment is registered under its tag. The cast requires that
         // fragment to implement MainView.
         FragmentManager fm = getSupportFragmentManager();
-        MainView adconfigfragment = (MainView) fm.findFragmentByTag(MainPagerFragment.TAG);
-        return adconfigfragment;
+        MainView pagerFragment = (MainView) fm.findFragmentByTag(MainPagerFragment.TAG);
+        return pagerFragment;
     }
 
 
