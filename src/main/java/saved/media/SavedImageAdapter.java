@@ -118,9 +118,9 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void deleteFile(String path, int position) {
         // The entry is removed only after the file is deleted. A file that no longer exists stays
         // in the list, and no message is shown.
-        File file3 = new File(path);
-        if (file3.exists()) {
-            if (file3.delete()) {
+        File imageFile = new File(path);
+        if (imageFile.exists()) {
+            if (imageFile.delete()) {
                 this.items.remove(position);
                 notifyItemRangeRemoved(position, 1);
                 notifyItemRangeChanged(position, this.items.size());

@@ -43,8 +43,8 @@ public class SavedImagePagerAdapter extends PagerAdapter {
     public ArrayList<SavedItem> items;
     public TextView nameText;
     public ImageView shareButton, whatsAppButton, wallpaperButton;
-    public ImageView downloadButton;
-    public ImageView downloadIcon;
+    public ImageView deleteButton;
+    public ImageView deleteIcon;
     public ImageView imageView;
 
     @Override
@@ -59,7 +59,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
         this.nameText = (TextView) view.findViewById(R.id.txt_name);
         this.whatsAppButton = view.findViewById(R.id.img_btn_wp);
         this.wallpaperButton = view.findViewById(R.id.img_btn_wallpaper);
-        this.downloadIcon = (ImageView) view.findViewById(R.id.img_btn_download);
+        this.deleteIcon = (ImageView) view.findViewById(R.id.img_btn_download);
 
 
         Glide.with(context).load(items.get(position).path).into(imageView);
@@ -72,11 +72,11 @@ public class SavedImagePagerAdapter extends PagerAdapter {
         // The listener keeps the index, not the item, so a click reads whatever sits at that index
         // when it happens.
         this.shareButton.setOnClickListener(new ShareClickListener(this, position));
-        this.downloadButton = (ImageView) view.findViewById(R.id.img_btn_download);
+        this.deleteButton = (ImageView) view.findViewById(R.id.img_btn_download);
 
 
-        // The download button asks to delete the shown image
-        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+        // The img_btn_download button asks to delete the shown image
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
@@ -91,7 +91,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                         builder.setTitle("Delete Image");
                         builder.setCancelable(false);
                         builder.setMessage("Are you sure you want to delete this Image?");
-                        DialogInterface.OnClickListener r_delete = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -111,7 +111,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
 
                             }
                         };
-                        builder.setPositiveButton("Delete", r_delete);
+                        builder.setPositiveButton("Delete", deleteListener);
 
 
                         DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
@@ -137,8 +137,8 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                 // The shared file is rebuilt from the save folder and the title plus ".jpg", not
                 // taken from the item's path. For example, title "img_01" gives
                 // saveFolder/img_01.jpg.
-                File file3 = new File(Constants.saveFolder + "/" + items.get(position).title + ".jpg");
-                Log.d("SSSSSSSSSSSSSS111", "share_file_path====" + file3.getAbsolutePath());
+                File imageFile = new File(Constants.saveFolder + "/" + items.get(position).title + ".jpg");
+                Log.d("SSSSSSSSSSSSSS111", "share_file_path====" + imageFile.getAbsolutePath());
                 PackageManager pm = context.getPackageManager();
                 boolean installed = false;
                 // Only NameNotFoundException signals a missing package; on that path installed
@@ -153,7 +153,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                 } else {
                     // The authority is the package name plus ".provider" and has to match the
                     // provider declared for this app.
-                    Uri uriIn = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file3);
+                    Uri uriIn = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imageFile);
 
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/*");
@@ -173,10 +173,10 @@ public class SavedImagePagerAdapter extends PagerAdapter {
 
     @SuppressLint({"WrongConstant"})
     public void deleteImage(String path, int position) {
-        File file3 = new File(path);
+        File imageFile = new File(path);
 
-        if (file3.exists()) {
-            if (file3.delete()) {
+        if (imageFile.exists()) {
+            if (imageFile.delete()) {
                 this.items.remove(position);
                 notifyDataSetChanged();
                 System.out.println("file Deleted :" + path);
