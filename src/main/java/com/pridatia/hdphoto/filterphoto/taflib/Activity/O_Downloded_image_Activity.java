@@ -126,11 +126,11 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
 
 
             // Builds a Google native ad loader and requests an ad
-            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
                     .withAdListener(new NativeAdFailedListener(this)).build();
             // build gives null when the ad service fails to build the loader.
-            if (build != null) {
-                build.loadAd(new AdRequest.Builder().build());
+            if (adLoader != null) {
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
 
 
