@@ -23,12 +23,12 @@ public class DetectionController implements
 
   public float sensitivity = 0.9F;
 
-  public synchronized void setDetecting(boolean b) {
+  public synchronized void setDetecting(boolean enabled) {
     // Has no effect until startDetection. detecting starts false, so nothing is processed before
     // this is called.
     if (running) {
       worker.resetHistory();
-      worker.detecting = b;
+      worker.detecting = enabled;
     }
   }
 
