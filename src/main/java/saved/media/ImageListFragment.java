@@ -63,10 +63,10 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.On
             }
             // The grid is shown again here, since deleting the last image hides it.
             if (savedImages.toArray().length > 0) {
-                imageRecycler.setVisibility(0);
-                emptyText.setVisibility(8);
+                imageRecycler.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
             } else {
-                emptyText.setVisibility(0);
+                emptyText.setVisibility(View.VISIBLE);
                 emptyText.setText("Image List Empty...");
             }
             // The adapter receives this same list object, so its deletes also change savedImages.
@@ -74,7 +74,7 @@ public class ImageListFragment extends Fragment implements SwipeRefreshLayout.On
             imageRecycler.setItemAnimator(null);
             imageRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         } else {
-            emptyText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
             emptyText.setText("Image List Empty...");
         }
         // The refresh indicator is stopped on every path, including a missing folder.

@@ -24,7 +24,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         Log.e("DownloadedActivity", "google nativ banner load.");
         this.activity.fbAdLayout.setVisibility(View.GONE);
         this.activity.fbAdText.setVisibility(View.GONE);
-        this.activity.googleAdFrame.setVisibility(0);
+        this.activity.googleAdFrame.setVisibility(View.VISIBLE);
 
         // The ad view is inflated without a parent. The frame is cleared before it is added, so
         // the frame holds one ad view at a time.
@@ -39,10 +39,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // With no icon, the icon view is made INVISIBLE (4), which keeps its space, rather than
         // GONE.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(4);
+            adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         // setNativeAd is called only after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);

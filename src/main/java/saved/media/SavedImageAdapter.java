@@ -71,8 +71,8 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // ImageListFragment's static views, so that fragment's
                                         // view must already exist.
                                         if (SavedImageAdapter.this.items.size() == 0) {
-                                            ImageListFragment.imageRecycler.setVisibility(8);
-                                            ImageListFragment.emptyText.setVisibility(0);
+                                            ImageListFragment.imageRecycler.setVisibility(View.GONE);
+                                            ImageListFragment.emptyText.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -124,10 +124,10 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.items.remove(position);
                 notifyItemRangeRemoved(position, 1);
                 notifyItemRangeChanged(position, this.items.size());
-                Toast.makeText(this.context, "Delete Successfully", 0).show();
+                Toast.makeText(this.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
                 System.out.println("file Deleted :" + path);
             } else {
-                Toast.makeText(this.context, "Delete Failed", 0).show();
+                Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
                 System.out.println("file not Deleted :" + path);
             }
         }

@@ -101,7 +101,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                                     SavedImagePagerAdapter.this.notifyDataSetChanged();
                                     // Success is told, and the screen closed, only when the image went.
                                     if (SavedImagePagerAdapter.this.items.size() < count) {
-                                        Toast.makeText(SavedImagePagerAdapter.this.context, "Image Delete SuccessFully..", 0).show();
+                                        Toast.makeText(SavedImagePagerAdapter.this.context, "Image Delete SuccessFully..", Toast.LENGTH_SHORT).show();
                                         ((Activity) SavedImagePagerAdapter.this.context).finish();
                                     }
                                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -149,7 +149,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 if (!installed) {
-                    Toast.makeText(SavedImagePagerAdapter.this.context, "Please Install Whatsapp in your device", 0).show();
+                    Toast.makeText(SavedImagePagerAdapter.this.context, "Please Install Whatsapp in your device", Toast.LENGTH_SHORT).show();
                 } else {
                     // The authority is the package name plus ".provider" and has to match the
                     // provider declared for this app.
@@ -181,7 +181,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
                 notifyDataSetChanged();
                 System.out.println("file Deleted :" + path);
             } else {
-                Toast.makeText(this.context, "Delete Failed", 0).show();
+                Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
                 System.out.println("file not Deleted :" + path);
             }
         }

@@ -107,20 +107,19 @@ public class VideoListFragment extends Fragment {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
-            // 0 and 8 are View.VISIBLE and View.GONE. An empty result shows the empty view and
-            // hides the grid.
+            // An empty result shows the empty view and hides the grid.
             if (this.videos.size() == 0) {
-                emptyView.setVisibility(0);
-                recyclerView.setVisibility(8);
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
                 return;
             }
-            emptyView.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             return;
         }
         // A missing folder is shown the same way as an empty one.
-        emptyView.setVisibility(0);
-        recyclerView.setVisibility(8);
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
     }
 
     @Override
