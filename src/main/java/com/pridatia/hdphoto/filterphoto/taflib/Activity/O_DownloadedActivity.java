@@ -139,7 +139,7 @@ public class O_DownloadedActivity extends AppCompatActivity {
         // nextInt(10) gives 0..9, so randomNumber is 1..10. The five even values out of ten let
         // the rate dialog through.
         int randomNumber = new Random().nextInt((10 - 1) + 1) + 1;
-        SharedPreferences sharedPref = getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("mypref", MODE_PRIVATE);
 
         // The rate dialog appears only when the number is even, "rate_pref" is not true, and
         // Constants.skipRateDialog is false.
@@ -150,7 +150,7 @@ public class O_DownloadedActivity extends AppCompatActivity {
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Edits the same "mypref" file whose "rate_pref" entry gates the dialog above.
-            final SharedPreferences.Editor editor = getSharedPreferences("mypref", 0).edit();
+            final SharedPreferences.Editor editor = getSharedPreferences("mypref", MODE_PRIVATE).edit();
             // Back press and outside taps cannot close it; only the button listeners, which
             // receive the dialog, can.
             dialog.setCancelable(false);

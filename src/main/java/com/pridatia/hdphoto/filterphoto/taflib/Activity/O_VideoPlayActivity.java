@@ -134,7 +134,7 @@ public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoVie
                     @Override
                     public void call(Animator arg0) {
                         File file = new File(O_VideoPlayActivity.this.video_path);
-                        Uri photoURI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(O_VideoPlayActivity.this, "com.pridatia.hdphoto.filterphoto.provider", file) : Uri.fromFile(file.getAbsoluteFile());
+                        Uri photoURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(O_VideoPlayActivity.this, "com.pridatia.hdphoto.filterphoto.provider", file) : Uri.fromFile(file.getAbsoluteFile());
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/mp4");
                         intent.putExtra("android.intent.extra.STREAM", photoURI);
