@@ -151,21 +151,21 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SavedItem savedItem = (SavedItem) this.items.get(position);
+        SavedItem savedItem = this.items.get(position);
         // Every bind overwrites this, so after scrolling it holds the last item drawn.
-        this.selectedItem = (SavedItem) this.items.get(position);
+        this.selectedItem = this.items.get(position);
         new Random();
-        Log.d("llll11111", "" + ((SavedItem) this.items.get(position)).path);
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(((SavedItem) this.items.get(position)).path);
+        Log.d("llll11111", "" + this.items.get(position).path);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.items.get(position).path);
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         request.into(imageViewHolder.thumbnail);
-        imageViewHolder.titleText.setText(((SavedItem) this.items.get(position)).title);
+        imageViewHolder.titleText.setText(this.items.get(position).title);
         imageViewHolder.titleText.setSelected(true);
         imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click reads the item at the index captured when this holder was bound.
-                SavedItem item = (SavedItem) SavedImageAdapter.this.items.get(position);
+                SavedItem item = SavedImageAdapter.this.items.get(position);
                 if (item.path.endsWith(".jpg")) {
                     Intent intent = new Intent(SavedImageAdapter.this.context, O_Downloded_image_Activity.class);
                     // The whole list travels as a Serializable extra, together with the index and
