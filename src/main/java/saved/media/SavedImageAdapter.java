@@ -25,7 +25,6 @@ import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_Downloded_image_Activi
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Grid adapter for saved images. Tapping a ".jpg" thumbnail opens the full view with the whole
@@ -151,10 +150,8 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SavedItem savedItem = this.items.get(position);
         // Every bind overwrites this, so after scrolling it holds the last item drawn.
         this.selectedItem = this.items.get(position);
-        new Random();
         Log.d("llll11111", "" + this.items.get(position).path);
         RequestBuilder<Drawable> request = Glide.with(this.context).load(this.items.get(position).path);
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;

@@ -191,7 +191,6 @@ public class SavedImagePagerAdapter extends PagerAdapter {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.items = items;
-        new ArrayList<>();
     }
 
     @Override

@@ -35,7 +35,6 @@ public class ShareAnimationListener implements YoYo.AnimatorCallback {
             this.owner.adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             return;
         }
-        item.path.endsWith(".mp4");
     }
 
     public ShareAnimationListener(ShareClickListener shareClickListener) {

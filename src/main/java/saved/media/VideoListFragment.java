@@ -74,7 +74,6 @@ public class VideoListFragment extends Fragment {
 
     public final void loadVideos() {
         this.videos = new ArrayList<>();
-        new ArrayList<>();
         if (!this.videos.isEmpty()) {
             this.videos.clear();
         }

@@ -67,7 +67,6 @@ public class DetectionWorker extends Thread {
   @Override
   public void run() {
     try {
-      Thread.currentThread();
       recorder.join();
       setupHeader();
       while (running) {

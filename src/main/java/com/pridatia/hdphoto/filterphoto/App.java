@@ -8,16 +8,10 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Random;
-
 import app.settings2.SettingsStore;
 
 @SuppressLint("StaticFieldLeak")
 public class App extends MultiDexApplication {
-
-    static {
-        new Random(System.nanoTime());
-    }
 
     public static FirebaseAnalytics analytics;
     public static Bundle eventBundle;

@@ -17,8 +17,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.util.Date;
-
 /**
  * Holds a single static app open ad, shows it on each ON_START and loads a replacement once it is
  * dismissed.
@@ -53,7 +51,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     // Stored in the static field, where isAdAvailable and showAdIfAvailable read
                     // it.
                     AppOpenManager.appOpenAd = appOpenAd;
-                    new Date().getTime();
                 }
 
                 @Override

@@ -139,7 +139,6 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
             fbAdLayout.setVisibility(View.GONE);
             fbAdText.setVisibility(View.VISIBLE);
         }
-        new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
             // Zero-based page to open first; it defaults to 0 when absent.
@@ -156,7 +155,6 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
         // Registered after the initial jump, so the start page is not reported and does not shift
         // to one-based.
         this.mViewPager.setOnPageChangeListener(new PageChangeListener());
-        Constants.saveFolder.getAbsolutePath();
     }
 
 }
