@@ -164,10 +164,8 @@ public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoVie
      * duration 90500 give 90 s, then 45, then 45000. A zero or negative duration gives 0.
      */
     public int progressToPosition(int i, int videoDuration) {
-        double d = (double) i;
-        Double.isNaN(d);
-        double d2 = (double) (videoDuration / 1000);
-        Double.isNaN(d2);
+        double d = i;
+        double d2 = videoDuration / 1000;
         return (int) ((d / 100.0d) * d2) * 1000;
     }
 
