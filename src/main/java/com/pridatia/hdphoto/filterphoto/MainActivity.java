@@ -290,9 +290,8 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         PreferenceStore mPrefs = App.getSettingsStore();
         mPrefs.listeners.remove(prefChangeListener);
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = getNotificationManager();
         sensorController.callbacks.clear();
-        StorageController folderWatcher = this.folderWatcher;
         // Teardown runs under the same lock as setup. Observers are stopped before the list is
         // dropped, and pending handler messages are discarded.
         synchronized (folderWatcher) {
@@ -344,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         // the background.
         mPrefs.editor.commit();
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = getNotificationManager();
         // Disabled here and enabled in onResume, so orientation events arrive only while the
         // screen is in the foreground.
         sensorController.orientationListener.disable();
@@ -360,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
             mPrefs.editor.commit();
         }
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = getNotificationManager();
         Settings.System.getInt(sensorController.context.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION,
                 0);
