@@ -43,16 +43,6 @@ public class App extends MultiDexApplication {
     public static SettingsStore getCameraPreferences() {
         return getSettingsStore();
     }
-    public static SettingsStore getStateStore() {
-        return getSettingsStore();
-    }
-    /**
-     * Creates the shared settings on first use under the class lock. appContext is null until
-     * onCreate runs, so an earlier call builds it with a null context.
-     */
-    public static SettingsStore getCameraSettingsInstance() {
-        return getSettingsStore();
-    }
     /**
      * Always false, so callers always take the disabled path.
      */

@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         onShutdown();
 
         super.onPause();
-        PreferenceStore mPrefs = App.getStateStore();
+        PreferenceStore mPrefs = App.getSettingsStore();
         mPrefs.editor.putBoolean("prefUiFirstTime", false);
         // commit writes synchronously, so the flag is stored before the activity may be killed in
         // the background.
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceStore mPrefs = App.getStateStore();
+        PreferenceStore mPrefs = App.getSettingsStore();
 
         if (mPrefs.sharedPreferences.getBoolean("prefUiFirstTime", true)) {
             mPrefs.editor.putBoolean("prefUiFirstTime", false);
