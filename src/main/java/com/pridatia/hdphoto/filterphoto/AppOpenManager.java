@@ -64,9 +64,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest request = new AdRequest.Builder().build();
 
             // Requests the app open ad through the remote ad service.
-            App context = this.application;
-            String adUnitId = common.Constants.appOpenAdId;
-            AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            AppOpenAd.load(this.application, common.Constants.appOpenAdId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 

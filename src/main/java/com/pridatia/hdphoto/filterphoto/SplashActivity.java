@@ -137,12 +137,11 @@ public class SplashActivity extends AppCompatActivity {
         Constants.initActivity(this);
         interstitialAd = new InterstitialAd(this);
 
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        remoteConfig = config;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // Apply remote config settings without a minimum fetch interval
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(0L).build();
-        config.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         // Fetch remote config and listen for the result
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener(this);
         remoteConfig.fetch().addOnCompleteListener(fetchListener);
