@@ -172,8 +172,7 @@ public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoVie
     @Override
     public void onPause() {
         super.onPause();
-        TextView textView = this.currentTimeText;
-        textView.setText(textView.getText().toString());
+        this.currentTimeText.setText(this.currentTimeText.getText().toString());
         this.videoView.pause();
     }
 
