@@ -25,7 +25,6 @@ import com.pridatia.hdphoto.filterphoto.taflib.Activity.O_Downloded_image_Activi
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Grid adapter for saved images. Tapping a ".jpg" thumbnail opens the full view with the whole
@@ -71,8 +70,8 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // ImageListFragment's static views, so that fragment's
                                         // view must already exist.
                                         if (SavedImageAdapter.this.items.size() == 0) {
-                                            ImageListFragment.imageRecycler.setVisibility(8);
-                                            ImageListFragment.emptyText.setVisibility(0);
+                                            ImageListFragment.imageRecycler.setVisibility(View.GONE);
+                                            ImageListFragment.emptyText.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -118,16 +117,16 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void deleteFile(String path, int position) {
         // The entry is removed only after the file is deleted. A file that no longer exists stays
         // in the list, and no message is shown.
-        File file3 = new File(path);
-        if (file3.exists()) {
-            if (file3.delete()) {
+        File imageFile = new File(path);
+        if (imageFile.exists()) {
+            if (imageFile.delete()) {
                 this.items.remove(position);
                 notifyItemRangeRemoved(position, 1);
                 notifyItemRangeChanged(position, this.items.size());
-                Toast.makeText(this.context, "Delete Successfully", 0).show();
+                Toast.makeText(this.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
                 System.out.println("file Deleted :" + path);
             } else {
-                Toast.makeText(this.context, "Delete Failed", 0).show();
+                Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
                 System.out.println("file not Deleted :" + path);
             }
         }
@@ -151,21 +150,19 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SavedItem savedItem = (SavedItem) this.items.get(position);
         // Every bind overwrites this, so after scrolling it holds the last item drawn.
-        this.selectedItem = (SavedItem) this.items.get(position);
-        new Random();
-        Log.d("llll11111", "" + ((SavedItem) this.items.get(position)).path);
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(((SavedItem) this.items.get(position)).path);
+        this.selectedItem = this.items.get(position);
+        Log.d("llll11111", "" + this.items.get(position).path);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.items.get(position).path);
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         request.into(imageViewHolder.thumbnail);
-        imageViewHolder.titleText.setText(((SavedItem) this.items.get(position)).title);
+        imageViewHolder.titleText.setText(this.items.get(position).title);
         imageViewHolder.titleText.setSelected(true);
         imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click reads the item at the index captured when this holder was bound.
-                SavedItem item = (SavedItem) SavedImageAdapter.this.items.get(position);
+                SavedItem item = SavedImageAdapter.this.items.get(position);
                 if (item.path.endsWith(".jpg")) {
                     Intent intent = new Intent(SavedImageAdapter.this.context, O_Downloded_image_Activity.class);
                     // The whole list travels as a Serializable extra, together with the index and

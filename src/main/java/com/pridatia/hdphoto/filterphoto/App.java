@@ -8,16 +8,10 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Random;
-
 import app.settings2.SettingsStore;
 
 @SuppressLint("StaticFieldLeak")
 public class App extends MultiDexApplication {
-
-    static {
-        new Random(System.nanoTime());
-    }
 
     public static FirebaseAnalytics analytics;
     public static Bundle eventBundle;
@@ -47,16 +41,6 @@ public class App extends MultiDexApplication {
         return getSettingsStore();
     }
     public static SettingsStore getCameraPreferences() {
-        return getSettingsStore();
-    }
-    public static SettingsStore getStateStore() {
-        return getSettingsStore();
-    }
-    /**
-     * Creates the shared settings on first use under the class lock. appContext is null until
-     * onCreate runs, so an earlier call builds it with a null context.
-     */
-    public static SettingsStore getCameraSettingsInstance() {
         return getSettingsStore();
     }
     /**

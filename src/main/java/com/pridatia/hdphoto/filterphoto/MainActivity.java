@@ -168,13 +168,13 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         App.analytics.logEvent("oncreate_main_act", App.eventBundle);
         // The three analytics events separate three cases: the splash ad was shown, no manager
         // exists, or a manager exists but isLoaded() was false.
-        if (SplashActivity.adManager != null && SplashActivity.adManager.isLoaded()) {
-            SplashActivity.adManager.show();
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
 
 
             Log.d(">>>>", "--splash_inter_show_main_act -- ");
             App.analytics.logEvent("splash_inter_show_main_act", App.eventBundle);
-        } else if (SplashActivity.adManager == null) {
+        } else if (SplashActivity.interstitialAd == null) {
             Log.d(">>>>", "--splash_inter_main_act_null -- ");
             App.analytics.logEvent("splash_inter_main_act_null", App.eventBundle);
         } else {
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         soundStyle = SoundPlayer.create(context,
                 StyleParser.parse(App.getSettingsStore().getSoundStyle()));
 
-        MainPagerFragment adconfigfragment = new MainPagerFragment();
+        MainPagerFragment pagerFragment = new MainPagerFragment();
         FragmentManager fm = getSupportFragmentManager();
         Fragment existingFrag = fm.findFragmentByTag(MainPagerFragment.TAG);
         if (existingFrag != null) {
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
         FragmentTransaction replaceTrans = getSupportFragmentManager().beginTransaction();
         // getAdConfig finds the pager by this same tag, so the tag must match there.
-        replaceTrans.replace(R.id.container, adconfigfragment, MainPagerFragment.TAG);
+        replaceTrans.replace(R.id.container, pagerFragment, MainPagerFragment.TAG);
         replaceTrans.commit();
     }
 
@@ -290,9 +290,8 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         PreferenceStore mPrefs = App.getSettingsStore();
         mPrefs.listeners.remove(prefChangeListener);
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = getNotificationManager();
         sensorController.callbacks.clear();
-        StorageController folderWatcher = this.folderWatcher;
         // Teardown runs under the same lock as setup. Observers are stopped before the list is
         // dropped, and pending handler messages are discarded.
         synchronized (folderWatcher) {
@@ -338,13 +337,13 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         onShutdown();
 
         super.onPause();
-        PreferenceStore mPrefs = App.getStateStore();
+        PreferenceStore mPrefs = App.getSettingsStore();
         mPrefs.editor.putBoolean("prefUiFirstTime", false);
         // commit writes synchronously, so the flag is stored before the activity may be killed in
         // the background.
         mPrefs.editor.commit();
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = getNotificationManager();
         // Disabled here and enabled in onResume, so orientation events arrive only while the
         // screen is in the foreground.
         sensorController.orientationListener.disable();
@@ -353,14 +352,14 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceStore mPrefs = App.getStateStore();
+        PreferenceStore mPrefs = App.getSettingsStore();
 
         if (mPrefs.sharedPreferences.getBoolean("prefUiFirstTime", true)) {
             mPrefs.editor.putBoolean("prefUiFirstTime", false);
             mPrefs.editor.commit();
         }
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = getNotificationManager();
         Settings.System.getInt(sensorController.context.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION,
                 0);
@@ -382,9 +381,9 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
     public CameraApi getAdManager() {
         // Returns null when the pager fragment is missing or has no camera page.
         if (getAdConfig() != null) {
-            CameraPage stickyPage = getAdConfig().getCameraPage();
-            if (stickyPage != null) {
-                return stickyPage.getApi();
+            CameraPage cameraPage = getAdConfig().getCameraPage();
+            if (cameraPage != null) {
+                return cameraPage.getApi();
             }
         }
         return null;
@@ -406,8 +405,8 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         // Null until the pager fragment is registered under its tag. The cast requires that
         // fragment to implement MainView.
         FragmentManager fm = getSupportFragmentManager();
-        MainView adconfigfragment = (MainView) fm.findFragmentByTag(MainPagerFragment.TAG);
-        return adconfigfragment;
+        MainView pagerFragment = (MainView) fm.findFragmentByTag(MainPagerFragment.TAG);
+        return pagerFragment;
     }
 
 

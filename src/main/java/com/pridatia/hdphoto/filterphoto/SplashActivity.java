@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean adsEnabled;
     public boolean paused;
     public static boolean permissionDialogShown = false;
-    public static InterstitialAd adManager;
+    public static InterstitialAd interstitialAd;
     public Handler handler;
     public Runnable delayedRunnable;
     public static List<AppList.DATum> appList;
@@ -135,14 +135,13 @@ public class SplashActivity extends AppCompatActivity {
 
         appList = new ArrayList<>();
         Constants.initActivity(this);
-        adManager = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
 
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        remoteConfig = config;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // Apply remote config settings without a minimum fetch interval
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(0L).build();
-        config.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         // Fetch remote config and listen for the result
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener(this);
         remoteConfig.fetch().addOnCompleteListener(fetchListener);
@@ -194,12 +193,12 @@ public class SplashActivity extends AppCompatActivity {
         startActivityForResult(intent, 101);
     }
 
-    public void loadNativeAd() {
+    public void loadInterstitialAd() {
         Log.e("fi----", "google_nativekkk---");
 
-        adManager.setAdUnitId(Constants.interSplashAdId);
-        adManager.loadAd(new AdRequest.Builder().build());
-        adManager.setAdListener(new SplashInterstitialCallback(this));
+        interstitialAd.setAdUnitId(Constants.interSplashAdId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new SplashInterstitialCallback(this));
     }
 
     public final boolean hasAllPermissions() {
@@ -289,15 +288,15 @@ public class SplashActivity extends AppCompatActivity {
 
             } else {
 
-                boolean bool = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean bool1 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                boolean bool3 = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-                boolean bool4 = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
-                Log.e("zzzzzzzzzzzzzz", "bool ::   " + bool);
+                boolean showWriteRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showReadRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean showCameraRationale = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                boolean showAudioRationale = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
+                Log.e("zzzzzzzzzzzzzz", "bool ::   " + showWriteRationale);
 
                 // If any permission can still show a rationale, a retry dialog appears. If all
                 // four return false, the only options are settings or exit.
-                if (bool || bool1 || bool3 || bool4) {
+                if (showWriteRationale || showReadRationale || showCameraRationale || showAudioRationale) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Required Permission");
                     builder.setMessage("Give permission to access storage file");

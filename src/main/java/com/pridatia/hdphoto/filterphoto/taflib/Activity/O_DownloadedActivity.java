@@ -127,8 +127,8 @@ public class O_DownloadedActivity extends AppCompatActivity {
         App.analytics.logEvent("oncreate_save_img_video_act", App.eventBundle);
 
 
-        if (SplashActivity.adManager != null && SplashActivity.adManager.isLoaded()) {
-            SplashActivity.adManager.show();
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
             Log.d(">>>>", "--splash_inter_show_save_img_video_act -- ");
             App.analytics.logEvent("splash_inter_show_save_img_video_act", App.eventBundle);
         }
@@ -139,7 +139,7 @@ public class O_DownloadedActivity extends AppCompatActivity {
         // nextInt(10) gives 0..9, so randomNumber is 1..10. The five even values out of ten let
         // the rate dialog through.
         int randomNumber = new Random().nextInt((10 - 1) + 1) + 1;
-        SharedPreferences sharedPref = getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("mypref", MODE_PRIVATE);
 
         // The rate dialog appears only when the number is even, "rate_pref" is not true, and
         // Constants.skipRateDialog is false.
@@ -150,7 +150,7 @@ public class O_DownloadedActivity extends AppCompatActivity {
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Edits the same "mypref" file whose "rate_pref" entry gates the dialog above.
-            final SharedPreferences.Editor editor = getSharedPreferences("mypref", 0).edit();
+            final SharedPreferences.Editor editor = getSharedPreferences("mypref", MODE_PRIVATE).edit();
             // Back press and outside taps cannot close it; only the button listeners, which
             // receive the dialog, can.
             dialog.setCancelable(false);
@@ -184,11 +184,11 @@ public class O_DownloadedActivity extends AppCompatActivity {
 
 
             // Builds a Google native ad loader and requests an ad
-            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
                     .withAdListener(new NativeAdFailedListener(this)).build();
             // build gives null when the ad service fails to build the loader.
-            if (build != null) {
-                build.loadAd(new AdRequest.Builder().build());
+            if (adLoader != null) {
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
 
 

@@ -126,11 +126,11 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
 
 
             // Builds a Google native ad loader and requests an ad
-            AdLoader build = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
                     .withAdListener(new NativeAdFailedListener(this)).build();
             // build gives null when the ad service fails to build the loader.
-            if (build != null) {
-                build.loadAd(new AdRequest.Builder().build());
+            if (adLoader != null) {
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
 
 
@@ -139,7 +139,6 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
             fbAdLayout.setVisibility(View.GONE);
             fbAdText.setVisibility(View.VISIBLE);
         }
-        new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
             // Zero-based page to open first; it defaults to 0 when absent.
@@ -156,7 +155,6 @@ public class O_Downloded_image_Activity extends AppCompatActivity {
         // Registered after the initial jump, so the start page is not reported and does not shift
         // to one-based.
         this.mViewPager.setOnPageChangeListener(new PageChangeListener());
-        Constants.saveFolder.getAbsolutePath();
     }
 
 }

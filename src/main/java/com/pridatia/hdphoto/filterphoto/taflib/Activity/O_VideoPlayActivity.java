@@ -134,7 +134,7 @@ public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoVie
                     @Override
                     public void call(Animator arg0) {
                         File file = new File(O_VideoPlayActivity.this.video_path);
-                        Uri photoURI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(O_VideoPlayActivity.this, "com.pridatia.hdphoto.filterphoto.provider", file) : Uri.fromFile(file.getAbsoluteFile());
+                        Uri photoURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(O_VideoPlayActivity.this, "com.pridatia.hdphoto.filterphoto.provider", file) : Uri.fromFile(file.getAbsoluteFile());
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/mp4");
                         intent.putExtra("android.intent.extra.STREAM", photoURI);
@@ -164,18 +164,15 @@ public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoVie
      * duration 90500 give 90 s, then 45, then 45000. A zero or negative duration gives 0.
      */
     public int progressToPosition(int i, int videoDuration) {
-        double d = (double) i;
-        Double.isNaN(d);
-        double d2 = (double) (videoDuration / 1000);
-        Double.isNaN(d2);
+        double d = i;
+        double d2 = videoDuration / 1000;
         return (int) ((d / 100.0d) * d2) * 1000;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TextView textView = this.currentTimeText;
-        textView.setText(textView.getText().toString());
+        this.currentTimeText.setText(this.currentTimeText.getText().toString());
         this.videoView.pause();
     }
 
