@@ -33,7 +33,7 @@ public class HierarchyFactoryTest {
 
     @Test
     public void readsASubtypeAndRefusesAWrongOne() {
-        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new s_2(Shape.class, ADAPTER)).create();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new TypeHierarchyAdapterFactory(Shape.class, ADAPTER)).create();
         assertTrue(gson.fromJson("\"circle\"", Circle.class) instanceof Circle);
         assertTrue(gson.fromJson("\"square\"", Shape.class) instanceof Square);
         try {

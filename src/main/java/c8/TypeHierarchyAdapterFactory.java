@@ -10,25 +10,25 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Shares one adapter across every type assignable to b. Reads are checked against the requested
+ * Shares one adapter across every type assignable to baseType. Reads are checked against the requested
  * type; writes pass through unchecked.
  */
-public final class s_2 implements TypeAdapterFactory {
-  public final Class<?> b;
-  public final TypeAdapter<?> c;
+public final class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
+  public final Class<?> baseType;
+  public final TypeAdapter<?> typeAdapter;
 
 
   @Override
   public <T2> TypeAdapter<T2> create(final Gson gson, final TypeToken<T2> typeToken) {
     final Class<? super T2> rawType = typeToken.getRawType();
     // Null tells the caller this factory does not handle rawType.
-    if (!b.isAssignableFrom(rawType)) {
+    if (!baseType.isAssignableFrom(rawType)) {
       return null;
     }
 
     // The adapter is assumed to handle every subtype of the type hierarchy.
     @SuppressWarnings("unchecked")
-    final TypeAdapter<T2> t2Adapter = (TypeAdapter<T2>) c;
+    final TypeAdapter<T2> t2Adapter = (TypeAdapter<T2>) typeAdapter;
     return new TypeAdapter<T2>() {
       @Override
       public T2 read(final JsonReader reader) throws IOException {
@@ -49,13 +49,13 @@ public final class s_2 implements TypeAdapterFactory {
     };
   }
 
-  public s_2(Class<?> typeHierarchy, TypeAdapter<?> adapter) {
-    this.b = typeHierarchy;
-    this.c = adapter;
+  public TypeHierarchyAdapterFactory(Class<?> typeHierarchy, TypeAdapter<?> adapter) {
+    this.baseType = typeHierarchy;
+    this.typeAdapter = adapter;
   }
 
   @Override
   public String toString() {
-    return "Factory[typeHierarchy=" + b.getName() + ",adapter=" + c + "]";
+    return "Factory[typeHierarchy=" + baseType.getName() + ",adapter=" + typeAdapter + "]";
   }
 }
