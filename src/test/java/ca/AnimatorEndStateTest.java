@@ -47,7 +47,7 @@ public class AnimatorEndStateTest {
 
     @Test
     public void entrancesEndShownInPlaceAndExitsEndHidden() {
-        BaseViewAnimator[] entrances = {new a_2(), new b_2(), new c_2(), new d_2(), new e_2(),
+        BaseViewAnimator[] entrances = {new ZoomInAnimator(), new ZoomInDownAnimator(), new ZoomInLeftAnimator(), new ZoomInRightAnimator(), new ZoomInUpAnimator(),
                 new ZoomInAnimation(), new SlideUpFadeAnimation(), new SlideRightFadeAnimation(),
                 new SlideFromEdgeAnimation(), new SlideFromBottomAnimation()};
         for (BaseViewAnimator animator : entrances) {

@@ -9,7 +9,7 @@ import com.daimajia.androidanimations.library.BaseViewAnimator;
  * Slides in from the right by width plus right padding, overshoots 48 pixels left, then settles,
  * growing from 10% size.
  */
-public class d_2 extends BaseViewAnimator
+public class ZoomInRightAnimator extends BaseViewAnimator
 {
     @Override
     public void prepare(View target) {

@@ -8,7 +8,7 @@ import com.daimajia.androidanimations.library.BaseViewAnimator;
 /**
  * Zooms in from 45% size while fading in from transparent.
  */
-public class a_2 extends BaseViewAnimator
+public class ZoomInAnimator extends BaseViewAnimator
 {
     @Override
     public void prepare(View target) {
