@@ -1,29 +1,29 @@
 package app.settings;
 
-import app.settings.b_2;
-import app.settings.c_2;
-import app.settings.d_2;
-import app.settings.e_2;
+import app.settings.PrimaryConfig;
+import app.settings.TertiaryConfig;
+import app.settings.SecondaryConfig;
+import app.settings.ConfigParts;
 
 /**
- * Holds the parts set in the constructor. a() returns secondary and b() returns tertiary.
+ * Holds the parts set in the constructor. getSecondary() returns secondary and getTertiary() returns tertiary.
  */
-public class ConfigBundle implements e_2 {
+public class ConfigBundle implements ConfigParts {
     public final long createdAt;
 
-    public final b_2 primary;
-    public final d_2 secondary;
-    public final c_2 tertiary;
+    public final PrimaryConfig primary;
+    public final SecondaryConfig secondary;
+    public final TertiaryConfig tertiary;
 @Override
-public d_2 a() { return secondary; }
+public SecondaryConfig getSecondary() { return secondary; }
 
     @Override
-    public c_2 b() {
+    public TertiaryConfig getTertiary() {
         return tertiary;
     }
 
 
-    public ConfigBundle(long createdAt, b_2 primary, d_2 secondary, c_2 tertiary, int firstIgnored, int secondIgnored) {
+    public ConfigBundle(long createdAt, PrimaryConfig primary, SecondaryConfig secondary, TertiaryConfig tertiary, int firstIgnored, int secondIgnored) {
         this.createdAt = createdAt;
         this.primary = primary;
         this.secondary = secondary;

@@ -3,5 +3,5 @@ package app.settings;
 /**
  * A part of a {@link ConfigBundle}.
  */
-public interface c_2 {
+public interface PrimaryConfig {
 }

@@ -3,5 +3,5 @@ package app.settings;
 /**
  * A part of a {@link ConfigBundle}.
  */
-public interface d_2 {
+public interface SecondaryConfig {
 }
