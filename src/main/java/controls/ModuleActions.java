@@ -27,7 +27,7 @@ public class ModuleActions extends ActionPopup implements ActionRegistry {
         margin = 1;
         // Page 2 is the video page; the mark needs the root in mode 2.
         mode = 2;
-        selectedId = host.getAdConfig() != null && host.getAdConfig().getPageIndex() == 2
+        selectedId = host.getMainView() != null && host.getMainView().getPageIndex() == 2
                 ? ActionId.ACTION_MODULE_VIDEO.value : ActionId.ACTION_MODULE_PHOTO.value;
         addChild(new ActionItem(ActionId.ACTION_MODULE_PHOTO.value,
                 ContextCompat.getDrawable(popupManager.context, R.drawable.ic_action_module_photo),

@@ -99,7 +99,7 @@ public class WhistleRemoteTest {
     void openCameraPage() {
         MainActivity main = screens.open(null).get();
         idle(500);
-        page = (CameraModuleFragment) main.getAdConfig().getCameraPage();
+        page = (CameraModuleFragment) main.getMainView().getCameraPage();
         surfaceCreated();
         idle(4000);
     }

@@ -82,7 +82,7 @@ public class PreviewController extends BasicPreviewController {
 
     @Override
     public void start() {
-        camera = session.getCamera();
+        camera = session.getCameraApi();
 
         // The container holds only the preview view.
         container.removeAllViews();

@@ -46,7 +46,7 @@ public class CameraSettingsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editor = getActivity().getSharedPreferences("my_pref_f", 0).edit();
-        CameraApi cameraApi = ((AppComponent) getActivity()).getAdManager();
+        CameraApi cameraApi = ((AppComponent) getActivity()).getCameraApi();
         if (cameraApi != null) {
             cameraId = ((CameraSessionImpl) cameraApi).cameraId;
             capabilities = ((CameraSessionImpl) cameraApi).capabilities;

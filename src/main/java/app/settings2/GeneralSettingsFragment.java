@@ -49,7 +49,7 @@ public class GeneralSettingsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
 
-        CameraApi cameraApi = ((AppComponent) getActivity()).getAdManager();
+        CameraApi cameraApi = ((AppComponent) getActivity()).getCameraApi();
         if (cameraApi != null) {
             // This cast assumes the returned CameraApi is a CameraSessionImpl. Any other
             // implementation throws ClassCastException.

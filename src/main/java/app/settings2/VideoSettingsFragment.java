@@ -32,7 +32,7 @@ public class VideoSettingsFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CameraApi cameraApi = ((AppComponent) getActivity()).getAdManager();
+        CameraApi cameraApi = ((AppComponent) getActivity()).getCameraApi();
         if (cameraApi != null) {
             cameraId = ((CameraSessionImpl) cameraApi).cameraId;
             capabilities = ((CameraSessionImpl) cameraApi).capabilities;

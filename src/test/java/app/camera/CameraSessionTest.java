@@ -227,19 +227,19 @@ public class CameraSessionTest {
     }
 
     AppComponent host = new AppComponent() {
-        public SoundPlayer.Session getBillingSession() {
+        public SoundPlayer.Session getSoundPlayer() {
             return null;
         }
 
-        public StorageController getEventTracker() {
+        public StorageController getStorageController() {
             return null;
         }
 
-        public MainView getAdConfig() {
+        public MainView getMainView() {
             return null;
         }
 
-        public int getLaunchCount() {
+        public int getTopInset() {
             return 0;
         }
 
@@ -247,11 +247,11 @@ public class CameraSessionTest {
             return worker;
         }
 
-        public CameraApi getAdManager() {
+        public CameraApi getCameraApi() {
             return session;
         }
 
-        public DeviceInfo getNotificationManager() {
+        public DeviceInfo getDeviceInfo() {
             return deviceInfo;
         }
 

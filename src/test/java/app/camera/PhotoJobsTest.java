@@ -70,7 +70,7 @@ public class PhotoJobsTest {
     void start(boolean front) throws InterruptedException {
         main = screens.open(null).get();
         idle(100);
-        page = (CameraFragment) main.getAdConfig().getCameraPage();
+        page = (CameraFragment) main.getMainView().getCameraPage();
         surfaceCreated();
         if (front) {
             main.findViewById(R.id.iv_cameraToggle).performClick();

@@ -28,13 +28,13 @@ public class SettingsHostActivity extends AppCompatActivity implements AppCompon
         super.attachBaseContext(LocalizedContextWrapper.createLocalized(context, App.getSettingsStore().getLanguage()));
     }
 
-    @Override public CameraApi getAdManager() { return camera; }
-    @Override public SoundPlayer.Session getBillingSession() { return null; }
-    @Override public StorageController getEventTracker() { return null; }
-    @Override public MainView getAdConfig() { return null; }
-    @Override public int getLaunchCount() { return 0; }
+    @Override public CameraApi getCameraApi() { return camera; }
+    @Override public SoundPlayer.Session getSoundPlayer() { return null; }
+    @Override public StorageController getStorageController() { return null; }
+    @Override public MainView getMainView() { return null; }
+    @Override public int getTopInset() { return 0; }
     @Override public HandlerThread getWorkerThread() { return null; }
-    @Override public DeviceInfo getNotificationManager() { return null; }
+    @Override public DeviceInfo getDeviceInfo() { return null; }
     @Override public void onStartup() { }
     @Override public void onShutdown() { }
     @Override public void lockUi() { }

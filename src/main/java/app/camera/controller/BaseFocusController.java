@@ -68,7 +68,7 @@ public abstract class BaseFocusController implements FocusController {
         // state.
         public void onFocusLocked() {
             if (((CameraSessionImpl) camera).settings.focusFeedback) {
-                session.getFeedback().perform(0);
+                session.getSoundPlayer().perform(0);
             }
             BaseFocusController.this.setState(7);
             ListenerIterator iterator = new ListenerIterator(focusCallbacks);
@@ -504,7 +504,7 @@ public abstract class BaseFocusController implements FocusController {
     @Override
     public void attach(AppComponent component, ControllerProvider provider) {
         this.session = component;
-        this.camera = component.getAdManager();
+        this.camera = component.getCameraApi();
         this.config = provider;
 
         // Makes onCameraOpened lock focus once parameters have been applied.

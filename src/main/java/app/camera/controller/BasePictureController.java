@@ -116,7 +116,7 @@ public abstract class BasePictureController implements PictureController {
     @Override
     public void attach(AppComponent component, ControllerProvider provider) {
         this.session = component;
-        this.camera = component.getAdManager();
+        this.camera = component.getCameraApi();
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class BaseVideoController implements VideoController {
     @Override
     public void attach(AppComponent component, ControllerProvider provider) {
         this.session = component;
-        this.camera = component.getAdManager();
+        this.camera = component.getCameraApi();
     }
 
     @Override

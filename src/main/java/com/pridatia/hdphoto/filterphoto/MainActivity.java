@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         }
         // While the gallery page is showing, back refreshes the pages and stays on this screen
         // instead of leaving.
-        if (getAdConfig() != null) {
-            if (getAdConfig().getCurrentPage() == getAdConfig().getGalleryPage()) {
-                getAdConfig().refreshPages();
+        if (getMainView() != null) {
+            if (getMainView().getCurrentPage() == getMainView().getGalleryPage()) {
+                getMainView().refreshPages();
                 return;
             }
         }
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         uiHandler = new Handler(Looper.getMainLooper());
         try {
             // A failure is swallowed. workerThread and workerHandler then stay null, and
-            // getNotificationManager would build DeviceInfo with a null handler.
+            // getDeviceInfo would build DeviceInfo with a null handler.
             workerThread = new HandlerThread("");
             workerThread.start();
             workerHandler = new Handler(workerThread.getLooper());
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         }
 
         FragmentTransaction replaceTrans = getSupportFragmentManager().beginTransaction();
-        // getAdConfig finds the pager by this same tag, so the tag must match there.
+        // getMainView finds the pager by this same tag, so the tag must match there.
         replaceTrans.replace(R.id.container, adconfigfragment, MainPagerFragment.TAG);
         replaceTrans.commit();
     }
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         PreferenceStore mPrefs = App.getSettingsStore();
         mPrefs.listeners.remove(prefChangeListener);
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = (DeviceInfo) getDeviceInfo();
         sensorController.callbacks.clear();
         StorageController folderWatcher = this.folderWatcher;
         // Teardown runs under the same lock as setup. Observers are stopped before the list is
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         // the background.
         mPrefs.editor.commit();
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = (DeviceInfo) getDeviceInfo();
         // Disabled here and enabled in onResume, so orientation events arrive only while the
         // screen is in the foreground.
         sensorController.orientationListener.disable();
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
             mPrefs.editor.commit();
         }
 
-        DeviceInfo sensorController = (DeviceInfo) getNotificationManager();
+        DeviceInfo sensorController = (DeviceInfo) getDeviceInfo();
         Settings.System.getInt(sensorController.context.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION,
                 0);
@@ -379,10 +379,10 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
 
     @Override
-    public CameraApi getAdManager() {
+    public CameraApi getCameraApi() {
         // Returns null when the pager fragment is missing or has no camera page.
-        if (getAdConfig() != null) {
-            CameraPage stickyPage = getAdConfig().getCameraPage();
+        if (getMainView() != null) {
+            CameraPage stickyPage = getMainView().getCameraPage();
             if (stickyPage != null) {
                 return stickyPage.getApi();
             }
@@ -396,13 +396,13 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
     }
 
     @Override
-    public SoundPlayer.Session getBillingSession() {
+    public SoundPlayer.Session getSoundPlayer() {
         return this.soundStyle;
     }
 
 
     @Override
-    public MainView getAdConfig() {
+    public MainView getMainView() {
         // Null until the pager fragment is registered under its tag. The cast requires that
         // fragment to implement MainView.
         FragmentManager fm = getSupportFragmentManager();
@@ -412,12 +412,12 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
 
     @Override
-    public StorageController getEventTracker() {
+    public StorageController getStorageController() {
         return this.folderWatcher;
     }
 
     @Override
-    public synchronized int getLaunchCount() {
+    public synchronized int getTopInset() {
         // Top cutout inset in pixels. It stays 0 until onAttachedToWindow has run on API 28+ with
         // a cutout present.
         return topInset;
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
 
 
     @Override
-    public DeviceInfo getNotificationManager() {
+    public DeviceInfo getDeviceInfo() {
         // Created lazily on first use with workerHandler. If that happens before setupUi, the
         // handler is null.
         if (sensorController == null)

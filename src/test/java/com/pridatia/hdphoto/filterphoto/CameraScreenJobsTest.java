@@ -84,7 +84,7 @@ public class CameraScreenJobsTest {
     }
 
     CameraModuleFragment page() {
-        return (CameraModuleFragment) main.getAdConfig().getCurrentPage();
+        return (CameraModuleFragment) main.getMainView().getCurrentPage();
     }
 
     CameraSessionImpl session() {
@@ -123,7 +123,7 @@ public class CameraScreenJobsTest {
     // The pager's pages change: the page it destroyed is no longer handed out as the camera page.
     @Test
     public void aPageThePagerDestroyedIsNoLongerItsCameraPage() {
-        MainPagerFragment pager = (MainPagerFragment) main.getAdConfig();
+        MainPagerFragment pager = (MainPagerFragment) main.getMainView();
         pager.pagerAdapter.setPageTags(null);
         idle(500);
         assertNull(pager.getCameraPage());

@@ -78,7 +78,7 @@ public class ShellJobsTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         MainActivity main = screens.open(started).get();
         idle(100);
-        MainView pages = main.getAdConfig();
+        MainView pages = main.getMainView();
         assertNotNull(pages.getCameraPage());
         assertEquals(pages.getCameraPage(), pages.getCurrentPage());
     }

@@ -128,10 +128,10 @@ public class VideoJobsTest {
         App.getPreferences().putCameraValue("prefIdVideoSize", "0", "320x240");
         main = screens.open(null).get();
         idle(100);
-        CameraModuleFragment photo = (CameraModuleFragment) main.getAdConfig().getCameraPage();
+        CameraModuleFragment photo = (CameraModuleFragment) main.getMainView().getCameraPage();
         photo.modeCallback.onItemClick(new popup.ActionItem(ActionId.ACTION_MODULE_VIDEO.value, null, "", null), null);
         idle(100);
-        video = (VideoModule) main.getAdConfig().getCameraPage();
+        video = (VideoModule) main.getMainView().getCameraPage();
         SurfaceView surface = (SurfaceView) video.previewContainer.getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());

@@ -130,7 +130,7 @@ import util.Dimensions;
 
 /**
  * Camera screen fragment: owns the preview container, the control buttons, the two action popups
- * and the whistle remote. The host activity must be an AppComponent whose getNotificationManager()
+ * and the whistle remote. The host activity must be an AppComponent whose getDeviceInfo()
  * is a DeviceInfo, because both are cast without checks. cameraController is cast to
  * CameraSessionImpl throughout, and to LegacyCameraSession by the switch-camera button.
  */
@@ -306,7 +306,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 
 	public void selectControlButton(final View view) {
 		String message = "switchGalleryBtn " + view;
-		float degrees = ((DeviceInfo) host.getNotificationManager()).state.degrees;
+		float degrees = ((DeviceInfo) host.getDeviceInfo()).state.degrees;
 		CompatUtils.rotateView(galleryButton, orientation, degrees);
 		CompatUtils.rotateView(thumbnailButton, orientation, degrees);
 		// The first call treats galleryButton as the active button.
@@ -361,14 +361,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		DeviceInfo manager = host.getNotificationManager();
+		DeviceInfo manager = host.getDeviceInfo();
 		ModeChangeListener listener = modeListener;
 		DeviceInfo deviceInfo = (DeviceInfo) manager;
 		// The listener is added only once, even if onActivityCreated runs again.
 		if (!deviceInfo.listeners.contains(listener)) {
 			deviceInfo.listeners.add(listener);
 		}
-		int degrees = ((DeviceInfo) host.getNotificationManager()).state.degrees;
+		int degrees = ((DeviceInfo) host.getDeviceInfo()).state.degrees;
 		for (View view : hideableViews) {
 			CompatUtils.rotateView(view, orientation, degrees);
 		}
@@ -512,7 +512,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		Drawable menuIcon = CompatUtils.getDrawable(context, R.drawable.ic_action_menu);
 		ViewUtils.setBackgroundFromResource(context, menuButton, R.drawable.camera_btn_selector);
 		menuButton.setImageDrawable(menuIcon);
-		int pageIndex = host.getAdConfig().getPageIndex();
+		int pageIndex = host.getMainView().getPageIndex();
 		int modeIcon = R.drawable.ic_action_module_photo;
 		if (pageIndex == 2) {
 			modeIcon = R.drawable.ic_action_module_video;
@@ -572,7 +572,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 		// Orientation is reapplied here because applyOrientation rotates only views that are
 		// visible.
-		applyOrientation(((DeviceInfo) host.getNotificationManager()).state.degrees);
+		applyOrientation(((DeviceInfo) host.getDeviceInfo()).state.degrees);
 	}
 
 	public boolean allowActions() {
@@ -633,7 +633,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	public void applyOrientationTo(final View view) {
-		float degrees = ((DeviceInfo) host.getNotificationManager()).state.degrees;
+		float degrees = ((DeviceInfo) host.getDeviceInfo()).state.degrees;
 		CompatUtils.rotateView(view, orientation, degrees);
 	}
 
@@ -736,23 +736,23 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	public boolean handleModuleSwitch(final ActionItem action) {
-		host.getAdConfig().getPageIndex();
-		MainView config = host.getAdConfig();
+		host.getMainView().getPageIndex();
+		MainView config = host.getMainView();
 		boolean handled = false;
 		// Page 1 is photo and page 2 is video. The page changes only when it differs, and a null
 		// config returns false.
 		if (config != null) {
 			int id = action.id;
 			if (id == ModuleActions.ActionId.ACTION_MODULE_PHOTO.value) {
-				if (host.getAdConfig().getPageIndex() != 1) {
-					host.getAdConfig().setPage(1);
+				if (host.getMainView().getPageIndex() != 1) {
+					host.getMainView().setPage(1);
 				}
 			} else {
 				if (id != ModuleActions.ActionId.ACTION_MODULE_VIDEO.value) {
 					return handled;
 				}
-				if (host.getAdConfig().getPageIndex() != 2) {
-					host.getAdConfig().setPage(2);
+				if (host.getMainView().getPageIndex() != 2) {
+					host.getMainView().setPage(2);
 				}
 			}
 			handled = true;
@@ -850,8 +850,8 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			public void run() {
 				// Controls are shown only when the camera page is the current page; the remote
 				// starts either way.
-				if (host.getAdConfig() != null
-						&& host.getAdConfig().getCurrentPage() == host.getAdConfig().getCameraPageIndex()) {
+				if (host.getMainView() != null
+						&& host.getMainView().getCurrentPage() == host.getMainView().getCameraPageIndex()) {
 					showControls();
 				}
 			}
@@ -1072,7 +1072,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	public void onDestroy() {
 		super.onDestroy();
 		// The device info outlives the page, so the page stops hearing of the orientation.
-		((DeviceInfo) host.getNotificationManager()).listeners.remove(modeListener);
+		((DeviceInfo) host.getDeviceInfo()).listeners.remove(modeListener);
 		try {
 			// The dialog is dismissed with state loss only when its state is already saved and it
 			// is still added.
@@ -1481,7 +1481,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			}
 			setCameraState(3);
 			CompatUtils.rotateView(cameraOverlay, orientation,
-					((DeviceInfo) host.getNotificationManager()).state.degrees);
+					((DeviceInfo) host.getDeviceInfo()).state.degrees);
 			// A positive shotCount runs a visible countdown of shotCount seconds ticking once a
 			// second. Example: 3 gives 3000 ms and shows "3". Without it, PreviewRetryTask runs
 			// after delay ms.
