@@ -24,9 +24,9 @@ import com.google.android.material.shape.ShapeAppearanceModel;
  */
 public class RadialViewGroup extends ConstraintLayout {
 
-    public final Runnable u;
-    public MaterialShapeDrawable w;
-    public int v;
+    public final Runnable updateLayoutParametersRunnable;
+    public MaterialShapeDrawable backgroundDrawable;
+    public int circleRadius;
 
     public RadialViewGroup(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -36,33 +36,33 @@ public class RadialViewGroup extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
 
-        w = new MaterialShapeDrawable();
+        backgroundDrawable = new MaterialShapeDrawable();
         RelativeCornerSize circleShapeModel = new RelativeCornerSize(0.5f);
         // Round every corner of the background shape by half
-        ShapeAppearanceModel.Builder shapeBuilder = w.getShapeAppearanceModel().toBuilder();
+        ShapeAppearanceModel.Builder shapeBuilder = backgroundDrawable.getShapeAppearanceModel().toBuilder();
         shapeBuilder.setTopLeftCornerSize(circleShapeModel);
         shapeBuilder.setTopRightCornerSize(circleShapeModel);
         shapeBuilder.setBottomRightCornerSize(circleShapeModel);
         shapeBuilder.setBottomLeftCornerSize(circleShapeModel);
-        w.setShapeAppearanceModel(shapeBuilder.build());
-        w.invalidateSelf();
+        backgroundDrawable.setShapeAppearanceModel(shapeBuilder.build());
+        backgroundDrawable.invalidateSelf();
         // -1 is the ARGB int for opaque white, so the background starts white until
         // setBackgroundColor is called.
-        w.setFillColor(ColorStateList.valueOf(-1));
-        ViewCompat.setBackground(this, w);
+        backgroundDrawable.setFillColor(ColorStateList.valueOf(-1));
+        ViewCompat.setBackground(this, backgroundDrawable);
 
         TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.RadialViewGroup, defStyleAttr, 0);
         // When the attribute is absent, the radius is 0.
-        v = a.getDimensionPixelSize(
+        circleRadius = a.getDimensionPixelSize(
                 R.styleable.RadialViewGroup_materialCircleRadius, 0);
         // This is posted rather than run directly, so several adds or removes in one pass lead to
         // a single re-layout.
-        u = new Runnable() {
+        updateLayoutParametersRunnable = new Runnable() {
 
             @Override
             public void run() {
-                k();
+                updateLayoutParams();
             }
         };
 
@@ -73,7 +73,7 @@ public class RadialViewGroup extends ConstraintLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        // Constraints are keyed by view id, so every child needs one before k() runs.
+        // Constraints are keyed by view id, so every child needs one before updateLayoutParams() runs.
         if (child.getId() == NO_ID) {
             // Radial views need ids, use default
             child.setId(ViewCompat.generateViewId());
@@ -84,8 +84,8 @@ public class RadialViewGroup extends ConstraintLayout {
         // onFinishInflate or by a later post.
         if (handler != null) {
             // Removing the pending run first keeps at most one queued.
-            handler.removeCallbacks(u);
-            handler.post(u);
+            handler.removeCallbacks(updateLayoutParametersRunnable);
+            handler.post(updateLayoutParametersRunnable);
         }
     }
 
@@ -94,8 +94,8 @@ public class RadialViewGroup extends ConstraintLayout {
         super.onViewRemoved(child);
         Handler handler = getHandler();
         if (handler != null) {
-            handler.removeCallbacks(u);
-            handler.post(u);
+            handler.removeCallbacks(updateLayoutParametersRunnable);
+            handler.post(updateLayoutParametersRunnable);
         }
     }
 
@@ -104,10 +104,10 @@ public class RadialViewGroup extends ConstraintLayout {
         super.onFinishInflate();
         // Children inflated from XML are arranged here, since their addView calls may have found
         // no handler.
-        k();
+        updateLayoutParams();
     }
 
-    public void k() {
+    public void updateLayoutParams() {
         int childCount = getChildCount();
         // Count the number of children to be arranged around the circle, children may be used for
         // things other than radial views
@@ -131,9 +131,7 @@ public class RadialViewGroup extends ConstraintLayout {
                 continue;
             }
 
-            int id = child.getId();
-            int radius = v;
-            constraintSet.constrainCircle(id, center, radius, currentAngle);
+            constraintSet.constrainCircle(child.getId(), center, circleRadius, currentAngle);
             // Increment angle for next view
             currentAngle += 360.0f / (childCount - viewsInGroup);
         }
@@ -146,6 +144,6 @@ public class RadialViewGroup extends ConstraintLayout {
     public void setBackgroundColor(int color) {
         // This recolors the existing background instead of replacing it, so its rounded shape
         // stays.
-        w.setFillColor(ColorStateList.valueOf(color));
+        backgroundDrawable.setFillColor(ColorStateList.valueOf(color));
     }
 }
