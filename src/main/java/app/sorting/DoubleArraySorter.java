@@ -2,38 +2,35 @@ package app.sorting;
 
 public class DoubleArraySorter
 {
-    /** The detector's name for quickSort. */
-    public final void select(double[] array, int start, int end, int index) { quickSort(array, start, end, index); }
-
-    // Partitions around the middle value and recurses only into the side that holds index options.
-    public final void quickSort(double Array[], int customStart, int customoptions, int options)
+    // Partitions around the middle value and recurses only into the side that holds index k.
+    public final void select(double values[], int low, int high, int k)
     {
         // Middle index as pivot position, e.g. bounds 3 and 8 give 5.
-        int P = (customStart + customoptions) / 2;
+        int pivotIndex = (low + high) / 2;
         // A one-element range is already in place; a reversed range falls through both branches.
-        if (customoptions == customStart)
+        if (high == low)
             return;
-        else if (customStart < customoptions)
+        else if (low < high)
         {
-            double midle = Array[P];
-            int beg = customStart - 1;
-            int midl = customoptions + 1;
+            double pivotValue = values[pivotIndex];
+            int left = low - 1;
+            int right = high + 1;
             do
             {
-                while (Array[++beg] < midle) ;
-                while (Array[--midl] > midle) ;
-                // Once the scans meet or cross, the range is split between midl and beg.
-                if (beg >= midl) break;
-                double t = Array[beg];
-                Array[beg] = Array[midl];
-                Array[midl] = t;
+                while (values[++left] < pivotValue) ;
+                while (values[--right] > pivotValue) ;
+                // Once the scans meet or cross, the range is split between right and left.
+                if (left >= right) break;
+                double t = values[left];
+                values[left] = values[right];
+                values[right] = t;
             }
             while (true);
-            // Keep only the side that still contains index options.
-            if (beg > options)
-                quickSort(Array, customStart, beg - 1, options);
+            // Keep only the side that still contains index k.
+            if (left > k)
+                select(values, low, left - 1, k);
             else
-                quickSort(Array, midl + 1, customoptions, options);
+                select(values, right + 1, high, k);
         }
     }
 }

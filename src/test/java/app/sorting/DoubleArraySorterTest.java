@@ -10,7 +10,7 @@ public class DoubleArraySorterTest {
     // The whistle detector reads the cut-off for the strongest values at one index after the
     // selection: that index must hold the value a full sort would put there.
     @Test
-    public void quickSortLeavesTheKthSmallestAtItsIndex() {
+    public void selectLeavesTheKthSmallestAtItsIndex() {
         Random random = new Random(7);
         for (int length = 1; length <= 40; length++) {
             double[] values = new double[length];
@@ -21,7 +21,7 @@ public class DoubleArraySorterTest {
             Arrays.sort(sorted);
             for (int k = 0; k < length; k++) {
                 double[] array = values.clone();
-                new DoubleArraySorter().quickSort(array, 0, length - 1, k);
+                new DoubleArraySorter().select(array, 0, length - 1, k);
                 assertEquals(sorted[k], array[k], 0.0);
             }
         }
