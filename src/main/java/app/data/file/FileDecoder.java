@@ -8,8 +8,7 @@ import java.io.File;
 public class FileDecoder implements ResourceDecoder<File, File> {
   @Override
   public Resource<File> decode(File source, int width, int height) {
-    FileResource resle = new FileResource(source);
-    return resle;
+    return new FileResource(source);
   }
 
   @Override
