@@ -9,10 +9,10 @@ import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
  */
 public class AppDetailsOpenListener implements View.OnClickListener {
 
-    public final AppListAdapter2 adapter;
+    public final ExitAppListAdapter adapter;
     public final AppList.DATum app;
 
-    public AppDetailsOpenListener(final AppListAdapter2 adapter, final AppList.DATum app) {
+    public AppDetailsOpenListener(final ExitAppListAdapter adapter, final AppList.DATum app) {
         this.adapter = adapter;
         this.app = app;
     }

@@ -9,10 +9,10 @@ import com.pridatia.hdphoto.filterphoto.moreappretrofit.AppList;
  */
 public class AppStoreOpenListener implements View.OnClickListener {
 
-    public final AppListAdapter2 adapter;
+    public final ExitAppListAdapter adapter;
     public final AppList.DATum app;
 
-    public AppStoreOpenListener(final AppListAdapter2 adapter, final AppList.DATum app) {
+    public AppStoreOpenListener(final ExitAppListAdapter adapter, final AppList.DATum app) {
         this.adapter = adapter;
         this.app = app;
     }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.promo.AppListAdapter2;
+import app.promo.ExitAppListAdapter;
 import app.promo.ExitAdCallback;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -180,7 +180,7 @@ public class ExitActivity extends AppCompatActivity {
             // Shuffles the shared SplashActivity.appList in place, so every later reader sees the
             // new order.
             Collections.shuffle(SplashActivity.appList);
-            moreAppsList.setAdapter(new AppListAdapter2(ExitActivity.this, SplashActivity.appList));
+            moreAppsList.setAdapter(new ExitAppListAdapter(ExitActivity.this, SplashActivity.appList));
         } else {
             emptyText.setVisibility(View.VISIBLE);
             moreAppsList.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Lists apps; tapping a row or its button opens that app's store page.
  */
-public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppViewHolder> {
+public class ExitAppListAdapter extends RecyclerView.Adapter<ExitAppListAdapter.AppViewHolder> {
     public Context context;
     public List<AppList.DATum> appList;
 
@@ -38,7 +38,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
      * appList must be non-null, since its size is logged here. The list is held rather than
      * copied, so later edits change what is shown.
      */
-    public AppListAdapter2(Context context, List<AppList.DATum> appList) {
+    public ExitAppListAdapter(Context context, List<AppList.DATum> appList) {
         this.context = context;
         this.appList = appList;
         Log.e("oooo........", "11111 :::: " + appList.size());
