@@ -8,6 +8,6 @@ import android.widget.RatingBar;
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        RatingConfig.ratingThreshold = rating;
+        RatingConfig.lastRating = rating;
     }
 }

@@ -29,7 +29,7 @@ import com.pridatia.hdphoto.filterphoto.R;
 import com.pridatia.hdphoto.filterphoto.SplashActivity;
 
 import app.promo.DialogDismissClickListener;
-import app.promo.RateClickListener2;
+import app.promo.RateDialogClickListener;
 import app.promo.RatingChangeListener;
 
 import common.Constants;
@@ -161,7 +161,7 @@ public class O_DownloadedActivity extends AppCompatActivity {
             Button btn_ok = (Button) dialog.findViewById(R.id.btn_ratenow);
             ((RatingBar) dialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener(new RatingChangeListener());
             btn_cancel.setOnClickListener(new DialogDismissClickListener(dialog));
-            btn_ok.setOnClickListener(new RateClickListener2(editor, this, dialog));
+            btn_ok.setOnClickListener(new RateDialogClickListener(editor, this, dialog));
         }
 
 

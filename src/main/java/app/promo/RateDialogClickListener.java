@@ -18,13 +18,13 @@ import com.daimajia.androidanimations.library.Techniques;
  * Click handler for the rating dialog. The context must be an Activity, because the store launch
  * casts it to one.
  */
-public final class RateClickListener2 implements View.OnClickListener {
+public final class RateDialogClickListener implements View.OnClickListener {
 
     public final Context context;
     public final Dialog dialog;
     public final SharedPreferences.Editor prefEditor;
 
-    public RateClickListener2(final SharedPreferences.Editor prefEditor, final Context context, final Dialog dialog) {
+    public RateDialogClickListener(final SharedPreferences.Editor prefEditor, final Context context, final Dialog dialog) {
         this.prefEditor = prefEditor;
         this.context = context;
         this.dialog = dialog;
@@ -47,7 +47,7 @@ public final class RateClickListener2 implements View.OnClickListener {
                 String message;
                 // This is read at click time. With the default 3.5 this branch is taken, so it
                 // opens the fixed package rather than this app's own.
-                if (RatingConfig.ratingThreshold > 3) {
+                if (RatingConfig.lastRating > 3) {
                     // The market: scheme is tried first. If no app handles it, the https store
                     // page opens instead.
                     try {
