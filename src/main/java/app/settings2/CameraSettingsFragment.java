@@ -65,7 +65,7 @@ public class CameraSettingsFragment extends Fragment {
         List<Size> pictureSizes = capabilities.getPictureSizes();
         AppCompatSpinner spinner = setUpSpinner(layout, R.id.picture_sizes, pictureSizes,
                 pictureSizes.indexOf(store.getPictureSize(cameraId)));
-        spinner.setOnItemSelectedListener(new PreferenceItemSelectedListener(this, pictureSizes));
+        spinner.setOnItemSelectedListener(new PictureSizeSelectedListener(this, pictureSizes));
         List<Size> previewSizes = capabilities.getPreviewSizes();
         spinner = setUpSpinner(layout, R.id.preview_sizes, previewSizes,
                 previewSizes.indexOf(store.getPreviewSize(cameraId)));
@@ -82,7 +82,7 @@ public class CameraSettingsFragment extends Fragment {
         }
         spinner = setUpSpinner(layout, R.id.focus_modes, labels,
                 values.indexOf(String.valueOf(store.getFocusMode(cameraId).value)));
-        spinner.setOnItemSelectedListener(new ModeSelectedListener(this, values));
+        spinner.setOnItemSelectedListener(new FocusModeSelectedListener(this, values));
         hideIfEmpty(values, spinner, layout.findViewById(R.id.focus_mode_label));
 
         labels = new LinkedList<>(Arrays.asList(getResources().getStringArray(R.array.sceneModeLabels)));
@@ -106,14 +106,14 @@ public class CameraSettingsFragment extends Fragment {
         RadioButton disable = layout.findViewById(R.id.radio_mirror_off);
         (store.isMirrorEnabled(cameraId) ? enable : disable).setChecked(true);
         enable.setOnCheckedChangeListener(capabilities.frontFacing
-                ? new FlipPrefEnabledListener(this) : new EnableOnCheckedListener(this));
+                ? new FrontMirrorOnListener(this) : new MirrorOnListener(this));
         disable.setOnCheckedChangeListener(capabilities.frontFacing
-                ? new FlipPrefDisabledListener(this) : new DisableOnCheckedListener(this));
+                ? new FrontMirrorOffListener(this) : new MirrorOffListener(this));
         enable = layout.findViewById(R.id.radio_flip_on);
         disable = layout.findViewById(R.id.radio_flip_off);
         (store.isFlipEnabled(cameraId) ? enable : disable).setChecked(true);
-        enable.setOnCheckedChangeListener(new FlipVEnabledListener(this));
-        disable.setOnCheckedChangeListener(new FlipVDisabledListener(this));
+        enable.setOnCheckedChangeListener(new FlipOnListener(this));
+        disable.setOnCheckedChangeListener(new FlipOffListener(this));
         return layout;
     }
 

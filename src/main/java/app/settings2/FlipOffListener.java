@@ -6,11 +6,11 @@ import app.view.PreferenceStore;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class FlipVDisabledListener implements CompoundButton.OnCheckedChangeListener {
+public class FlipOffListener implements CompoundButton.OnCheckedChangeListener {
 
     public final CameraSettingsFragment fragment;
 
-    public FlipVDisabledListener(CameraSettingsFragment fragment) {
+    public FlipOffListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import app.view.PreferenceStore;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class FlipVEnabledListener implements CompoundButton.OnCheckedChangeListener {
+public class FlipOnListener implements CompoundButton.OnCheckedChangeListener {
 
     public final CameraSettingsFragment fragment;
 
-    public FlipVEnabledListener(CameraSettingsFragment fragment) {
+    public FlipOnListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

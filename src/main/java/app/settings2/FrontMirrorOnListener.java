@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class FlipPrefEnabledListener implements CompoundButton.OnCheckedChangeListener {
+public class FrontMirrorOnListener implements CompoundButton.OnCheckedChangeListener {
     public final CameraSettingsFragment fragment;
 
-    public FlipPrefEnabledListener(CameraSettingsFragment fragment) {
+    public FrontMirrorOnListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

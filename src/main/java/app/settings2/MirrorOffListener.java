@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class DisableOnCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public class MirrorOffListener implements CompoundButton.OnCheckedChangeListener {
 
     public final CameraSettingsFragment fragment;
 
-    public DisableOnCheckedListener(CameraSettingsFragment fragment) {
+    public MirrorOffListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

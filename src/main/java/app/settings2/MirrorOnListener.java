@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class EnableOnCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public class MirrorOnListener implements CompoundButton.OnCheckedChangeListener {
 
     public final CameraSettingsFragment fragment;
 
-    public EnableOnCheckedListener(CameraSettingsFragment fragment) {
+    public MirrorOnListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

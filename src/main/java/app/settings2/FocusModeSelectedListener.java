@@ -9,11 +9,11 @@ import com.pridatia.hdphoto.filterphoto.App;
 
 import java.util.LinkedList;
 
-public class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
+public class FocusModeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final CameraSettingsFragment fragment;
     public final LinkedList<String> modeValues;
 
-    public ModeSelectedListener(CameraSettingsFragment fragment, LinkedList<String> modeValues) {
+    public FocusModeSelectedListener(CameraSettingsFragment fragment, LinkedList<String> modeValues) {
         this.fragment = fragment;
         this.modeValues = modeValues;
     }

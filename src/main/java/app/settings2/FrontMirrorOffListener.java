@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class FlipPrefDisabledListener implements CompoundButton.OnCheckedChangeListener {
+public class FrontMirrorOffListener implements CompoundButton.OnCheckedChangeListener {
 
     public final CameraSettingsFragment fragment;
 
-    public FlipPrefDisabledListener(CameraSettingsFragment fragment) {
+    public FrontMirrorOffListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

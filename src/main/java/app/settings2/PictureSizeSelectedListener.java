@@ -9,11 +9,11 @@ import com.pridatia.hdphoto.filterphoto.App;
 
 import java.util.List;
 
-public class PreferenceItemSelectedListener implements AdapterView.OnItemSelectedListener {
+public class PictureSizeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final CameraSettingsFragment fragment;
     public final List<Size> options;
 
-    public PreferenceItemSelectedListener(CameraSettingsFragment fragment, List<Size> options) {
+    public PictureSizeSelectedListener(CameraSettingsFragment fragment, List<Size> options) {
         this.fragment = fragment;
         this.options = options;
     }
