@@ -18,25 +18,25 @@ public class AppListCallback implements Callback<AppList> {
     public void onResponse(Call<AppList> call, Response<AppList> response) {
         // Only 200 is read as success. Any other value is just logged.
         if (response.code() == 200) {
-            AppList catList = response.body();
+            AppList result = response.body();
             // A null body or an empty list adds nothing.
-            if(catList!= null && !catList.getDATA().isEmpty()){
+            if(result!= null && !result.getDATA().isEmpty()){
                 for (int i = 0;i<response.body().getDATA().size();i++){
-                    AppList.DATum system = new AppList.DATum();
-                    system.setID(response.body().getDATA().get(i).getID());
-                    system.setName(response.body().getDATA().get(i).getName());
-                    system.setPackageName(response.body().getDATA().get(i).getPackageName());
-                    system.setIcon(response.body().getDATA().get(i).getIcon());
+                    AppList.DATum appItem = new AppList.DATum();
+                    appItem.setID(response.body().getDATA().get(i).getID());
+                    appItem.setName(response.body().getDATA().get(i).getName());
+                    appItem.setPackageName(response.body().getDATA().get(i).getPackageName());
+                    appItem.setIcon(response.body().getDATA().get(i).getIcon());
                     // This app's own package is skipped so it never lists itself.
-                    if(!system.getPackageName().equals(splashActivity.getPackageName())){
+                    if(!appItem.getPackageName().equals(splashActivity.getPackageName())){
                         // Items are appended to a shared static list. This method never clears it,
                         // so a second successful response adds its items again.
-                        SplashActivity.appList.add(system);
+                        SplashActivity.appList.add(appItem);
                     }
                 }
             }
 
-            Log.e("llll.....", "....AppList....."+"catList :: "+ catList);
+            Log.e("llll.....", "....AppList....."+"catList :: "+ result);
         } else {
             Log.e("llll.....", "....AppList..."+"response :: "+ response.message());
         }

@@ -50,9 +50,9 @@ public class ExitAppListAdapter extends RecyclerView.Adapter<ExitAppListAdapter.
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the row gets layout params.
-        View view_ = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_list_item_exit, parent, false);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_list_item_exit, parent, false);
 
-        return new AppViewHolder(view_);
+        return new AppViewHolder(rowView);
     }
 
     @Override
