@@ -67,9 +67,9 @@ public class GeneralSettingsFragment extends Fragment {
         AppCompatSpinner languageSpinner = layout.findViewById(R.id.languages);
         List<String> labels = Arrays.asList(getResources().getStringArray(R.array.languageLabels));
         List<String> values = Arrays.asList(getResources().getStringArray(R.array.languageValues));
-        ArrayAdapter<String> spinnerValue = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
-        spinnerValue.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        languageSpinner.setAdapter(spinnerValue);
+        ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
+        languageAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        languageSpinner.setAdapter(languageAdapter);
         // indexOf gives -1 when the stored language is missing from languageValues. Labels and
         // values must keep the same length and order, because the listener maps a spinner position
         // back through values.
@@ -94,30 +94,30 @@ public class GeneralSettingsFragment extends Fragment {
             TextView soundStyleLabel = layout.findViewById(R.id.sound_style_label);
             soundStyleSpinner = layout.findViewById(R.id.sound_styles);
 
-            List<String> labels2 = new LinkedList<>(Arrays.asList(getResources().getStringArray(
+            List<String> soundStyleLabels = new LinkedList<>(Arrays.asList(getResources().getStringArray(
                     R.array.soundStylesLabels)));
-            List<String> values2 = new LinkedList<>(Arrays.asList(getResources().getStringArray(
+            List<String> soundStyleValues = new LinkedList<>(Arrays.asList(getResources().getStringArray(
                     R.array.soundStylesValues)));
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(App.appContext,
-                    R.layout.spinner_item, labels2);
-            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            soundStyleSpinner.setAdapter(spinnerAdapter);
+            ArrayAdapter<String> soundStyleAdapter = new ArrayAdapter<>(App.appContext,
+                    R.layout.spinner_item, soundStyleLabels);
+            soundStyleAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            soundStyleSpinner.setAdapter(soundStyleAdapter);
             // As with language, -1 results when the stored style is not among soundStylesValues.
-            soundStyleSpinner.setSelection(values2.indexOf(App.getPreferenceStore().getSoundStyle()));
-            soundStyleSpinner.setOnItemSelectedListener(new SoundStyleSelectListener(this, values2));
+            soundStyleSpinner.setSelection(soundStyleValues.indexOf(App.getPreferenceStore().getSoundStyle()));
+            soundStyleSpinner.setOnItemSelectedListener(new SoundStyleSelectListener(this, soundStyleValues));
 
         }
         // Handling volume keys.
-        AppCompatSpinner volume_keys = (AppCompatSpinner) layout.findViewById(R.id.volkey_actions);
+        AppCompatSpinner volumeKeysSpinner = (AppCompatSpinner) layout.findViewById(R.id.volkey_actions);
         // Reassigning these locals does not touch the language listener, which keeps its own
         // reference to the earlier values list.
         labels = Arrays.asList(getResources().getStringArray(R.array.volleysActivatorLabels));
         values = Arrays.asList(getResources().getStringArray(R.array.volkeysActivatorValues));
-        ArrayAdapter<String> spinnerVolumeKeysAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
-        spinnerVolumeKeysAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        volume_keys.setAdapter(spinnerVolumeKeysAdapter);
-        volume_keys.setSelection(values.indexOf(App.getPreferenceStore().getVolumeKeyAction()));
-        volume_keys.setOnItemSelectedListener(new VolumeButtonsSelectListener(this, values));
+        ArrayAdapter<String> volumeKeysAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
+        volumeKeysAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        volumeKeysSpinner.setAdapter(volumeKeysAdapter);
+        volumeKeysSpinner.setSelection(values.indexOf(App.getPreferenceStore().getVolumeKeyAction()));
+        volumeKeysSpinner.setOnItemSelectedListener(new VolumeButtonsSelectListener(this, values));
 
         // Screen flash preference.
         if (cameraCapabilities != null) {
