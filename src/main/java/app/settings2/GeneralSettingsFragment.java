@@ -21,7 +21,6 @@ import app.view.ViewUtils;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -55,9 +54,6 @@ public class GeneralSettingsFragment extends Fragment {
             // implementation throws ClassCastException.
             cameraCapabilities = ((CameraSessionImpl) cameraApi).capabilities;
         }
-
-        String rationale = mContext.getResources().getString(R.string.permission_location_request);
-        WeakReference<GeneralSettingsFragment> reference = new WeakReference<GeneralSettingsFragment>(GeneralSettingsFragment.this);
     }
 
     @Override
@@ -76,8 +72,8 @@ public class GeneralSettingsFragment extends Fragment {
         languageSpinner.setSelection(values.indexOf(App.getPreferenceStore().getLanguage()));
         languageSpinner.setOnItemSelectedListener(new LanguageSelectListener(this, values));
         // Shutter sound preference.
-        RadioButton enable = (RadioButton) layout.findViewById(R.id.radio_shutter_sound_on);
-        RadioButton disable = (RadioButton) layout.findViewById(R.id.radio_shutter_sound_off);
+        RadioButton enable = layout.findViewById(R.id.radio_shutter_sound_on);
+        RadioButton disable = layout.findViewById(R.id.radio_shutter_sound_off);
         // Shutter sound counts as on when the key has never been written.
         if (App.getPreferenceStore().preferences.getBoolean("prefEnableShutterSound", true)) {
             enable.setChecked(true);
@@ -108,7 +104,7 @@ public class GeneralSettingsFragment extends Fragment {
 
         }
         // Handling volume keys.
-        AppCompatSpinner volumeKeysSpinner = (AppCompatSpinner) layout.findViewById(R.id.volkey_actions);
+        AppCompatSpinner volumeKeysSpinner = layout.findViewById(R.id.volkey_actions);
         // Reassigning these locals does not touch the language listener, which keeps its own
         // reference to the earlier values list.
         labels = Arrays.asList(getResources().getStringArray(R.array.volleysActivatorLabels));
