@@ -2,8 +2,6 @@ package app.settings2;
 
 import android.widget.CompoundButton;
 
-import app.view.PreferenceStore;
-
 import com.pridatia.hdphoto.filterphoto.App;
 
 public class FlipOffListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,10 +18,8 @@ public class FlipOffListener implements CompoundButton.OnCheckedChangeListener {
         // Only the checked transition stores false. Uncheck events from the paired button are
         // ignored.
         if (isChecked) {
-            PreferenceStore preferenceStore = App.getPreferenceStore();
-            String id = fragment.cameraId;
             // Concatenating with an empty string turns a null cameraId into the text "null".
-            preferenceStore.putBoolean("prefIdFlipV", "" + id, false);
+            App.getPreferenceStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, false);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.settings2;
 
 import android.widget.CompoundButton;
 
-import app.view.PreferenceStore;
-
 import com.pridatia.hdphoto.filterphoto.App;
 
 public class FlipOnListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,11 +17,9 @@ public class FlipOnListener implements CompoundButton.OnCheckedChangeListener {
 
         // Only the checked transition stores. Uncheck events from the paired button are ignored.
         if (isChecked) {
-            PreferenceStore preferenceStore = App.getPreferenceStore();
-            String id = fragment.cameraId;
             // Concatenating with an empty string means a null cameraId is passed on as the text
             // "null".
-            preferenceStore.putBoolean("prefIdFlipV", "" + id, true);
+            App.getPreferenceStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, true);
         }
 
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import common.Size;
-import app.view.PreferenceStore;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
@@ -28,11 +27,9 @@ public class PreviewSizeSelectedListener implements AdapterView.OnItemSelectedLi
         // Writing only on a real change keeps the spinner's initial selection callback from
         // storing again.
         if (!size.matches(currentPreviewSize)) {
-            PreferenceStore preferenceStore = App.getPreferenceStore();
-            String id2 = fragment.cameraId;
             // The size is stored as size.toString() per camera, so whatever reads
             // prefIdPreviewSize must parse that text.
-            preferenceStore.putString("prefIdPreviewSize", id2, size.toString());
+            App.getPreferenceStore().putString("prefIdPreviewSize", fragment.cameraId, size.toString());
         }
     }
 

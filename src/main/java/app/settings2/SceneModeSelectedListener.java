@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.camera.CameraCapabilities;
-import app.view.PreferenceStore;
 
 import com.pridatia.hdphoto.filterphoto.App;
 
@@ -25,13 +24,11 @@ public class SceneModeSelectedListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Set the new scene mode.
-        PreferenceStore preferenceStore = App.getPreferenceStore();
-        String id2 = fragment.cameraId;
         // Values must be integer strings in spinner order, or parseInt throws
         // NumberFormatException. The stored int is sceneMode.value, taken after the round trip
         // through fromValue.
         CameraCapabilities.SceneMode sceneMode = CameraCapabilities.SceneMode.fromValue(Integer.parseInt(sceneModeValues.get(position)));
-        preferenceStore.putInt("prefIdSceneMode", id2, sceneMode.value);
+        App.getPreferenceStore().putInt("prefIdSceneMode", fragment.cameraId, sceneMode.value);
     }
 
     @Override
