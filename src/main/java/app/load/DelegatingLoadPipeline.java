@@ -34,7 +34,7 @@ public class DelegatingLoadPipeline<A, T, Z, R> implements LoadPipeline<A, T, Z,
     @Override
     public Object clone() {
         try {
-            return (DelegatingLoadPipeline) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
