@@ -25,13 +25,12 @@ public class RateClickListener implements View.OnClickListener{
             @Override
             public void call(Animator animator) {
                 try {
-                    String appName = mainActivity.getPackageName();
+                    String packageName = mainActivity.getPackageName();
                     // The market scheme targets an installed store app. If nothing handles it,
                     // ActivityNotFoundException sends us to the https store page.
-                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appName)));
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName)));
                 } catch (ActivityNotFoundException anf) {
-                    StringBuilder append = new StringBuilder().append("https://play.google.com/store/apps/details?id=");
-                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(append.append(mainActivity.getPackageName()).toString())));
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName())));
                 }
                 // The dialog is dismissed after whichever launch ran.
                 mainActivity.exitDialog.dismiss();
