@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import app.anim.SlideFromBottomAnimation;
 import app.anim.SlideFromEdgeAnimation;
 import app.anim.SlideRightFadeAnimation;
-import app.anim.SlideUpFadeAnimation;
+import app.anim.SlideFromTopAnimation;
 import app.anim.ZoomInAnimation;
 import app.animation2.FadeSpinCounterLeftAnimator;
 import app.animation2.FadeSpinCounterRightAnimator;
@@ -48,7 +48,7 @@ public class AnimatorEndStateTest {
     @Test
     public void entrancesEndShownInPlaceAndExitsEndHidden() {
         BaseViewAnimator[] entrances = {new ZoomInAnimator(), new ZoomInDownAnimator(), new ZoomInLeftAnimator(), new ZoomInRightAnimator(), new ZoomInUpAnimator(),
-                new ZoomInAnimation(), new SlideUpFadeAnimation(), new SlideRightFadeAnimation(),
+                new ZoomInAnimation(), new SlideFromTopAnimation(), new SlideRightFadeAnimation(),
                 new SlideFromEdgeAnimation(), new SlideFromBottomAnimation()};
         for (BaseViewAnimator animator : entrances) {
             View view = play(animator);

@@ -9,7 +9,7 @@ import com.daimajia.androidanimations.library.BaseViewAnimator;
  * Starts one view height above, e.g. -200 for a 200px view, then 30, -10, 0. The height is 0
  * before layout.
  */
-public class SlideUpFadeAnimation extends BaseViewAnimator
+public class SlideFromTopAnimation extends BaseViewAnimator
 {
 
     @Override
