@@ -21,7 +21,6 @@ import app.view.ViewUtils;
 import com.pridatia.hdphoto.filterphoto.App;
 import com.pridatia.hdphoto.filterphoto.R;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -49,15 +48,12 @@ public class GeneralSettingsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
 
-        CameraApi cameraApi = ((AppComponent) getActivity()).getAdManager();
+        CameraApi cameraApi = ((AppComponent) getActivity()).getCameraApi();
         if (cameraApi != null) {
             // This cast assumes the returned CameraApi is a CameraSessionImpl. Any other
             // implementation throws ClassCastException.
             cameraCapabilities = ((CameraSessionImpl) cameraApi).capabilities;
         }
-
-        String rationale = mContext.getResources().getString(R.string.permission_location_request);
-        WeakReference<GeneralSettingsFragment> reference = new WeakReference<GeneralSettingsFragment>(GeneralSettingsFragment.this);
     }
 
     @Override
@@ -67,17 +63,17 @@ public class GeneralSettingsFragment extends Fragment {
         AppCompatSpinner languageSpinner = layout.findViewById(R.id.languages);
         List<String> labels = Arrays.asList(getResources().getStringArray(R.array.languageLabels));
         List<String> values = Arrays.asList(getResources().getStringArray(R.array.languageValues));
-        ArrayAdapter<String> spinnerValue = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
-        spinnerValue.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        languageSpinner.setAdapter(spinnerValue);
+        ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
+        languageAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        languageSpinner.setAdapter(languageAdapter);
         // indexOf gives -1 when the stored language is missing from languageValues. Labels and
         // values must keep the same length and order, because the listener maps a spinner position
         // back through values.
         languageSpinner.setSelection(values.indexOf(App.getPreferenceStore().getLanguage()));
         languageSpinner.setOnItemSelectedListener(new LanguageSelectListener(this, values));
         // Shutter sound preference.
-        RadioButton enable = (RadioButton) layout.findViewById(R.id.radio_shutter_sound_on);
-        RadioButton disable = (RadioButton) layout.findViewById(R.id.radio_shutter_sound_off);
+        RadioButton enable = layout.findViewById(R.id.radio_shutter_sound_on);
+        RadioButton disable = layout.findViewById(R.id.radio_shutter_sound_off);
         // Shutter sound counts as on when the key has never been written.
         if (App.getPreferenceStore().preferences.getBoolean("prefEnableShutterSound", true)) {
             enable.setChecked(true);
@@ -94,30 +90,30 @@ public class GeneralSettingsFragment extends Fragment {
             TextView soundStyleLabel = layout.findViewById(R.id.sound_style_label);
             soundStyleSpinner = layout.findViewById(R.id.sound_styles);
 
-            List<String> labels2 = new LinkedList<>(Arrays.asList(getResources().getStringArray(
+            List<String> soundStyleLabels = new LinkedList<>(Arrays.asList(getResources().getStringArray(
                     R.array.soundStylesLabels)));
-            List<String> values2 = new LinkedList<>(Arrays.asList(getResources().getStringArray(
+            List<String> soundStyleValues = new LinkedList<>(Arrays.asList(getResources().getStringArray(
                     R.array.soundStylesValues)));
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(App.appContext,
-                    R.layout.spinner_item, labels2);
-            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            soundStyleSpinner.setAdapter(spinnerAdapter);
+            ArrayAdapter<String> soundStyleAdapter = new ArrayAdapter<>(App.appContext,
+                    R.layout.spinner_item, soundStyleLabels);
+            soundStyleAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            soundStyleSpinner.setAdapter(soundStyleAdapter);
             // As with language, -1 results when the stored style is not among soundStylesValues.
-            soundStyleSpinner.setSelection(values2.indexOf(App.getPreferenceStore().getSoundStyle()));
-            soundStyleSpinner.setOnItemSelectedListener(new SoundStyleSelectListener(this, values2));
+            soundStyleSpinner.setSelection(soundStyleValues.indexOf(App.getPreferenceStore().getSoundStyle()));
+            soundStyleSpinner.setOnItemSelectedListener(new SoundStyleSelectListener(this, soundStyleValues));
 
         }
         // Handling volume keys.
-        AppCompatSpinner volume_keys = (AppCompatSpinner) layout.findViewById(R.id.volkey_actions);
+        AppCompatSpinner volumeKeysSpinner = layout.findViewById(R.id.volkey_actions);
         // Reassigning these locals does not touch the language listener, which keeps its own
         // reference to the earlier values list.
         labels = Arrays.asList(getResources().getStringArray(R.array.volleysActivatorLabels));
         values = Arrays.asList(getResources().getStringArray(R.array.volkeysActivatorValues));
-        ArrayAdapter<String> spinnerVolumeKeysAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
-        spinnerVolumeKeysAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        volume_keys.setAdapter(spinnerVolumeKeysAdapter);
-        volume_keys.setSelection(values.indexOf(App.getPreferenceStore().getVolumeKeyAction()));
-        volume_keys.setOnItemSelectedListener(new VolumeButtonsSelectListener(this, values));
+        ArrayAdapter<String> volumeKeysAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
+        volumeKeysAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        volumeKeysSpinner.setAdapter(volumeKeysAdapter);
+        volumeKeysSpinner.setSelection(values.indexOf(App.getPreferenceStore().getVolumeKeyAction()));
+        volumeKeysSpinner.setOnItemSelectedListener(new VolumeButtonsSelectListener(this, values));
 
         // Screen flash preference.
         if (cameraCapabilities != null) {

@@ -2,15 +2,13 @@ package app.settings2;
 
 import android.widget.CompoundButton;
 
-import app.view.PreferenceStore;
-
 import com.pridatia.hdphoto.filterphoto.App;
 
-public class FlipVEnabledListener implements CompoundButton.OnCheckedChangeListener {
+public class FlipOnListener implements CompoundButton.OnCheckedChangeListener {
 
     public final CameraSettingsFragment fragment;
 
-    public FlipVEnabledListener(CameraSettingsFragment fragment) {
+    public FlipOnListener(CameraSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,11 +17,9 @@ public class FlipVEnabledListener implements CompoundButton.OnCheckedChangeListe
 
         // Only the checked transition stores. Uncheck events from the paired button are ignored.
         if (isChecked) {
-            PreferenceStore preferenceStore = App.getPreferenceStore();
-            String id = fragment.cameraId;
             // Concatenating with an empty string means a null cameraId is passed on as the text
             // "null".
-            preferenceStore.putBoolean("prefIdFlipV", "" + id, true);
+            App.getPreferenceStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, true);
         }
 
     }
