@@ -48,13 +48,13 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
         camera = host == null ? null : (CameraSessionImpl) host.getCameraApi();
         addFlashItems();
         ActionItem countdown = addAction(ActionId.ACTION_SHOT_COUNTDOWN, R.string.menu_timer);
-        int delay = App.getPreferences().getShotCountdown();
+        int delay = App.getSettingsStore().getShotCountdown();
         addChoice(countdown, 0, R.string.option_off, 0, delay == 0);
         addChoice(countdown, 1, R.string.timer_3, 3, delay == 3);
         addChoice(countdown, 2, R.string.timer_5, 5, delay == 5);
         addChoice(countdown, 3, R.string.timer_10, 10, delay == 10);
         ActionItem grid = addAction(ActionId.ACTION_GRID_MODE, R.string.menu_grid);
-        boolean gridOn = App.getPreferences().getGridMode().equals("on");
+        boolean gridOn = App.getSettingsStore().getGridMode().equals("on");
         addChoice(grid, 0, R.string.option_off, "off", !gridOn);
         addChoice(grid, 1, R.string.option_on, "on", gridOn);
         ActionItem whiteBalance = addAction(ActionId.ACTION_WHITE_BALANCE, R.string.menu_white_balance);
@@ -123,7 +123,7 @@ public abstract class CameraActions extends ActionPopup implements ActionRegistr
     public boolean isCurrent(Object value) {
         return camera != null && camera.settings != null && (value == camera.settings.flashMode
                 || value == camera.settings.whiteBalance
-                || value.equals(App.getPreferences().getExposureCompensation(camera.cameraId)));
+                || value.equals(App.getSettingsStore().getExposureCompensation(camera.cameraId)));
     }
 
     /**

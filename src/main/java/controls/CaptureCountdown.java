@@ -32,7 +32,7 @@ public class CaptureCountdown extends CountDownTimer {
         if (!seconds.equals(overlay.countdownText.getText().toString())) {
             overlay.countdownText.setText(seconds);
             overlay.countdownText.startAnimation(overlay.countdownAnimation);
-            if (App.getPreferences().preferences.getBoolean("prefEnableShutterSound", true)) {
+            if (App.getSettingsStore().preferences.getBoolean("prefEnableShutterSound", true)) {
                 host.getSoundPlayer().play(4);
             }
         }

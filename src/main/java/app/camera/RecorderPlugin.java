@@ -59,7 +59,7 @@ public class RecorderPlugin extends BaseVideoController {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 
         CamcorderProfile profile = VideoProfiles.getProfile(session.cameraId);
-        Size videoSize = App.getPreferences().getVideoSize(session.cameraId);
+        Size videoSize = App.getSettingsStore().getVideoSize(session.cameraId);
         // The profile of the chosen size gives the bit rate and frame rate; else the best one.
         for (CamcorderProfile each : VideoProfiles.getProfiles(session.cameraId)) {
             Size eachSize = new Size(each.videoFrameWidth, each.videoFrameHeight);

@@ -31,7 +31,7 @@ public class MenuPanel extends CameraActions {
     public void addItems(AppComponent host) {
         super.addItems(host);
         ActionItem remote = addAction(ActionId.ACTION_REMOTE_MODE, R.string.menu_remote);
-        boolean whistle = App.getPreferences().preferences.getString("prefRemoteMode", "whistle").equals("whistle");
+        boolean whistle = App.getSettingsStore().preferences.getString("prefRemoteMode", "whistle").equals("whistle");
         addChoice(remote, 0, R.string.option_whistle, "whistle", whistle);
         addChoice(remote, 1, R.string.option_off, "off", !whistle);
         addAbout();

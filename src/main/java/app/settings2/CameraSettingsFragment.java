@@ -61,7 +61,7 @@ public class CameraSettingsFragment extends Fragment {
             layout.setVisibility(View.GONE);
             return layout;
         }
-        SettingsStore store = App.getPreferenceStore();
+        SettingsStore store = App.getSettingsStore();
         List<Size> pictureSizes = capabilities.getPictureSizes();
         AppCompatSpinner spinner = setUpSpinner(layout, R.id.picture_sizes, pictureSizes,
                 pictureSizes.indexOf(store.getPictureSize(cameraId)));

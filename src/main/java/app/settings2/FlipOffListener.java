@@ -19,7 +19,7 @@ public class FlipOffListener implements CompoundButton.OnCheckedChangeListener {
         // ignored.
         if (isChecked) {
             // Concatenating with an empty string turns a null cameraId into the text "null".
-            App.getPreferenceStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, false);
+            App.getSettingsStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, false);
         }
     }
 }

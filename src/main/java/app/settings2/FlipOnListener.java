@@ -19,7 +19,7 @@ public class FlipOnListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             // Concatenating with an empty string means a null cameraId is passed on as the text
             // "null".
-            App.getPreferenceStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, true);
+            App.getSettingsStore().putBoolean("prefIdFlipV", "" + fragment.cameraId, true);
         }
 
     }

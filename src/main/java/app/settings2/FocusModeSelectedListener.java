@@ -21,7 +21,7 @@ public class FocusModeSelectedListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Set the new mode
-        App.getPreferenceStore().setFocusMode(fragment.cameraId, CameraCapabilities.FocusMode.fromValue(Integer.parseInt(modeValues.get(position))));
+        App.getSettingsStore().setFocusMode(fragment.cameraId, CameraCapabilities.FocusMode.fromValue(Integer.parseInt(modeValues.get(position))));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FrontMirrorOffListener implements CompoundButton.OnCheckedChangeLis
         fragment.editor.apply();
 
         if (isChecked) {
-            App.getPreferenceStore().setFlip(fragment.cameraId, false);
+            App.getSettingsStore().setFlip(fragment.cameraId, false);
         }
     }
 }

@@ -19,7 +19,7 @@ public class FrontMirrorOnListener implements CompoundButton.OnCheckedChangeList
         fragment.editor.apply();
 
         if (isChecked) {
-            App.getPreferenceStore().setFlip(fragment.cameraId, true);
+            App.getSettingsStore().setFlip(fragment.cameraId, true);
         }
     }
 }

@@ -69,13 +69,13 @@ public class GeneralSettingsFragment extends Fragment {
         // indexOf gives -1 when the stored language is missing from languageValues. Labels and
         // values must keep the same length and order, because the listener maps a spinner position
         // back through values.
-        languageSpinner.setSelection(values.indexOf(App.getPreferenceStore().getLanguage()));
+        languageSpinner.setSelection(values.indexOf(App.getSettingsStore().getLanguage()));
         languageSpinner.setOnItemSelectedListener(new LanguageSelectListener(this, values));
         // Shutter sound preference.
         RadioButton enable = layout.findViewById(R.id.radio_shutter_sound_on);
         RadioButton disable = layout.findViewById(R.id.radio_shutter_sound_off);
         // Shutter sound counts as on when the key has never been written.
-        if (App.getPreferenceStore().preferences.getBoolean("prefEnableShutterSound", true)) {
+        if (App.getSettingsStore().preferences.getBoolean("prefEnableShutterSound", true)) {
             enable.setChecked(true);
         } else {
             disable.setChecked(true);
@@ -99,7 +99,7 @@ public class GeneralSettingsFragment extends Fragment {
             soundStyleAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             soundStyleSpinner.setAdapter(soundStyleAdapter);
             // As with language, -1 results when the stored style is not among soundStylesValues.
-            soundStyleSpinner.setSelection(soundStyleValues.indexOf(App.getPreferenceStore().getSoundStyle()));
+            soundStyleSpinner.setSelection(soundStyleValues.indexOf(App.getSettingsStore().getSoundStyle()));
             soundStyleSpinner.setOnItemSelectedListener(new SoundStyleSelectListener(this, soundStyleValues));
 
         }
@@ -112,7 +112,7 @@ public class GeneralSettingsFragment extends Fragment {
         ArrayAdapter<String> volumeKeysAdapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, labels);
         volumeKeysAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         volumeKeysSpinner.setAdapter(volumeKeysAdapter);
-        volumeKeysSpinner.setSelection(values.indexOf(App.getPreferenceStore().getVolumeKeyAction()));
+        volumeKeysSpinner.setSelection(values.indexOf(App.getSettingsStore().getVolumeKeyAction()));
         volumeKeysSpinner.setOnItemSelectedListener(new VolumeButtonsSelectListener(this, values));
 
         // Screen flash preference.
@@ -133,7 +133,7 @@ public class GeneralSettingsFragment extends Fragment {
                 enable.setVisibility(View.GONE);
             } else {
                 // Screen flash counts as off when never set.
-                if (App.getPreferenceStore().preferences.getBoolean("prefEnableScreenFlash", false)) {
+                if (App.getSettingsStore().preferences.getBoolean("prefEnableScreenFlash", false)) {
                     enable.setChecked(true);
                 } else {
                     disable.setChecked(true);

@@ -21,7 +21,7 @@ public class LanguageSelectListener implements AdapterView.OnItemSelectedListene
         // Only a real change is stored, so the spinner's first callback does not recreate the
         // activity again and again.
         String value = values.get(position);
-        SettingsStore store = App.getPreferenceStore();
+        SettingsStore store = App.getSettingsStore();
         if (!value.equals(store.getLanguage())) {
             store.editor.putString("prefLanguage", value).commit();
             // The activity is made again, now in the new language (its attachBaseContext).

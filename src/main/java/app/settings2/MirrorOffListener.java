@@ -17,7 +17,7 @@ public class MirrorOffListener implements CompoundButton.OnCheckedChangeListener
         // This acts only on check, so uncheck events caused by picking the paired button do not
         // store.
         if (isChecked) {
-            App.getPreferenceStore().setFlip(fragment.cameraId, false);
+            App.getSettingsStore().setFlip(fragment.cameraId, false);
         }
     }
 }

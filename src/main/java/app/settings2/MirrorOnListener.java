@@ -17,7 +17,7 @@ public class MirrorOnListener implements CompoundButton.OnCheckedChangeListener 
         // Only the button becoming checked writes. The uncheck event from the paired button is
         // ignored, so each choice stores once.
         if (isChecked) {
-            App.getPreferenceStore().setFlip(fragment.cameraId, true);
+            App.getSettingsStore().setFlip(fragment.cameraId, true);
         }
     }
 }

@@ -23,11 +23,11 @@ public class PictureSizeSelectedListener implements AdapterView.OnItemSelectedLi
         // The position indexes options directly, so this list must match the spinner adapter's
         // order.
         Size size = options.get(position);
-        Size selectedSize = App.getPreferenceStore().getPictureSize(fragment.cameraId);
+        Size selectedSize = App.getSettingsStore().getPictureSize(fragment.cameraId);
         // This writes only when the size differs from the stored one, so the spinner's initial
         // selection callback does not rewrite an unchanged value.
         if (!size.matches(selectedSize)) {
-            App.getPreferenceStore().setPictureSize(fragment.cameraId, size);
+            App.getSettingsStore().setPictureSize(fragment.cameraId, size);
         }
     }
 

@@ -23,13 +23,13 @@ public class PreviewSizeSelectedListener implements AdapterView.OnItemSelectedLi
         // The position indexes previewSizes directly, so this list must match the spinner
         // adapter's order.
         Size size = previewSizes.get(position);
-        Size currentPreviewSize = App.getPreferenceStore().getPreviewSize(fragment.cameraId);
+        Size currentPreviewSize = App.getSettingsStore().getPreviewSize(fragment.cameraId);
         // Writing only on a real change keeps the spinner's initial selection callback from
         // storing again.
         if (!size.matches(currentPreviewSize)) {
             // The size is stored as size.toString() per camera, so whatever reads
             // prefIdPreviewSize must parse that text.
-            App.getPreferenceStore().putString("prefIdPreviewSize", fragment.cameraId, size.toString());
+            App.getSettingsStore().putString("prefIdPreviewSize", fragment.cameraId, size.toString());
         }
     }
 

@@ -28,7 +28,7 @@ public class SceneModeSelectedListener implements AdapterView.OnItemSelectedList
         // NumberFormatException. The stored int is sceneMode.value, taken after the round trip
         // through fromValue.
         CameraCapabilities.SceneMode sceneMode = CameraCapabilities.SceneMode.fromValue(Integer.parseInt(sceneModeValues.get(position)));
-        App.getPreferenceStore().putInt("prefIdSceneMode", fragment.cameraId, sceneMode.value);
+        App.getSettingsStore().putInt("prefIdSceneMode", fragment.cameraId, sceneMode.value);
     }
 
     @Override

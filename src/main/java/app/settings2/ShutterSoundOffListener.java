@@ -15,7 +15,7 @@ public class ShutterSoundOffListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton check, boolean isChecked) {
         // Only the button becoming checked stores; the paired button's uncheck is ignored.
         if (isChecked) {
-            App.getPreferenceStore().editor.putBoolean("prefEnableShutterSound", false).commit();
+            App.getSettingsStore().editor.putBoolean("prefEnableShutterSound", false).commit();
         }
     }
 }

@@ -20,7 +20,7 @@ public class SoundStyleSelectListener implements AdapterView.OnItemSelectedListe
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only a real change is stored; the main screen rebuilds its sound player on it.
         String value = values.get(position);
-        SettingsStore store = App.getPreferenceStore();
+        SettingsStore store = App.getSettingsStore();
         if (!value.equals(store.getSoundStyle())) {
             store.editor.putString("prefSoundStyle", value).commit();
         }

@@ -50,7 +50,7 @@ public class VideoSettingsFragment extends Fragment implements AdapterView.OnIte
             ArrayAdapter<Size> adapter = new ArrayAdapter<>(App.appContext, R.layout.spinner_item, videoSizes);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
-            spinner.setSelection(videoSizes.indexOf(App.getPreferenceStore().getVideoSize(cameraId)));
+            spinner.setSelection(videoSizes.indexOf(App.getSettingsStore().getVideoSize(cameraId)));
             spinner.setOnItemSelectedListener(this);
         }
         return layout;
@@ -60,8 +60,8 @@ public class VideoSettingsFragment extends Fragment implements AdapterView.OnIte
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Size size = videoSizes.get(position);
         // Only a real change is stored, so the spinner's first callback writes nothing.
-        if (!size.matches(App.getPreferenceStore().getVideoSize(cameraId))) {
-            App.getPreferenceStore().putString("prefIdVideoSize", cameraId, size.toString());
+        if (!size.matches(App.getSettingsStore().getVideoSize(cameraId))) {
+            App.getSettingsStore().putString("prefIdVideoSize", cameraId, size.toString());
         }
     }
 

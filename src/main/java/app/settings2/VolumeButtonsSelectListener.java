@@ -20,7 +20,7 @@ public class VolumeButtonsSelectListener implements AdapterView.OnItemSelectedLi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only a real change is stored; the camera reads it on each volume key.
         String value = values.get(position);
-        SettingsStore store = App.getPreferenceStore();
+        SettingsStore store = App.getSettingsStore();
         if (!value.equals(store.getVolumeKeyAction())) {
             store.editor.putString("prefVolumeKeyAction", value).commit();
         }

@@ -61,7 +61,7 @@ public class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_video_list_saved, container, false);
-        this.app = App.current;
+        this.app = App.instance;
         // A media scan of the save folder is requested before the folder is listed.
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         mediaScanIntent.setData(Uri.fromFile(Constants.saveFolder));

@@ -157,7 +157,7 @@ public class PhotoJobsTest {
     // press until the picture has been taken.
     @Test
     public void screenFlashLightsAFrontCameraPhoto() throws Exception {
-        App.getPreferenceStore().editor.putBoolean("prefEnableScreenFlash", true).commit();
+        App.getSettingsStore().editor.putBoolean("prefEnableScreenFlash", true).commit();
         start(true);
         AtomicBoolean flash = flashAtPicture();
         main.findViewById(R.id.shutter_btn).performClick();
@@ -169,7 +169,7 @@ public class PhotoJobsTest {
     // (2) A shot countdown of 2 s shows on the overlay, and the photo is taken when it ends.
     @Test
     public void timerCountsDownThenTakesThePhoto() throws Exception {
-        App.getPreferences().editor.putInt("prefShotCountdown", 2).commit();
+        App.getSettingsStore().editor.putInt("prefShotCountdown", 2).commit();
         start(false);
         main.findViewById(R.id.shutter_btn).performClick();
         Thread.sleep(100);

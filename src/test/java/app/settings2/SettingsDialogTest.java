@@ -42,7 +42,7 @@ public class SettingsDialogTest {
     @Before
     public void openDialog() {
         SettingsStore.instance = null;
-        store = App.getPreferenceStore();
+        store = App.getSettingsStore();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);

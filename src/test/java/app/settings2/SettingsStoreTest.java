@@ -18,8 +18,8 @@ public class SettingsStoreTest {
     // listener stores it, reads back as that size, and an unset size is the empty one.
     @Test
     public void perCameraValuesAndSizesReadBack() {
-        SettingsStore pages = App.getPreferenceStore();
-        SettingsStore camera = App.getPreferences();
+        SettingsStore pages = App.getSettingsStore();
+        SettingsStore camera = App.getSettingsStore();
         pages.setFlip("1", true);
         assertTrue(camera.isMirrorEnabled("1"));
         assertFalse(camera.isMirrorEnabled("0"));

@@ -501,7 +501,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// Only when "pref_flip" in "my_pref_f" is false and the new id is "1" is
 				// horizontal flip turned on for that id.
 				if (!Boolean.valueOf(prefs.getBoolean("pref_flip", false)) && newCameId.equals("1"))
-					App.getPreferences().setFlipH(newCameId, true);
+					App.getSettingsStore().setFlipH(newCameId, true);
 			}
 		});
 
@@ -689,18 +689,18 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// Flash, white balance and exposure changes restart the preview. Countdown and grid
 		// changes return early without a restart, and unknown ids return false.
 		if (id == CameraActions.ActionId.ACTION_FLASH_MODE.value) {
-			App.getPreferences().setFlashMode(((CameraSessionImpl) cameraController).cameraId,
+			App.getSettingsStore().setFlashMode(((CameraSessionImpl) cameraController).cameraId,
 					(FlashMode) selected.value);
 		} else {
 			if (id == CameraActions.ActionId.ACTION_SHOT_COUNTDOWN.value) {
-				SettingsStore preferences = App.getPreferences();
+				SettingsStore preferences = App.getSettingsStore();
 				int countdown = (Integer) selected.value;
 				preferences.editor.putInt("prefShotCountdown", countdown);
 				preferences.editor.commit();
 				return true;
 			}
 			if (id == CameraActions.ActionId.ACTION_GRID_MODE.value) {
-				SettingsStore preferences = App.getPreferences();
+				SettingsStore preferences = App.getSettingsStore();
 				String gridMode = (String) selected.value;
 				preferences.editor.putString("prefGridMode", gridMode);
 				preferences.editor.commit();
@@ -709,7 +709,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				return true;
 			}
 			if (id == CameraActions.ActionId.ACTION_WHITE_BALANCE.value) {
-				SettingsStore preferences = App.getPreferences();
+				SettingsStore preferences = App.getSettingsStore();
 				String currentId = ((CameraSessionImpl) cameraController).cameraId;
 				WhiteBalance whiteBalance = (WhiteBalance) selected.value;
 				preferences.putCameraString("prefWhiteBalance", currentId, whiteBalance.value);
@@ -717,7 +717,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				if (id != CameraActions.ActionId.ACTION_EXPOSURE_COMPENSATION.value) {
 					return false;
 				}
-				SettingsStore preferences = App.getPreferences();
+				SettingsStore preferences = App.getSettingsStore();
 				String currentId = ((CameraSessionImpl) cameraController).cameraId;
 				float factor = (Float) selected.value;
 				// Exposure is saved per camera under "prefExposureCompensationFactor:" plus the
@@ -895,10 +895,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			return false;
 		}
 		// With volume keys disabled, the event is passed on to the system.
-		if (App.getPreferences().getVolumeKeyAction().equals("disabled")) {
+		if (App.getSettingsStore().getVolumeKeyAction().equals("disabled")) {
 			return false;
 		}
-		String keyAction = App.getPreferences().getVolumeKeyAction();
+		String keyAction = App.getSettingsStore().getVolumeKeyAction();
 		if (keyAction.equals("shutter")) {
 			// The shutter fires only on key up, but down events are still consumed so the volume
 			// does not change.
@@ -1096,14 +1096,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		settings.autoExposureLock = false;
 		settings.autoWhiteBalanceLock = false;
 		settings.setQuality(100);
-		Size pictureSize = App.getPreferences().getPictureSize(id);
+		Size pictureSize = App.getSettingsStore().getPictureSize(id);
 		settings.pictureSize = new Size(pictureSize.point.x, pictureSize.point.y);
-		Size previewSize = App.getPreferences().getPreviewSize(id);
+		Size previewSize = App.getSettingsStore().getPreviewSize(id);
 		settings.previewSize = new Size(previewSize.point.x, previewSize.point.y);
 		// A camera whose min and max exposure are equal has no compensation range, so its
 		// exposureCompensation is left as loaded.
 		if (capabilities.minExposureCompensation != capabilities.maxExposureCompensation) {
-			float factor = App.getPreferences().getExposureCompensation(id);
+			float factor = App.getSettingsStore().getExposureCompensation(id);
 			int min = capabilities.minExposureCompensation;
 			int max = capabilities.maxExposureCompensation;
 			float step = capabilities.exposureCompensationStep;
@@ -1120,33 +1120,33 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 		// Saved flash and focus modes are applied only if this camera supports them; otherwise the
 		// loaded value stays.
-		if (capabilities.supportsFlashMode(App.getPreferences().getFlashMode(id))) {
-			FlashMode flashMode = App.getPreferences().getFlashMode(id);
+		if (capabilities.supportsFlashMode(App.getSettingsStore().getFlashMode(id))) {
+			FlashMode flashMode = App.getSettingsStore().getFlashMode(id);
 			if (flashMode != null) {
 				settings.flashMode = flashMode;
 			}
 		}
-		if (capabilities.supportsFocusMode(App.getPreferences().getFocusMode(id))) {
-			FocusMode focusMode = App.getPreferences().getFocusMode(id);
+		if (capabilities.supportsFocusMode(App.getSettingsStore().getFocusMode(id))) {
+			FocusMode focusMode = App.getSettingsStore().getFocusMode(id);
 			if (focusMode != null) {
 				settings.focusMode = focusMode;
 			}
 		}
-		SceneMode sceneMode = App.getPreferences().getSceneMode(id);
+		SceneMode sceneMode = App.getSettingsStore().getSceneMode(id);
 		if (sceneMode != null && capabilities.sceneModes.contains(sceneMode)) {
-			SceneMode savedSceneMode = App.getPreferences().getSceneMode(id);
+			SceneMode savedSceneMode = App.getSettingsStore().getSceneMode(id);
 			if (savedSceneMode != null) {
 				settings.sceneMode = savedSceneMode;
 			}
 		}
-		WhiteBalance whiteBalance = App.getPreferences().getWhiteBalance(id);
+		WhiteBalance whiteBalance = App.getSettingsStore().getWhiteBalance(id);
 		if (whiteBalance != null && capabilities.whiteBalanceModes.contains(whiteBalance)) {
-			WhiteBalance savedWhiteBalance = App.getPreferences().getWhiteBalance(id);
+			WhiteBalance savedWhiteBalance = App.getSettingsStore().getWhiteBalance(id);
 			if (savedWhiteBalance != null) {
 				settings.whiteBalance = savedWhiteBalance;
 			}
 		}
-		settings.shutterSoundEnabled = App.getPreferences().current.getBoolean("prefEnableShutterSound", true);
+		settings.shutterSoundEnabled = App.getSettingsStore().current.getBoolean("prefEnableShutterSound", true);
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
@@ -1213,11 +1213,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		CameraCapabilities capabilities = session.capabilities;
 		// The picture size is replaced when it is unset or no longer supported, and the largest
 		// supported size by area is used.
-		if (App.getPreferences().getPictureSize(id).isSameAs(Defaults.EMPTY_SIZE)
-				|| !capabilities.getPictureSizes().contains(App.getPreferences().getPictureSize(id))) {
-			SettingsStore preferences = App.getPreferences();
+		if (App.getSettingsStore().getPictureSize(id).isSameAs(Defaults.EMPTY_SIZE)
+				|| !capabilities.getPictureSizes().contains(App.getSettingsStore().getPictureSize(id))) {
+			SettingsStore preferences = App.getSettingsStore();
 			new Point();
-			WindowManager windowManager = (WindowManager) App.appContext.getSystemService("window");
+			WindowManager windowManager = (WindowManager) App.appContext.getSystemService(Context.WINDOW_SERVICE);
 			Dimensions screenSize = DisplayUtils.getScreenSize(App.appContext);
 			Point point = new Point(screenSize.width, screenSize.height);
 			int x = point.x;
@@ -1226,9 +1226,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			new Point(screenPoint.x, screenPoint.y);
 			preferences.setPictureSize(id, Collections.max(capabilities.getPictureSizes(), new SizeSelector.AreaComparator()));
 		}
-		if (App.getPreferences().getPreviewSize(id).isSameAs(Defaults.EMPTY_SIZE)
-				|| !capabilities.getPreviewSizes().contains(App.getPreferences().getPreviewSize(id))) {
-			SettingsStore preferences = App.getPreferences();
+		if (App.getSettingsStore().getPreviewSize(id).isSameAs(Defaults.EMPTY_SIZE)
+				|| !capabilities.getPreviewSizes().contains(App.getSettingsStore().getPreviewSize(id))) {
+			SettingsStore preferences = App.getSettingsStore();
 			// The preview target is the preview view's current size, with half of it as a second
 			// bound. Example: view 1080x1920 gives half 540x960. Rotated capabilities swap all
 			// three sizes, so the target becomes 1920x1080.
@@ -1285,9 +1285,9 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				preferences.putCameraValue("prefIdPreviewSize", id, best.toString());
 			}
 		}
-		if (App.getPreferences().getVideoSize(id).isSameAs(Defaults.EMPTY_SIZE)
-				|| !capabilities.getVideoSizes().contains(App.getPreferences().getVideoSize(id))) {
-			SettingsStore preferences = App.getPreferences();
+		if (App.getSettingsStore().getVideoSize(id).isSameAs(Defaults.EMPTY_SIZE)
+				|| !capabilities.getVideoSizes().contains(App.getSettingsStore().getVideoSize(id))) {
+			SettingsStore preferences = App.getSettingsStore();
 			ArrayList<Size> profileSizes = new ArrayList<>();
 			for (CamcorderProfile profile : VideoProfiles.getProfiles(capabilities.cameraId)) {
 				profileSizes.add(new Size(profile.videoFrameWidth, profile.videoFrameHeight));
@@ -1334,28 +1334,28 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// A default focus mode is chosen only when the camera offers more than one and none is
 		// saved. The order is continuous picture, then auto, then an arbitrary mode from a
 		// HashSet.
-		if (capabilities.focusModes.size() > 1 && App.getPreferences().getFocusMode(id) == FocusMode.UNSET) {
+		if (capabilities.focusModes.size() > 1 && App.getSettingsStore().getFocusMode(id) == FocusMode.UNSET) {
 			SettingsStore preferences;
 			FocusMode focusMode;
 			if (capabilities.supportsFocusMode(FocusMode.CONTINUOUS_PICTURE)) {
-				preferences = App.getPreferences();
+				preferences = App.getSettingsStore();
 				focusMode = FocusMode.CONTINUOUS_PICTURE;
 			} else if (capabilities.supportsFocusMode(FocusMode.AUTO)) {
-				preferences = App.getPreferences();
+				preferences = App.getSettingsStore();
 				focusMode = FocusMode.AUTO;
 			} else {
-				preferences = App.getPreferences();
+				preferences = App.getSettingsStore();
 				focusMode = (FocusMode) new HashSet<>(capabilities.focusModes).iterator().next();
 			}
 			preferences.setFocusMode(id, focusMode);
 		}
 		// Flash defaults to OFF when supported; otherwise an arbitrary supported mode is taken,
 		// since HashSet order is unspecified.
-		if (capabilities.supportsFlash() && App.getPreferences().getFlashMode(id) == FlashMode.UNSET) {
+		if (capabilities.supportsFlash() && App.getSettingsStore().getFlashMode(id) == FlashMode.UNSET) {
 			if (capabilities.supportsFlashMode(FlashMode.OFF)) {
-				App.getPreferences().setFlashMode(id, FlashMode.OFF);
+				App.getSettingsStore().setFlashMode(id, FlashMode.OFF);
 			} else {
-				App.getPreferences().setFlashMode(id, (FlashMode) new HashSet<>(capabilities.flashModes).iterator().next());
+				App.getSettingsStore().setFlashMode(id, (FlashMode) new HashSet<>(capabilities.flashModes).iterator().next());
 			}
 		}
 	}
@@ -1367,7 +1367,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 
 		try {
-			String remoteMode = App.getPreferences().current.getString("prefRemoteMode", "whistle");
+			String remoteMode = App.getSettingsStore().current.getString("prefRemoteMode", "whistle");
 			// A new RemoteController is built on every call, so listeners and the active flag
 			// belong to that new instance.
 			// The one it replaces is stopped first: each preview start calls this, and its
@@ -1378,7 +1378,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				BaseRemoteController controller = remoteController;
 				// Sensitivity is stored as 0..100 and scaled to 0..1. Example: 40 gives 0.4, and
 				// the recorder threshold becomes 100 - 40 + 3 = 63.
-				float sensitivity = App.getPreferences().current.getInt("preWhistleSensitivity", 40) / 100.0F;
+				float sensitivity = App.getSettingsStore().current.getInt("preWhistleSensitivity", 40) / 100.0F;
 				DetectionController detector = controller.detector;
 				detector.sensitivity = sensitivity;
 				if (detector.isReady()) {
@@ -1423,7 +1423,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		if (passed <= 4 * 1000)
 			return;
 
-		int delay = App.getPreferences().getShotCountdown();
+		int delay = App.getSettingsStore().getShotCountdown();
 		// With no shot countdown configured, retryDelay (1000 ms) is passed instead of 0.
 		boolean needRetry = delay == 0;
 		Runnable r = new TimedCaptureTask(this, needRetry ? retryDelay : 0, delay);
@@ -1663,7 +1663,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		View grid;
 		int visibility;
 		// Only the grid mode "on" shows the grid; any other value hides it.
-		if (App.getPreferences().getGridMode().equals("on")) {
+		if (App.getSettingsStore().getGridMode().equals("on")) {
 			grid = this.gridLines;
 			visibility = View.VISIBLE;
 		} else {

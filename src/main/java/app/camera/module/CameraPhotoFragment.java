@@ -100,8 +100,8 @@ public class CameraPhotoFragment extends BaseModuleFragment {
      * onSaved builds the thumbnail.
      */
     public void processCapturedPhoto(byte[] jpegData) {
-        final boolean mirrorEnabled = App.getPreferenceStore().isMirrorEnabled(((CameraSessionImpl) cameraController).cameraId);
-        final boolean flipEnabled = App.getPreferenceStore().isFlipEnabled(((CameraSessionImpl) cameraController).cameraId);
+        final boolean mirrorEnabled = App.getSettingsStore().isMirrorEnabled(((CameraSessionImpl) cameraController).cameraId);
+        final boolean flipEnabled = App.getSettingsStore().isFlipEnabled(((CameraSessionImpl) cameraController).cameraId);
         // Fallback rotation may be negative; Java's % keeps the sign, so -90 % 180 is -90 and
         // still counts as a quarter turn.
         int orientation = ((BasePictureController) this.pictureController).sensorOrientation - CameraUtils.getDisplayRotation();
@@ -219,7 +219,7 @@ public class CameraPhotoFragment extends BaseModuleFragment {
         }
         // With the screen flash on, the white screen shows from the press until the picture is
         // taken.
-        showScreenFlash(App.getPreferenceStore().preferences.getBoolean("prefEnableScreenFlash", false)
+        showScreenFlash(App.getSettingsStore().preferences.getBoolean("prefEnableScreenFlash", false)
                 && ((CameraSessionImpl) cameraController).capabilities.screenFlashSupported);
         mainHandler.postAtFrontOfQueue(new Runnable() {
             @Override
@@ -311,7 +311,7 @@ public class CameraPhotoFragment extends BaseModuleFragment {
         if (super.handleActionChange(menuItem, menuItem2)) {
             return true;
         }
-        PreferenceStore preferences = App.getPreferenceStore();
+        PreferenceStore preferences = App.getSettingsStore();
         String remoteMode = (String) menuItem2.tag;
         preferences.editor.putString("prefRemoteMode", remoteMode);
         preferences.editor.commit();

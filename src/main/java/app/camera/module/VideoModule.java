@@ -131,7 +131,7 @@ public class VideoModule extends BaseModuleFragment {
       // Flash changes are stored per camera id, and refresh() applies them. Every other item falls
       // through to the superclass.
       if (item.id == ActionRegistry.ActionId.ACTION_FLASH_MODE.value) {
-         App.getPreferences().setFlashMode(camera.cameraId, (CameraCapabilities.FlashMode) item2.tag);
+         App.getSettingsStore().setFlashMode(camera.cameraId, (CameraCapabilities.FlashMode) item2.tag);
          camera.restartPreview();
          return true;
       }
@@ -163,13 +163,13 @@ public class VideoModule extends BaseModuleFragment {
       parameters.recordingHint = true;
       // Flash is applied only when the stored mode is supported and not null. Otherwise the value
       // from the superclass stays.
-      if (features.supportsFlashMode(App.getPreferences().getFlashMode(cameraId))) {
-         CameraCapabilities.FlashMode flashMode = App.getPreferences().getFlashMode(cameraId);
+      if (features.supportsFlashMode(App.getSettingsStore().getFlashMode(cameraId))) {
+         CameraCapabilities.FlashMode flashMode = App.getSettingsStore().getFlashMode(cameraId);
          if (flashMode != null) {
             parameters.flashMode = flashMode;
          }
       }
-      Point videoPoint = App.getPreferences().getVideoSize(cameraId).point;
+      Point videoPoint = App.getSettingsStore().getVideoSize(cameraId).point;
       int x = videoPoint.x;
       int y = videoPoint.y;
       new Point(x, y);
@@ -191,11 +191,11 @@ public class VideoModule extends BaseModuleFragment {
         // A camera with flash and an UNSET preference gets a default: OFF if supported. Otherwise
         // it gets whatever mode a HashSet iterator returns first, which has no defined order. This
         // expects at least one supported mode; an empty set throws NoSuchElementException.
-        if (features.supportsFlash() && App.getPreferences().getFlashMode(cameraId) == CameraCapabilities.FlashMode.UNSET) {
+        if (features.supportsFlash() && App.getSettingsStore().getFlashMode(cameraId) == CameraCapabilities.FlashMode.UNSET) {
             if (features.supportsFlashMode(CameraCapabilities.FlashMode.OFF)) {
-                App.getPreferences().setFlashMode(cameraId, CameraCapabilities.FlashMode.OFF);
+                App.getSettingsStore().setFlashMode(cameraId, CameraCapabilities.FlashMode.OFF);
             } else {
-               App.getPreferences().setFlashMode(cameraId, (CameraCapabilities.FlashMode) new HashSet<>(features.flashModes).iterator().next());
+               App.getSettingsStore().setFlashMode(cameraId, (CameraCapabilities.FlashMode) new HashSet<>(features.flashModes).iterator().next());
 
             }
         }

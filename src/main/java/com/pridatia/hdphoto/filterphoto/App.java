@@ -16,7 +16,6 @@ public class App extends MultiDexApplication {
     public static FirebaseAnalytics analytics;
     public static Bundle eventBundle;
     public static Context appContext;
-    public static App current = null;
     public static App instance;
 
     /**
@@ -34,15 +33,6 @@ public class App extends MultiDexApplication {
         }
         return store;
     }
-    public static SettingsStore getPreferenceStore() {
-        return getSettingsStore();
-    }
-    public static SettingsStore getPreferences() {
-        return getSettingsStore();
-    }
-    public static SettingsStore getCameraPreferences() {
-        return getSettingsStore();
-    }
     /**
      * Always false, so callers always take the disabled path.
      */
@@ -54,7 +44,6 @@ public class App extends MultiDexApplication {
         // run.
         super.onCreate();
         instance = this;
-        current = this;
         appContext = getApplicationContext();
         analytics = FirebaseAnalytics.getInstance(this);
         // One shared empty bundle is passed with every logged event.

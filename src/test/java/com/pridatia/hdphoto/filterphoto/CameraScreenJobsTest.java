@@ -161,7 +161,7 @@ public class CameraScreenJobsTest {
         page().zoomSlider.setProgressAndMoveThumb(50);
         idle(500);
         assertEquals(1, parameters().getZoom());
-        App.getPreferences().editor.putString("prefVolumeKeyAction", "zoom").commit();
+        App.getSettingsStore().editor.putString("prefVolumeKeyAction", "zoom").commit();
         // Both the down and the up event of a press move the zoom.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
@@ -174,7 +174,7 @@ public class CameraScreenJobsTest {
         choose(ActionId.ACTION_GRID_MODE, 0);
         assertEquals(View.GONE, page().gridLines.getVisibility());
         choose(ActionId.ACTION_SHOT_COUNTDOWN, 2);
-        assertEquals(5, App.getPreferences().getShotCountdown());
+        assertEquals(5, App.getSettingsStore().getShotCountdown());
         choose(ActionId.ACTION_FLASH_MODE, 2);
         assertEquals("on", parameters().getFlashMode());
         choose(ActionId.ACTION_WHITE_BALANCE, 1);

@@ -91,7 +91,7 @@ public class O_VideoPlayActivity extends AppCompatActivity implements MyVideoVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        this.app = App.current;
+        this.app = App.instance;
         for (int i = 2; i < 5; i++) {
             Log.d(">>>>>>>>>>>....thread..", i + " : " + Thread.currentThread().getStackTrace()[i].toString());
 
