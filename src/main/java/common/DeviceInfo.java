@@ -16,8 +16,6 @@ public class DeviceInfo {
     public Handler handler;
     public OrientationChange state = new OrientationChange(0);
     public ListenerList<OrientationListener> listeners = new ListenerList<>();
-    /** MainActivity's name for listeners. */
-    public final ListenerList<OrientationListener> callbacks = listeners;
     public OrientationEventListener orientationListener;
 
     public DeviceInfo(Context context, Handler handler) {

@@ -8,12 +8,9 @@ import android.graphics.Point;
  */
 public class Size {
     public Point point;
-    /** The photo page's name for point: the same Point. */
-    public Point dimensions;
 
     public Size(int width, int height) {
         point = new Point(width, height);
-        dimensions = point;
     }
 
     public Size(Size size) {
@@ -36,11 +33,6 @@ public class Size {
         }
     }
 
-    /** The camera page's name for matches. */
-    public boolean isSameAs(Size other) {
-        return matches(other);
-    }
-
     public boolean matches(Size other) {
         return other != null && point.equals(other.point);
     }
@@ -50,11 +42,6 @@ public class Size {
      */
     public Size swap() {
         return new Size(point.y, point.x);
-    }
-
-    /** The video page's name for swap. */
-    public Size swapped() {
-        return swap();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class WhistleRemoteTest {
         WhistleSignal.signal = WhistleSignal.samples(false);
         WhistleSignal.play();
         SettingsStore.instance = null;
-        App.getSettingsStore().current.edit().putString("prefRemoteMode", "off")
+        App.getSettingsStore().preferences.edit().putString("prefRemoteMode", "off")
                 .putInt("preWhistleSensitivity", 90).putInt("prefShotCountdown", 2).commit();
     }
 
@@ -165,7 +165,7 @@ public class WhistleRemoteTest {
     // Noise as loud as the whistle passes the quiet gate but is not taken for a whistle.
     @Test
     public void noiseTakesNoPhoto() throws Exception {
-        App.getSettingsStore().current.edit().putString("prefRemoteMode", "whistle").commit();
+        App.getSettingsStore().preferences.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         assertTrue(page.remoteController.detector.isRunning());
         assertFalse(await(() -> page.cameraOverlay.countdownTimer != null || pictures() > 0));
@@ -176,7 +176,7 @@ public class WhistleRemoteTest {
     // detector hears the microphone.
     @Test
     public void aRemoteReplacedByACameraOpenStopsHearing() throws Exception {
-        App.getSettingsStore().current.edit().putString("prefRemoteMode", "whistle").commit();
+        App.getSettingsStore().preferences.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         RemoteController first = page.remoteController;
         page.getView().findViewById(R.id.iv_cameraToggle).performClick();
@@ -191,7 +191,7 @@ public class WhistleRemoteTest {
     @Test
     @Config(shadows = {DeviceCamera.class, NoMicrophone.class})
     public void microphoneThatCannotStartShowsTheAlertAndStopsTheRemote() throws Exception {
-        App.getSettingsStore().current.edit().putString("prefRemoteMode", "whistle").commit();
+        App.getSettingsStore().preferences.edit().putString("prefRemoteMode", "whistle").commit();
         openCameraPage();
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_error_micFailed),

@@ -34,7 +34,7 @@ public class VideoFragment extends VideoModule {
 
         // A saved continuous-picture focus mode is switched to continuous-video, but only when the
         // camera supports that mode.
-        if (App.getSettingsStore().getFocusModeFor(cameraId) == FocusMode.CONTINUOUS_PICTURE
+        if (App.getSettingsStore().getFocusMode(cameraId) == FocusMode.CONTINUOUS_PICTURE
                 && capabilities.supportsFocusMode(FocusMode.CONTINUOUS_VIDEO)) {
             settings.focusMode = FocusMode.CONTINUOUS_VIDEO;
         }

@@ -17,11 +17,9 @@ public interface ActionRegistry {
         ACTION_MODULE_VIDEO(9);
 
         public final int value;
-        public final int id;
 
         ActionId(int value) {
             this.value = value;
-            this.id = value;
         }
     }
 }

@@ -18,21 +18,8 @@ import app.view.PreferenceStore;
 public class SettingsStore extends PreferenceStore {
     public static SettingsStore instance;
 
-    /** The camera page's name for preferences. */
-    public SharedPreferences current;
-
     public SettingsStore(Context context) {
         super(context);
-        current = preferences;
-    }
-
-    /** The camera page's names for putString. */
-    public void putCameraString(String key, String cameraId, String value) {
-        putString(key, cameraId, value);
-    }
-
-    public void putCameraValue(String key, String cameraId, String value) {
-        putString(key, cameraId, value);
     }
 
     @Override
@@ -58,10 +45,6 @@ public class SettingsStore extends PreferenceStore {
         return preferences.getInt("prefShotCountdown", 0);
     }
 
-    public int getCaptureDelay() {
-        return getShotCountdown();
-    }
-
     /** "on" shows the grid. */
     public String getGridMode() {
         return preferences.getString("prefGridMode", "off");
@@ -70,10 +53,6 @@ public class SettingsStore extends PreferenceStore {
     /** Horizontal flip (mirror) of the saved photo. */
     public void setFlip(String cameraId, boolean flip) {
         putBoolean("prefIdFlipH", cameraId, flip);
-    }
-
-    public void setFlipH(String cameraId, boolean flip) {
-        setFlip(cameraId, flip);
     }
 
     public boolean isMirrorEnabled(String cameraId) {
@@ -117,10 +96,6 @@ public class SettingsStore extends PreferenceStore {
 
     public FocusMode getFocusMode(String cameraId) {
         return FocusMode.valueOf(getString("prefIdFocusMode", cameraId, FocusMode.UNSET.name()));
-    }
-
-    public FocusMode getFocusModeFor(String cameraId) {
-        return getFocusMode(cameraId);
     }
 
     public void setFocusMode(String cameraId, FocusMode mode) {

@@ -32,11 +32,6 @@ public class SoundPlayer {
             }
         }
 
-        /** The focus controller's name for play. */
-        public void perform(int sound) {
-            play(sound);
-        }
-
         public void play(int sound) {
             if (actionSound != null) {
                 actionSound.play(sound == SOUND_SHUTTER ? MediaActionSound.SHUTTER_CLICK : MediaActionSound.FOCUS_COMPLETE);

@@ -13,8 +13,6 @@ import java.util.Map;
 public abstract class PreferenceStore implements SharedPreferences.OnSharedPreferenceChangeListener {
     public Context context;
     public SharedPreferences preferences;
-    /** MainActivity's name for preferences. */
-    public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     public ListenerList<PreferenceStore.PreferenceListener> listeners;
     
@@ -24,7 +22,6 @@ public abstract class PreferenceStore implements SharedPreferences.OnSharedPrefe
                 // getPrefsName() runs inside this constructor, before subclass fields are set, so
                 // it must not depend on them.
                 preferences = this.context.getSharedPreferences(getPrefsName(), 0);
-                sharedPreferences = preferences;
                 editor = preferences.edit();
                 listeners = new ListenerList<>();
                 // The store registers itself as the listener, so notifications last only as long

@@ -6,17 +6,10 @@ public class DetectionController implements
 
   public AudioRecorder recorder;
   public DetectionWorker worker;
-  /** The camera page's name for worker. */
-  public DetectionWorker analyzer;
   public boolean running = false;
 
   public synchronized boolean isRunning() {
     return running;
-  }
-
-  /** The camera page's name for isRunning. */
-  public boolean isReady() {
-    return isRunning();
   }
 
   public DetectionListener listener = null;
@@ -45,7 +38,6 @@ public class DetectionController implements
         (int) (sensitivity * 100) + 3;
 
     worker = new DetectionWorker(recorder);
-    analyzer = worker;
     worker.listener = this;
     worker.start();
     worker.setSensitivity(sensitivity);

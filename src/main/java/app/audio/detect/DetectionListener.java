@@ -6,9 +6,4 @@ package app.audio.detect;
 public interface DetectionListener {
     void onDetected();
     void onError();
-
-    /** The camera page's name for onError. */
-    default void onMicrophoneError() {
-        onError();
-    }
 }

@@ -68,7 +68,7 @@ public abstract class BaseFocusController implements FocusController {
         // state.
         public void onFocusLocked() {
             if (((CameraSessionImpl) camera).settings.focusFeedback) {
-                session.getSoundPlayer().perform(0);
+                session.getSoundPlayer().play(0);
             }
             BaseFocusController.this.setState(7);
             ListenerIterator iterator = new ListenerIterator(focusCallbacks);

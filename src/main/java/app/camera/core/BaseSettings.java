@@ -42,11 +42,6 @@ public class BaseSettings {
     public List<Camera.Area> focusAreas = new ArrayList<>();
     public List<Camera.Area> meteringAreas = new ArrayList<>();
 
-    /** The camera page's name for setJpegQuality. */
-    public void setQuality(int quality) {
-        setJpegQuality(quality);
-    }
-
     public void setJpegQuality(int quality) {
         jpegQuality = quality;
     }

@@ -501,7 +501,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// Only when "pref_flip" in "my_pref_f" is false and the new id is "1" is
 				// horizontal flip turned on for that id.
 				if (!Boolean.valueOf(prefs.getBoolean("pref_flip", false)) && newCameId.equals("1"))
-					App.getSettingsStore().setFlipH(newCameId, true);
+					App.getSettingsStore().setFlip(newCameId, true);
 			}
 		});
 
@@ -639,7 +639,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	@Override
-	public SettingsController getSettingsController() {
+	public SettingsController getController() {
 		return settingsController;
 	}
 
@@ -712,7 +712,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				SettingsStore preferences = App.getSettingsStore();
 				String currentId = ((CameraSessionImpl) cameraController).cameraId;
 				WhiteBalance whiteBalance = (WhiteBalance) selected.value;
-				preferences.putCameraString("prefWhiteBalance", currentId, whiteBalance.value);
+				preferences.putString("prefWhiteBalance", currentId, whiteBalance.value);
 			} else {
 				if (id != CameraActions.ActionId.ACTION_EXPOSURE_COMPENSATION.value) {
 					return false;
@@ -741,14 +741,14 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			int id = action.id;
 			if (id == ModuleActions.ActionId.ACTION_MODULE_PHOTO.value) {
 				if (host.getMainView().getPageIndex() != 1) {
-					host.getMainView().setPage(1);
+					host.getMainView().setCurrentIndex(1);
 				}
 			} else {
 				if (id != ModuleActions.ActionId.ACTION_MODULE_VIDEO.value) {
 					return handled;
 				}
 				if (host.getMainView().getPageIndex() != 2) {
-					host.getMainView().setPage(2);
+					host.getMainView().setCurrentIndex(2);
 				}
 			}
 			handled = true;
@@ -810,7 +810,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 
 
 	@Override
-	public void onPageVisible() {
+	public void onSelected() {
 		if (!isActive()) {
 			return;
 		}
@@ -847,7 +847,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				// Controls are shown only when the camera page is the current page; the remote
 				// starts either way.
 				if (host.getMainView() != null
-						&& host.getMainView().getCurrentPage() == host.getMainView().getCameraPageIndex()) {
+						&& host.getMainView().getCurrentPage() == host.getMainView().getCameraPage()) {
 					showControls();
 				}
 			}
@@ -864,7 +864,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	@Override
-	public void setResumed(boolean value) {
+	public void setSelected(boolean value) {
 		// The flag is stored before the active check, so it is kept even while the camera is
 		// closed.
 		resumed = value;
@@ -873,7 +873,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			return;
 		}
 
-		onPageVisible();
+		onSelected();
 		if (resumed) {
 			BaseRemoteController controller = remoteController;
 			boolean active;
@@ -1095,7 +1095,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		// time settings load.
 		settings.autoExposureLock = false;
 		settings.autoWhiteBalanceLock = false;
-		settings.setQuality(100);
+		settings.setJpegQuality(100);
 		Size pictureSize = App.getSettingsStore().getPictureSize(id);
 		settings.pictureSize = new Size(pictureSize.point.x, pictureSize.point.y);
 		Size previewSize = App.getSettingsStore().getPreviewSize(id);
@@ -1146,7 +1146,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				settings.whiteBalance = savedWhiteBalance;
 			}
 		}
-		settings.shutterSoundEnabled = App.getSettingsStore().current.getBoolean("prefEnableShutterSound", true);
+		settings.shutterSoundEnabled = App.getSettingsStore().preferences.getBoolean("prefEnableShutterSound", true);
 		// The TreeSet is ordered, so when JPEG is missing the smallest format number is used. An
 		// empty format set throws here.
 		TreeSet<Integer> formats = new TreeSet<>(capabilities.pictureFormats);
@@ -1213,7 +1213,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		CameraCapabilities capabilities = session.capabilities;
 		// The picture size is replaced when it is unset or no longer supported, and the largest
 		// supported size by area is used.
-		if (App.getSettingsStore().getPictureSize(id).isSameAs(Defaults.EMPTY_SIZE)
+		if (App.getSettingsStore().getPictureSize(id).matches(Defaults.EMPTY_SIZE)
 				|| !capabilities.getPictureSizes().contains(App.getSettingsStore().getPictureSize(id))) {
 			SettingsStore preferences = App.getSettingsStore();
 			new Point();
@@ -1226,7 +1226,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			new Point(screenPoint.x, screenPoint.y);
 			preferences.setPictureSize(id, Collections.max(capabilities.getPictureSizes(), new SizeSelector.AreaComparator()));
 		}
-		if (App.getSettingsStore().getPreviewSize(id).isSameAs(Defaults.EMPTY_SIZE)
+		if (App.getSettingsStore().getPreviewSize(id).matches(Defaults.EMPTY_SIZE)
 				|| !capabilities.getPreviewSizes().contains(App.getSettingsStore().getPreviewSize(id))) {
 			SettingsStore preferences = App.getSettingsStore();
 			// The preview target is the preview view's current size, with half of it as a second
@@ -1282,10 +1282,10 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			}
 			// With no preview sizes at all, nothing is stored and the old preference stays.
 			if (best != null) {
-				preferences.putCameraValue("prefIdPreviewSize", id, best.toString());
+				preferences.putString("prefIdPreviewSize", id, best.toString());
 			}
 		}
-		if (App.getSettingsStore().getVideoSize(id).isSameAs(Defaults.EMPTY_SIZE)
+		if (App.getSettingsStore().getVideoSize(id).matches(Defaults.EMPTY_SIZE)
 				|| !capabilities.getVideoSizes().contains(App.getSettingsStore().getVideoSize(id))) {
 			SettingsStore preferences = App.getSettingsStore();
 			ArrayList<Size> profileSizes = new ArrayList<>();
@@ -1329,7 +1329,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 					videoSize = supported.get(0);
 				}
 			}
-			preferences.putCameraValue("prefIdVideoSize", id, videoSize.toString());
+			preferences.putString("prefIdVideoSize", id, videoSize.toString());
 		}
 		// A default focus mode is chosen only when the camera offers more than one and none is
 		// saved. The order is continuous picture, then auto, then an arbitrary mode from a
@@ -1367,7 +1367,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		}
 
 		try {
-			String remoteMode = App.getSettingsStore().current.getString("prefRemoteMode", "whistle");
+			String remoteMode = App.getSettingsStore().preferences.getString("prefRemoteMode", "whistle");
 			// A new RemoteController is built on every call, so listeners and the active flag
 			// belong to that new instance.
 			// The one it replaces is stopped first: each preview start calls this, and its
@@ -1378,11 +1378,11 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 				BaseRemoteController controller = remoteController;
 				// Sensitivity is stored as 0..100 and scaled to 0..1. Example: 40 gives 0.4, and
 				// the recorder threshold becomes 100 - 40 + 3 = 63.
-				float sensitivity = App.getSettingsStore().current.getInt("preWhistleSensitivity", 40) / 100.0F;
+				float sensitivity = App.getSettingsStore().preferences.getInt("preWhistleSensitivity", 40) / 100.0F;
 				DetectionController detector = controller.detector;
 				detector.sensitivity = sensitivity;
-				if (detector.isReady()) {
-					detector.analyzer.setSensitivity(sensitivity);
+				if (detector.isRunning()) {
+					detector.worker.setSensitivity(sensitivity);
 					detector.recorder.silenceThreshold = 100 - (int) (sensitivity * 100.0F) + 3;
 				}
 			}
@@ -1390,7 +1390,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 			BaseRemoteController controller = remoteController;
 			O_GraphicOverlay overlay = previewOverlay;
 			// Activation runs under the controller lock, with the detector lock nested inside it.
-			// setResumed reads active under the same controller lock.
+			// setSelected reads active under the same controller lock.
 			synchronized (controller) {
 				if (!controller.active) {
 					DetectionController detector = controller.detector;
@@ -1432,11 +1432,6 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 
 	@Override
 	public void onError() {
-		onMicrophoneError();
-	}
-
-	@Override
-	public void onMicrophoneError() {
 		Context context = this.context;
 		String message = getResources().getString(R.string.alert_error_micFailed);
 		ToastRunnable task = new ToastRunnable(context, message);
@@ -1674,7 +1669,7 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 	}
 
 	/**
-	 * Records whether a finger is down on the overlay, which onPageVisible reads. Touches and
+	 * Records whether a finger is down on the overlay, which onSelected reads. Touches and
 	 * gestures are not consumed while the fragment is inactive.
 	 */
 	public class PreviewTouchListener extends GestureTouchListener {

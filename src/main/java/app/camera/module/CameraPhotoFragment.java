@@ -123,8 +123,8 @@ public class CameraPhotoFragment extends BaseModuleFragment {
         Size previewSize = ((CameraSessionImpl) this.cameraController).settings.getPreviewSize();
         // Width and height swap for quarter turns: a 1920x1080 preview with rotation 90 gives 1080
         // wide by 1920 high.
-        final int imageWidth = imageRotation % 180 == 0 ? previewSize.dimensions.x : previewSize.dimensions.y;
-        final int imageHeight = imageRotation % 180 == 0 ? previewSize.dimensions.y : previewSize.dimensions.x;
+        final int imageWidth = imageRotation % 180 == 0 ? previewSize.point.x : previewSize.point.y;
+        final int imageHeight = imageRotation % 180 == 0 ? previewSize.point.y : previewSize.point.x;
         StorageController storageController = host.getStorageController();
         // Captured values are final so prepare can copy them into the task's rotation, mirror and
         // flip fields.
@@ -293,7 +293,7 @@ public class CameraPhotoFragment extends BaseModuleFragment {
     public boolean handleAboutAction(PopupItem menuItem, View anchor) {
         if (super.handleAboutAction(menuItem, anchor)) {
             return true;
-        } else if (menuItem.id != ActionRegistry.ActionId.ACTION_ABOUT.id) {
+        } else if (menuItem.id != ActionRegistry.ActionId.ACTION_ABOUT.value) {
             return false;
         }
         Intent intent = new Intent(getActivity(), FragmentWrapperActivity.class);

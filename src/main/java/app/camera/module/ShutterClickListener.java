@@ -18,7 +18,7 @@ public class ShutterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CameraModuleFragment module = this.module;
         if (module.canCapture()) {
-            module.startTimedCapture(0, App.getSettingsStore().getCaptureDelay());
+            module.startTimedCapture(0, App.getSettingsStore().getShotCountdown());
         }
     }
 }

@@ -337,7 +337,7 @@ public class VideoModule extends BaseModuleFragment {
       // On swapped sensors the size is flipped so that the stored width and height match the shown
       // orientation, e.g. 1920x1080 is stored as 1080x1920.
       if (CameraUtils.needsDimensionSwap(((CameraSessionImpl) module.cameraController).capabilities)) {
-         size = videoSize.swapped();
+         size = videoSize.swap();
       } else {
          size = videoSize;
       }

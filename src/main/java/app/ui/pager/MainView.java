@@ -15,14 +15,4 @@ public interface MainView {
     void refreshPages();
 
     camera.CameraPage getCameraPage();
-
-    /** The camera page's name for setCurrentIndex. */
-    default void setPage(int index) {
-        setCurrentIndex(index);
-    }
-
-    /** What the camera page compares the current page with: the camera page. */
-    default camera.CameraPage getCameraPageIndex() {
-        return getCameraPage();
-    }
 }

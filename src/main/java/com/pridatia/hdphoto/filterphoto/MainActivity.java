@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         mPrefs.listeners.remove(prefChangeListener);
 
         DeviceInfo sensorController = getDeviceInfo();
-        sensorController.callbacks.clear();
+        sensorController.listeners.clear();
         // Teardown runs under the same lock as setup. Observers are stopped before the list is
         // dropped, and pending handler messages are discarded.
         synchronized (folderWatcher) {
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         super.onResume();
         PreferenceStore mPrefs = App.getSettingsStore();
 
-        if (mPrefs.sharedPreferences.getBoolean("prefUiFirstTime", true)) {
+        if (mPrefs.preferences.getBoolean("prefUiFirstTime", true)) {
             mPrefs.editor.putBoolean("prefUiFirstTime", false);
             mPrefs.editor.commit();
         }
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements AppComponent {
         if (getMainView() != null) {
             CameraPage cameraPage = getMainView().getCameraPage();
             if (cameraPage != null) {
-                return cameraPage.getApi();
+                return cameraPage.getCameraController();
             }
         }
         return null;

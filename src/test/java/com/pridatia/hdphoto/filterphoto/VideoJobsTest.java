@@ -125,7 +125,7 @@ public class VideoJobsTest {
                 0, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 48000, 2));
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA, ShadowCamcorderProfile.createProfile(
                 0, CamcorderProfile.QUALITY_QVGA, 2, 2, 500000, 15, 320, 240, 3, 96000, 48000, 2));
-        App.getSettingsStore().putCameraValue("prefIdVideoSize", "0", "320x240");
+        App.getSettingsStore().putString("prefIdVideoSize", "0", "320x240");
         main = screens.open(null).get();
         idle(100);
         CameraModuleFragment photo = (CameraModuleFragment) main.getMainView().getCameraPage();
