@@ -13,9 +13,9 @@ import settings.Defaults;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
-    // What the settings pages write per camera (through getPreferenceStore) the camera reads back
-    // (through getPreferences) for that camera only; a size stored as text, as the preview-size
-    // listener stores it, reads back as that size, and an unset size is the empty one.
+    // What the settings pages write per camera the camera reads back for that camera only; a size
+    // stored as text, as the preview-size listener stores it, reads back as that size, and an
+    // unset size is the empty one.
     @Test
     public void perCameraValuesAndSizesReadBack() {
         SettingsStore pages = App.getSettingsStore();
