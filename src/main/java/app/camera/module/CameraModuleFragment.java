@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -1526,38 +1528,38 @@ public class CameraModuleFragment extends Fragment implements View.OnKeyListener
 		this.running = true;
 		getActivity();
 		cameraHandler = new Handler(host.getWorkerThread().getLooper());
-		int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+		int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 		// display rotation -> screen orientation -> degrees
-		int screenOrientation = 1;
-		// Surface rotations 0..3 map to the ActivityInfo orientations portrait (1), landscape (0),
-		// reverse portrait (9) and reverse landscape (8). The next switch maps those to 0, 90, 180
-		// and 270 degrees. Example: rotation 3 gives 8, which gives 270. Any other rotation keeps
-		// portrait and 0 degrees.
+		int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		// Surface rotations 0..3 map to the ActivityInfo orientations portrait, landscape, reverse
+		// portrait and reverse landscape. The next switch maps those to 0, 90, 180 and 270
+		// degrees. Example: ROTATION_270 gives reverse landscape, which gives 270. Any other
+		// rotation keeps portrait and 0 degrees.
 		switch (rotation) {
-			case 0:
-				screenOrientation = 1;
+			case Surface.ROTATION_0:
+				screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				break;
-			case 1:
-				screenOrientation = 0;
+			case Surface.ROTATION_90:
+				screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 				break;
-			case 2:
-				screenOrientation = 9;
+			case Surface.ROTATION_180:
+				screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 				break;
-			case 3:
-				screenOrientation = 8;
+			case Surface.ROTATION_270:
+				screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		}
 		int degrees = 0;
 		switch (screenOrientation) {
-			case 0:
+			case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
 				degrees = 90;
 				break;
-			case 8:
+			case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
 				degrees = 270;
 				break;
-			case 9:
+			case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
 				degrees = 180;
 				break;
-			case 1:
+			case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
 				degrees = 0;
 		}
 		this.orientation = degrees;
