@@ -18,17 +18,16 @@ public class SettingsStoreTest {
     // unset size is the empty one.
     @Test
     public void perCameraValuesAndSizesReadBack() {
-        SettingsStore pages = App.getSettingsStore();
-        SettingsStore camera = App.getSettingsStore();
-        pages.setFlip("1", true);
-        assertTrue(camera.isMirrorEnabled("1"));
-        assertFalse(camera.isMirrorEnabled("0"));
+        SettingsStore store = App.getSettingsStore();
+        store.setFlip("1", true);
+        assertTrue(store.isMirrorEnabled("1"));
+        assertFalse(store.isMirrorEnabled("0"));
 
-        assertTrue(camera.getPreviewSize("0").matches(Defaults.EMPTY_SIZE));
-        pages.putString("prefIdPreviewSize", "0", new Size(1920, 1080).toString());
-        pages.setPictureSize("0", new Size(4000, 3000));
-        assertEquals(new Size(1920, 1080), camera.getPreviewSize("0"));
-        assertEquals(new Size(4000, 3000), camera.getPictureSize("0"));
-        assertTrue(camera.getPictureSize("1").matches(Defaults.EMPTY_SIZE));
+        assertTrue(store.getPreviewSize("0").matches(Defaults.EMPTY_SIZE));
+        store.putString("prefIdPreviewSize", "0", new Size(1920, 1080).toString());
+        store.setPictureSize("0", new Size(4000, 3000));
+        assertEquals(new Size(1920, 1080), store.getPreviewSize("0"));
+        assertEquals(new Size(4000, 3000), store.getPictureSize("0"));
+        assertTrue(store.getPictureSize("1").matches(Defaults.EMPTY_SIZE));
     }
 }
